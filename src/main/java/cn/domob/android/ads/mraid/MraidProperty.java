@@ -1,0 +1,26 @@
+package cn.domob.android.ads.mraid;
+
+import cn.domob.android.ads.util.Logger2;
+
+abstract class MraidProperty {
+	private static Logger2 logger = new Logger2(MraidProperty.class.getSimpleName());
+
+    public abstract String getContent();
+
+    /**
+     * Returns the content with every character outside letters, digits, underscore, comma, colon,
+     * whitespace, braces and quotes removed. A null content gives an empty string.
+     */
+    @Override
+    public String toString() {
+        String content = getContent();
+        String sanitizedContent = "";
+        if (content != null) {
+            // For example, "{a:1;b}" becomes "{a:1b}" because ';' is not in the allowed set.
+            sanitizedContent = content.replaceAll("[^a-zA-Z0-9_,:\\s\\{\\}\\'\\\"]", "");
+        }
+        Logger2 logger2 = logger;
+		String message = "MRAID property:" + sanitizedContent;
+		return sanitizedContent;
+    }
+}

@@ -1,0 +1,147 @@
+package com.prinero.app;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import com.flurry.android.FlurryAgent;
+import com.prinero.app.dialog.PromptDialog;
+import com.prinero.app.model.Attachment;
+import com.prinero.app.model.ChatSession;
+import com.prinero.app.task.ModelDeleteTask;
+import com.prinero.app.util.AnalyticsUtils;
+import com.prinero.app.util.AppUtils;
+import com.prinero.app.util.DateUtils;
+import com.prinero.app.util.LoginPrefs;
+import com.prinero.app.util.ScreenUtils;
+import com.prinero.app.util.SessionStorage;
+
+public class BaseActivity extends FragmentActivity{
+    BaseActivity$TokenInvalidReceiver tokenInvalidReceiver;
+    public com.image.loader.main.SharedImageLoader imageLoader = com.image.loader.main.SharedImageLoader.getInstance();
+
+    protected final void showNoticeDialog(ChatSession session) {
+        if (session != null && session.getProfile() != null) {
+            new PromptDialog(this, session.getProfile()).show();
+            session.setProfile((Attachment) null);
+            GlobalApplication.chatSession = session;
+            SessionStorage.saveAccount(this);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AppUtils.logDebug("yijian.activity",
+                String.format("%s %s", this.getClass().getSimpleName(), "onActivityResult"));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        AppUtils.logDebug("yijian.activity",
+                String.format("%s %s", this.getClass().getSimpleName(), "onCreate"));
+        
+        // get screen size
+        ScreenUtils.initScreenSizes(this);
+
+        tokenInvalidReceiver = new BaseActivity$TokenInvalidReceiver(this);
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_TOKEN_INVALID");
+        filter.addAction("ACTION_FINISH_APP");
+        registerReceiver(tokenInvalidReceiver, filter);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        
+        AppUtils.logDebug("yijian.activity",
+                String.format("%s %s", this.getClass().getSimpleName(), "onDestroy"));
+
+        if (null != tokenInvalidReceiver) {
+            unregisterReceiver(tokenInvalidReceiver);
+            tokenInvalidReceiver = null;
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        
+        AppUtils.logDebug("yijian.activity",
+                String.format("%s %s", this.getClass().getSimpleName(), "onPause"));
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        
+        AppUtils.logDebug("yijian.activity",
+                String.format("%s %s", this.getClass().getSimpleName(), "onRestart"));
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        
+        AppUtils.logDebug("yijian.activity",
+                String.format("%s %s", this.getClass().getSimpleName(), "onRestoreInstanceState"));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        
+        AppUtils.logDebug("yijian.activity",
+                String.format("%s %s", this.getClass().getSimpleName(), "onResume"));
+
+        String loginDate = LoginPrefs.getAutoLoginDate(this);
+        String currentDate = DateUtils.getCurrentDate();
+        if (!currentDate.equals(loginDate)) {
+            // the saved login date is not today: run the delete task for the current session
+            ChatSession userSession = GlobalApplication.chatSession;
+            if (null != userSession
+                    && !TextUtils.isEmpty(userSession.getUrl())) {
+                ModelDeleteTask task = new ModelDeleteTask(
+                        BaseActivity.this, new DeleteCallback(BaseActivity.this));
+                task.execute(userSession);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("WORKAROUND_FOR_BUG_19917_KEY",
+        		"WORKAROUND_FOR_BUG_19917_VALUE");
+        super.onSaveInstanceState(outState);
+        
+        AppUtils.logDebug("yijian.activity",
+                String.format("%s %s", this.getClass().getSimpleName(), "onSaveInstanceState"));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        
+        AnalyticsUtils.initAnalytics(this);
+        
+        AppUtils.logDebug("yijian.activity",
+                String.format("%s %s", this.getClass().getSimpleName(), "onStart"));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        
+        FlurryAgent.onEndSession(this);
+        
+        AppUtils.logDebug("yijian.activity",
+                String.format("%s %s", this.getClass().getSimpleName(), "onStop"));
+    }
+}

@@ -1,0 +1,6 @@
+package com.prinero.app.activity;
+
+public enum ActivitySource
+{
+    Default, Chat, EncounterUtils
+}

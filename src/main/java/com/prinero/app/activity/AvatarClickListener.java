@@ -1,0 +1,30 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Rechecks the OK button, then starts taking a photo.
+ */
+final class AvatarClickListener implements View.OnClickListener {
+    final InitialSetActivity activity;
+    
+    private AvatarClickListener(InitialSetActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument is unused; it only gives access past the private constructor.
+     */
+    AvatarClickListener(InitialSetActivity activity, byte b) {
+        this(activity);
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        FlurryAgent.logEvent("init_avatar");
+        InitialSetActivity.updateOkButton(activity);
+        activity.takePhoto();
+    }
+}

@@ -1,0 +1,17 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+final class BlessClickListener3 implements View.OnClickListener {
+	final BlessActivity activity;
+
+	BlessClickListener3(BlessActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Delegates the tap straight to the activity's bless handler.
+		this.activity.handleBlessClick();
+	}
+}

@@ -1,0 +1,28 @@
+package com.prinero.app.activity;
+
+import com.prinero.app.model.Order;
+import com.prinero.app.task.TaskCallback;
+import com.prinero.app.util.ActivityNavigator;
+
+/**
+ * Second step of a bless add; reuses the parent's loading dialog so only one spinner shows.
+ */
+final class BlessSaveCallback extends TaskCallback {
+   final BlessCallback2 parent;
+
+   BlessSaveCallback(BlessCallback2 parent) {
+      this.parent = parent;
+   }
+
+   public final void onError(Throwable error) {
+      this.parent.loadingDialog.dismiss();
+      // A failed follow-up still closes the screen.
+      this.parent.activity.finish();
+   }
+
+   public final void onResult(Object result) {
+      this.parent.loadingDialog.dismiss();
+      Order order = (Order)result;
+      ActivityNavigator.openOrdealChat(this.parent.activity, order, "");
+   }
+}

@@ -1,0 +1,19 @@
+package com.prinero.app.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the initial-setup activity from a dialog button.
+ */
+final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+    final InitialSetActivity activity;
+    
+    CancelDialogClickListener(InitialSetActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+/**
+ * Send button: passes the current encounter to the activity's send routine.
+ */
+final class ChatSendClickListener implements View.OnClickListener {
+   final OrdealChatActivity activity;
+
+   ChatSendClickListener(OrdealChatActivity activity) {
+      this.activity = activity;
+   }
+
+   public final void onClick(View view) {
+      OrdealChatActivity.access$2200(this.activity, this.activity.encounter);
+   }
+}

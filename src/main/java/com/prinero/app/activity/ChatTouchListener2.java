@@ -1,0 +1,26 @@
+package com.prinero.app.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener that never consumes the event.
+ */
+final class ChatTouchListener2 implements View.OnTouchListener {
+   final OrdealChatActivity activity;
+
+   ChatTouchListener2(OrdealChatActivity activity) {
+      this.activity = activity;
+   }
+
+   public final boolean onTouch(View view, MotionEvent event) {
+      // 1 is MotionEvent.ACTION_UP, so this runs once per tap, on finger lift.
+      if (event.getAction() == 1) {
+         OrdealChatActivity.access$2300(this.activity);
+         this.activity.hideQuestions();
+      }
+
+      // False lets the view keep handling the touch normally.
+      return false;
+   }
+}

@@ -1,0 +1,35 @@
+package com.prinero.app.activity;
+
+import android.util.Log;
+
+/**
+ * Carries one connection status change onto the UI handler.
+ */
+final class ConnectionStatusChangedRunnable implements Runnable {
+
+	final ConnectionStatusListener listener;
+	final boolean isConnected;
+	final boolean isConnecting;
+	
+	ConnectionStatusChangedRunnable(ConnectionStatusListener listener, boolean isConnected, boolean isConnecting) {
+		this.listener = listener;
+		this.isConnected = isConnected;
+		this.isConnecting = isConnecting;
+	}
+	
+	@Override
+	public final void run() {
+		Log.d("yijian.activity.SlidingActivity", "connectionStatusChanged: " + isConnected + "/" + isConnecting);
+		
+		SlidingNewActivity slidingActivity = listener.slidingNewActivity;
+		// The reconnecting value is computed but never used; every change ends in the same
+		// accessor call.
+		if (!isConnected) {
+			boolean reconnecting = isConnecting;
+		}
+		
+		// Always runs, whatever the connection status.
+		SlidingNewActivity.access$2700(slidingActivity);
+	}
+
+}

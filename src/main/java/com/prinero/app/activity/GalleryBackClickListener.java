@@ -1,0 +1,16 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+final class GalleryBackClickListener implements View.OnClickListener {
+
+    GalleryBackClickListener(GalleryActivity activity1) {
+        activity = activity1;
+    }
+
+    public final void onClick(View view) {
+        GalleryActivity.access$2200(activity);
+    }
+
+    final GalleryActivity activity;
+}

@@ -1,0 +1,16 @@
+package com.prinero.app.activity;
+
+import android.content.DialogInterface;
+
+final class GalleryDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    GalleryDeleteConfirmListener(GalleryActivity activity1) {
+        activity = activity1;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        GalleryActivity.access$2400(activity);
+    }
+
+    final GalleryActivity activity;
+}

@@ -1,0 +1,16 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+final class GalleryShareClickListener implements View.OnClickListener {
+
+    GalleryShareClickListener(GalleryActivity activity1) {
+        activity = activity1;
+    }
+
+    public final void onClick(View view) {
+        GalleryActivity.access$2300(activity);
+    }
+
+    final GalleryActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.prinero.app.activity;
+
+import android.widget.RadioGroup;
+
+/**
+ * Moves the pager to the page of the checked radio button.
+ */
+final class GenderRadioListener implements RadioGroup.OnCheckedChangeListener {
+    final LoginActivity activity;
+    
+    GenderRadioListener(LoginActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Uses the child index, not the view id, as the page number.
+        int checkedRadioButtonId = group.indexOfChild(activity.findViewById(checkedId));
+        activity.pager.selectPage(checkedRadioButtonId);
+    }
+}

@@ -1,0 +1,23 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+import com.prinero.app.model.GiftInfo;
+import com.prinero.app.util.ActivityNavigator;
+
+/**
+ * Opens the detail screen for the gift this row was bound to.
+ */
+final class GiftClickListener2 implements View.OnClickListener {
+   final ReceivedGiftsActivity activity;
+   final GiftInfo gift;
+
+   GiftClickListener2(ReceivedGiftsActivity activity, GiftInfo gift) {
+      this.activity = activity;
+      this.gift = gift;
+   }
+
+   public final void onClick(View view) {
+      ActivityNavigator.openGiftDetail(this.activity, this.gift);
+   }
+}

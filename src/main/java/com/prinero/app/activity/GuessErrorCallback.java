@@ -1,0 +1,22 @@
+package com.prinero.app.activity;
+
+import android.content.Context;
+
+import com.prinero.app.R;
+import com.prinero.app.task.TaskCallback;
+import com.prinero.app.util.AppUtils;
+
+final class GuessErrorCallback extends TaskCallback {
+
+	public final void onError(Throwable throwable)
+	{
+		String error = AppUtils.getErrorMessage((Context) activity, throwable, R.string.CommonError);
+		AppUtils.showToastText(activity, error);
+	}
+
+	GuessErrorCallback(GuessActivity activity1) {
+		activity = activity1;
+	}
+
+	final GuessActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.prinero.app.activity;
+
+import android.content.DialogInterface;
+
+import com.flurry.android.FlurryAgent;
+
+final class GuessExitDialogListener implements android.content.DialogInterface.OnClickListener {
+
+	public final void onClick(DialogInterface dialogInterface, int i)
+	{
+		FlurryAgent.logEvent("guess_exit");
+		activity.setResult(-1);
+		activity.finish();
+	}
+
+	GuessExitDialogListener(GuessActivity activity1) {
+		activity = activity1;
+	}
+
+	final GuessActivity activity;
+}

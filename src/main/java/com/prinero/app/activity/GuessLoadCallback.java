@@ -1,0 +1,47 @@
+package com.prinero.app.activity;
+
+import android.content.Context;
+
+import com.prinero.app.R;
+import com.prinero.app.task.TaskCallback;
+import com.prinero.app.util.AppUtils;
+import com.prinero.app.util.ProgressDialogHelper;
+
+import java.util.ArrayList;
+
+final class GuessLoadCallback extends TaskCallback {
+
+	public final void onStart()
+	{
+		progressDialog.show(R.string.loading);
+	}
+
+	public final void onResult(Object obj)
+	{
+		progressDialog.dismiss();
+		ArrayList orders = (ArrayList) obj;
+		if (orders != null && orders.size() > 0)
+		{
+			activity.candidates = orders;
+			activity.showImages();
+		} else
+		{
+			AppUtils.showToastResId(activity, R.string.load_failed);
+		}
+	}
+
+	public final void onError(Throwable throwable)
+	{
+		progressDialog.dismiss();
+		String error = AppUtils.getErrorMessage((Context) activity, throwable, R.string.CommonError);
+		AppUtils.showToastText(activity, error);
+	}
+
+	GuessLoadCallback(GuessActivity activity1, ProgressDialogHelper progressDialogHelper) {
+		activity = activity1;
+		progressDialog = progressDialogHelper;
+	}
+
+	final GuessActivity activity;
+	final ProgressDialogHelper progressDialog;
+}

@@ -1,0 +1,21 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+import com.flurry.android.FlurryAgent;
+
+final class GuessWrongIgnoreListener implements android.view.View.OnClickListener {
+
+	public final void onClick(View view)
+	{
+		FlurryAgent.logEvent("guess_wrong_ignore");
+		activity.setResult(-1);
+		activity.finish();
+	}
+
+	GuessWrongIgnoreListener(GuessActivity activity1) {
+		activity = activity1;
+	}
+
+	final GuessActivity activity;
+}

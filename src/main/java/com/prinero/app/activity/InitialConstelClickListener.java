@@ -1,0 +1,24 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Opens the date picker, then rechecks the OK button.
+ */
+public final class InitialConstelClickListener implements View.OnClickListener {
+    final InitialSetActivity activity;
+    
+    public InitialConstelClickListener(InitialSetActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        FlurryAgent.logEvent("init_constel");
+        InitialSetActivity.showConstelPicker(activity);
+        // Runs as soon as the picker is shown, before any date has been chosen.
+        InitialSetActivity.updateOkButton(activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+final class LoginCancelListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	LoginCancelListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Stops the pending page runnable first so it cannot fire after the login is cancelled.
+		if (this.activity.handler != null && this.activity.pageRunnable != null)
+			this.activity.handler.removeCallbacks(this.activity.pageRunnable);
+		this.activity.cancelLogin();
+	}
+}

@@ -1,0 +1,18 @@
+package com.prinero.app.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Marks the login cancelled whenever its dialog closes, including the callback's own dismiss.
+ */
+final class LoginDismissListener2 implements DialogInterface.OnDismissListener {
+   final LoginCallback parent;
+
+   LoginDismissListener2(LoginCallback parent) {
+      this.parent = parent;
+   }
+
+   public final void onDismiss(DialogInterface dialog) {
+      this.parent.cancelled = true;
+   }
+}

@@ -1,0 +1,17 @@
+package com.prinero.app.activity;
+
+import com.prinero.app.util.AppUtils;
+
+final class MoodToastRunnable implements Runnable {
+	final MoodActivity activity;
+
+	MoodToastRunnable(MoodActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Toggles the keyboard for the mood input.
+		AppUtils.toggleKeyboard(this.activity);
+	}
+}

@@ -1,0 +1,24 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+import com.flurry.android.FlurryAgent;
+import com.prinero.app.dialog.MorePopupWindow;
+
+final class MoreMenuClickListener implements View.OnClickListener {
+	final MeActivity activity;
+
+	private MoreMenuClickListener(MeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		FlurryAgent.logEvent("profile_more");
+		this.activity.socialHelper = new MorePopupWindow(activity,
+				this.activity.clickListener);
+		// Gravity 81 is bottom and horizontal center.
+		this.activity.socialHelper.showAtLocation(
+				this.activity.moreView, 81, 0, 0);
+	}
+}

@@ -1,0 +1,21 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+import com.prinero.app.model.Product;
+
+final class MyBlessShareClickListener implements View.OnClickListener {
+	final MyBlessActivity activity;
+	final Product bless;
+	
+	MyBlessShareClickListener(MyBlessActivity activity, Product bless) {
+		this.activity = activity;
+		this.bless = bless;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Shares with the title and id of the bless bound here.
+		this.activity.shareBless(this.bless.getTitle(), this.bless.getId());
+	}
+}

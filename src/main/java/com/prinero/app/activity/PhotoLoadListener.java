@@ -1,0 +1,52 @@
+package com.prinero.app.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.b.a.b.a.d;
+import com.prinero.app.R;
+import com.prinero.app.util.AppUtils;
+import com.prinero.app.view.photoview.PhotoView;
+
+final class PhotoLoadListener implements d {
+
+	public final void a()
+	{
+		loadingView.setVisibility(0);
+	}
+
+	public final void a(Bitmap bitmap)
+	{
+		loadingView.setVisibility(8);
+		photoView.setImageBitmap(bitmap);
+		imageHolderView.setTag(bitmap);
+	}
+
+	public final void b()
+	{
+		loadingView.setVisibility(8);
+		AppUtils.showToastResId(adapter.activity, R.string.crop_query_failed);
+		photoView.setImageResource(R.drawable.bg_default_pic);
+		photoView.setScaleX(0.5F);
+		photoView.setScaleY(0.5F);
+		photoView.refresh();
+	}
+
+	public final void c()
+	{
+		loadingView.setVisibility(8);
+	}
+
+	PhotoLoadListener(GalleryActivity.TestAdapter adapter1, View loadingView1, PhotoView photoView1, View imageHolderView1) {
+		adapter = adapter1;
+		loadingView = loadingView1;
+		photoView = photoView1;
+		imageHolderView = imageHolderView1;
+	}
+
+	final GalleryActivity.TestAdapter adapter;
+	final View loadingView;
+	final PhotoView photoView;
+	final View imageHolderView;
+
+}

@@ -1,0 +1,17 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+final class PhotoRetryClickListener implements android.view.View.OnClickListener {
+
+	public final void onClick(View view)
+	{
+		adapter.activity.finishWithResult();
+	}
+	
+	PhotoRetryClickListener(GalleryActivity.TestAdapter adapter1) {
+		adapter = adapter1;
+	}
+
+	final GalleryActivity.TestAdapter adapter;
+}

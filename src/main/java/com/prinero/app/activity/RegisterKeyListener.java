@@ -1,0 +1,26 @@
+package com.prinero.app.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.prinero.app.util.AppUtils;
+
+/**
+ * Hides the keyboard on Enter without consuming the key.
+ */
+final class RegisterKeyListener implements View.OnKeyListener {
+   final RegisterActivity activity;
+
+   RegisterKeyListener(RegisterActivity activity) {
+      this.activity = activity;
+   }
+
+   public final boolean onKey(View view, int keyCode, KeyEvent event) {
+      // 66 is KeyEvent.KEYCODE_ENTER; both key down and key up reach here.
+      if(keyCode == 66) {
+         AppUtils.hideKeyboard(this.activity);
+      }
+
+      return false;
+   }
+}

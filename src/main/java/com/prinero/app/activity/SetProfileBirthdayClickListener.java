@@ -1,0 +1,33 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Logs the analytics event, then runs two activity accessors in order; their effects are not
+ * visible here.
+ */
+final class SetProfileBirthdayClickListener implements View.OnClickListener {
+
+	final SetProfileActivity setProfileActivity;
+	
+	private SetProfileBirthdayClickListener(SetProfileActivity setProfileActivity) {
+		this.setProfileActivity = setProfileActivity;
+	}
+	
+	/**
+	 * The unused byte parameter only selects this package-visible constructor.
+	 */
+	SetProfileBirthdayClickListener(SetProfileActivity setProfileActivity, byte ignored) {
+		this(setProfileActivity);
+	}
+	
+	@Override
+	public final void onClick(View v) {		
+		FlurryAgent.logEvent("setprofile_birthday");
+		SetProfileActivity.access$2400(setProfileActivity);
+		SetProfileActivity.access$2500(setProfileActivity);
+	}
+
+}

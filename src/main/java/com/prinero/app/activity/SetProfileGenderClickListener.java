@@ -1,0 +1,41 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+import com.flurry.android.FlurryAgent;
+import com.prinero.app.R;
+import com.prinero.app.util.DialogUtils;
+
+final class SetProfileGenderClickListener implements View.OnClickListener {
+
+	final SetProfileActivity setProfileActivity;
+	
+	private SetProfileGenderClickListener(SetProfileActivity setProfileActivity) {
+		this.setProfileActivity = setProfileActivity;
+	}
+	
+	/**
+	 * The unused byte parameter only selects this package-visible constructor.
+	 */
+	SetProfileGenderClickListener(SetProfileActivity setProfileActivity, byte ignored) {
+		this(setProfileActivity);
+	}
+	
+	@Override
+	public final void onClick(View v) {		
+		FlurryAgent.logEvent("setprofile_gender");
+		
+		// The warning uses 0 as the positive button resource and only the "Understand" button.
+		DialogUtils.showAlertRes(setProfileActivity, 
+				new SetProfileGenderDialogListener(this),
+				null,				
+				R.string.me_sex_warning,
+				R.string.me_sex_warninfo,
+				0,
+		        R.string.Understand);
+		
+		// Runs right after the dialog is shown, without waiting for the user to dismiss it.
+		SetProfileActivity.access$2500(setProfileActivity);
+	}
+
+}

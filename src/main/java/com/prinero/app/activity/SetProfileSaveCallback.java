@@ -1,0 +1,60 @@
+package com.prinero.app.activity;
+
+import com.prinero.app.GlobalApplication;
+import com.prinero.app.R;
+import com.prinero.app.task.TaskCallback;
+import com.prinero.app.util.AppUtils;
+import com.prinero.app.util.DialogUtils;
+
+/**
+ * Handles the result of a profile save for one key/value pair.
+ */
+final class SetProfileSaveCallback extends TaskCallback {
+
+	final SetProfileActivity setProfileActivity;
+	final String pendingKey;
+	final String pendingValue;
+	
+	SetProfileSaveCallback(SetProfileActivity setProfileActivity, String pendingKey, String pendingValue) {
+		this.setProfileActivity = setProfileActivity;
+		this.pendingKey = pendingKey;
+		this.pendingValue = pendingValue;
+	}
+	
+	@Override
+	public final void onResult(Object result) {
+		AppUtils.showToastResId(setProfileActivity, R.string.me_save_successful);
+
+		// The pending key and value are written to the local profile only after the server accepts
+		// them, together with the blessing state.
+		setProfileActivity.profile.setKey(pendingKey);
+		setProfileActivity.profile.setValue(pendingValue);
+		setProfileActivity.profile.setBlessing(setProfileActivity.blessingState);
+		// The profile is persisted first so the views below read the saved values.
+		GlobalApplication.saveProfile(setProfileActivity, setProfileActivity.profile);
+
+		setProfileActivity.birthdayView.setText(setProfileActivity.profile.getBirthdayText());
+		setProfileActivity.constellationImage.setBackgroundResource(setProfileActivity.profile.getConstellationIcon());
+		setProfileActivity.constellationView.setText(setProfileActivity.profile.getConstellationName());
+
+		// When the save came from the save/back flow, the activity also runs its accessor and
+		// finishes with the profile.
+		if (setProfileActivity.saving) {
+			SetProfileActivity.access$3200(setProfileActivity);
+			setProfileActivity.finishWithProfile();
+		}
+	}
+	
+	@Override
+	public final void onError(Throwable error) {
+		// Failures show an alert whose button finishes the activity only when a save was in
+		// progress.
+		String message = AppUtils.getErrorMessage(setProfileActivity, error, R.string.me_save_failed);
+		DialogUtils.showAlert(setProfileActivity, null, new SetProfileFinishDialogListener(this),
+				setProfileActivity.getResources().getString(R.string.me_sex_warning),
+				message,
+				null,
+				setProfileActivity.getResources().getString(R.string.Understand));
+	}
+
+}

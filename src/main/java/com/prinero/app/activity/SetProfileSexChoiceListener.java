@@ -1,0 +1,32 @@
+package com.prinero.app.activity;
+
+import android.content.DialogInterface;
+
+import com.prinero.app.dialog.DateTimePickerDialog;
+
+/**
+ * Despite its name, this applies a date picked in the DateTimePickerDialog as the birthday.
+ */
+final class SetProfileSexChoiceListener implements DialogInterface.OnClickListener {
+
+	final SetProfileActivity setProfileActivity;
+	final DateTimePickerDialog option;
+	
+	SetProfileSexChoiceListener(SetProfileActivity setProfileActivity, DateTimePickerDialog option) {
+		this.setProfileActivity = setProfileActivity;
+		this.option = option;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+    	setProfileActivity.birthday = option.getDate();
+    	// The submit starts before the labels are set, so the labels show the profile's current
+    	// values, not necessarily the new date.
+    	setProfileActivity.submitProfile();
+    	
+    	setProfileActivity.birthdayView.setText(setProfileActivity.profile.getBirthdayText());
+		setProfileActivity.constellationImage.setBackgroundResource(setProfileActivity.profile.getConstellationIcon());
+		setProfileActivity.constellationView.setText(setProfileActivity.profile.getConstellationName());
+	}
+
+}

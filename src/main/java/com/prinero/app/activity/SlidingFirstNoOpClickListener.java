@@ -1,0 +1,20 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+/**
+ * Intentionally empty click handler; it only consumes clicks.
+ */
+final class SlidingFirstNoOpClickListener implements View.OnClickListener {
+
+	final SlidingNewActivity slidingNewActivity;
+	
+	SlidingFirstNoOpClickListener(SlidingNewActivity slidingNewActivity) {
+		this.slidingNewActivity = slidingNewActivity;
+	}
+	
+	@Override
+	public final void onClick(View view) {		
+	}
+
+}

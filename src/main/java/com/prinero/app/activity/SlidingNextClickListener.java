@@ -1,0 +1,22 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+final class SlidingNextClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    /**
+     * Opens the right panel.
+     */
+    SlidingNextClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        // No action when the sliding host activity is absent.
+        if (SlidingNewActivity.instance != null) {
+            SlidingNewActivity.instance.showRight();
+        }
+    }
+}

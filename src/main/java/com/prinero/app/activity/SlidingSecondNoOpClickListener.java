@@ -1,0 +1,20 @@
+package com.prinero.app.activity;
+
+import android.view.View;
+
+/**
+ * Intentionally empty click handler; it only consumes clicks.
+ */
+final class SlidingSecondNoOpClickListener implements View.OnClickListener {
+
+	final SlidingNewActivity slidingNewActivity;
+	
+	SlidingSecondNoOpClickListener(SlidingNewActivity slidingNewActivity) {
+		this.slidingNewActivity = slidingNewActivity;
+	}
+	
+	@Override
+	public final void onClick(View view) {		
+	}
+
+}

@@ -1,0 +1,156 @@
+package com.prinero.app.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.prinero.app.BaseActivity;
+import com.prinero.app.GlobalApplication;
+import com.prinero.app.R;
+import com.prinero.app.message.BootCompletedReceiver;
+import com.prinero.app.message.ConnectConfiguration;
+import com.prinero.app.message.ConnectReceiver;
+import com.prinero.app.model.LoginInfo;
+import com.prinero.app.model.Setting;
+import com.prinero.app.task.AdsStrategyWriteTask;
+import com.prinero.app.task.ConfigSaveTask;
+import com.prinero.app.task.MessageLoadTask;
+import com.prinero.app.task.ServiceStartTask;
+import com.prinero.app.util.ActivityNavigator;
+import com.prinero.app.util.AppUtils;
+import com.prinero.app.util.ScreenUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class SplashActivity extends BaseActivity {
+    cn.domob.android.ads.t splashAd;
+
+    // Goes on to the next screen depending on the login state
+    static void openNextScreen(SplashActivity activity) {
+        LoginInfo loginInfo = GlobalApplication.loginInfo;
+        if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getUserId())) {
+            ConnectReceiver.setConnectEnabled(activity.getApplication(), true);
+            if (loginInfo.getState() == 1) {
+                ActivityNavigator.startSetup(activity);
+                activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
+                activity.finish();
+            } else {
+                ActivityNavigator.startHome(activity, false);
+                activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
+                activity.finish();
+            }
+        } else {
+            AppUtils.clearAccount(activity);
+            AppUtils.clearCache(activity);
+            ActivityNavigator.startLogin((Context) activity);
+            activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        Log.i("yijian.activity.SplashActivity", "SplashActivity called ConnectConfiguration.resetInterval resetPersist");
+        // Resets and applies both the interval and persist delays on every cold start.
+        ConnectConfiguration.resetIntervalDelay(getApplicationContext());
+        BootCompletedReceiver.applyIntervalDelay(getApplicationContext());
+
+        ConnectConfiguration.resetPersistDelay(getApplicationContext());
+        BootCompletedReceiver.applyPersistDelay(getApplicationContext());
+
+        View channel = findViewById(R.id.channel);
+
+        // Some pid values show a channel image. Any other pid leaves the channel view as laid out.
+        if ("10001".equals(getString(R.string.pid))) {
+            channel.setBackgroundResource(R.drawable.default_91);
+            channel.setVisibility(View.VISIBLE);
+        } else if ("10002".equals(getString(R.string.pid))) {
+            channel.setBackgroundResource(R.drawable.default_anzhou);
+            channel.setVisibility(View.VISIBLE);
+        } else if ("10005".equals(getString(R.string.pid))) {
+            channel.setBackgroundResource(R.drawable.default_nmore);
+            channel.setVisibility(View.VISIBLE);
+        }
+        GlobalApplication.appState.reset();
+
+        new ConfigSaveTask(this).execute();
+        new ServiceStartTask(this).execute();
+        new MessageLoadTask(this).execute();
+
+        new AdsStrategyWriteTask(this).execute();
+
+        // Setting "1" turns the splash ad on. With it on, the ad is shown after 1000 ms; with it
+        // off, the timeout runnable runs after the same delay.
+        Setting setting = Setting.findByKey("1");
+
+        if (setting != null && setting.isEnabled()) {
+            Log.i("DomobSDKDemo", "dmAds.isOpen()");
+            splashAd = new cn.domob.android.ads.t(
+                    this, "YOUR_DOMOB_PUBLISHER_ID", "YOUR_DOMOB_PLACEMENT_ID",
+                    cn.domob.android.ads.u.DomobSplashModeFullScreen);
+
+            if (GlobalApplication.userProfile != null){
+                splashAd.a(setting.getLabel());
+
+                //生日转换成yyyyMMdd格式
+                String birthday = GlobalApplication.userProfile.getBirthday();
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
+                String birthday1 = null;
+                // Only a birthday that parses as yyyy-MM-dd is passed on. The stored value is
+                // passed as it stands, not the converted one, so "1990-05-01" is sent rather than
+                // "19900501".
+                try {
+                    Date date = dateFormat.parse(birthday);
+                    birthday1 = simpleDateFormat.format(date);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                if (!TextUtils.isEmpty(birthday1)) {
+                    splashAd.c(GlobalApplication.userProfile.getBirthday());
+                }
+
+                // The location field holds the gender; only "女" maps to female, and anything else,
+                // null included, maps to male.
+                String gender = GlobalApplication.userProfile.getLocation();
+                if ("女".equals(gender)) {
+                    gender = "female";
+                } else {
+                    gender = "male";
+                }
+
+                splashAd.b(gender);
+            }
+
+            splashAd.a(new SplashAdListener(this));
+            new Handler().postDelayed(new SplashShowRunnable(this), 1000);
+
+        } else {
+            new Handler().postDelayed(new SplashTimeoutRunnable(this), 1000);
+        }
+
+        final View root = findViewById(R.id.splash);
+        ScreenUtils.enableHardwareLayer(root);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is swallowed so the splash cannot be left before it routes on.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            //press back
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.prinero.app.api;
+
+import java.io.OutputStream;
+
+public final class ProgressHttpEntity extends org.a.b.a.a.h {
+	private final ProgressListener listener;
+	
+	public ProgressHttpEntity(ProgressListener listener) {
+		super();
+		this.listener = listener;
+	}
+	
+	@Override
+	public final void writeTo(OutputStream output) {
+		CountingOutputStream progress = new CountingOutputStream(output, listener);
+		super.writeTo(progress);
+	}
+	
+}

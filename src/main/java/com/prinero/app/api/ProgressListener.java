@@ -1,0 +1,5 @@
+package com.prinero.app.api;
+
+public interface ProgressListener {
+	void onProgress(final long progress);
+}

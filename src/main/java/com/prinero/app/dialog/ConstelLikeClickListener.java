@@ -1,0 +1,25 @@
+package com.prinero.app.dialog;
+
+import android.view.View;
+
+import com.flurry.android.FlurryAgent;
+import com.prinero.app.util.ActivityNavigator;
+
+/**
+ * Bound to showMsgButton. Its behaviour is identical to ConstelSendClickListener.
+ */
+final class ConstelLikeClickListener implements View.OnClickListener {
+
+    final ConstelDialog dialog;
+
+    ConstelLikeClickListener(ConstelDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FlurryAgent.logEvent("constel_butn_greet");
+        ActivityNavigator.startGreet(this.dialog.activity, this.dialog.constel);
+    }
+
+}

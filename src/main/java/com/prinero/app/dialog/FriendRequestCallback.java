@@ -1,0 +1,64 @@
+package com.prinero.app.dialog;
+
+import android.content.Context;
+
+import com.prinero.app.R;
+import com.prinero.app.model.Order;
+import com.prinero.app.task.TaskCallback;
+import com.prinero.app.util.AppUtils;
+import com.prinero.app.util.ProgressDialogHelper;
+
+/**
+ * Shows a progress dialog during the friend request, then records the outcome on the order and
+ * broadcasts it.
+ */
+final class FriendRequestCallback extends TaskCallback {
+    final EncounterDialog encounterDialog;
+	final String action;
+    final Order info;
+
+	ProgressDialogHelper loading;
+	
+	@Override
+	public void onStart() {
+		loading.show(R.string.loading);
+	}
+
+	@Override
+	public void onResult(Object obj) {
+        // The action "1" is an add. A success maps to status 1, and any other action maps to a
+        // reject with status 3.
+        if (action.equals("1")) {
+            encounterDialog.updateFriendStatus(info, 1);
+        } else {
+            encounterDialog.updateFriendStatus(info, 3);
+        }
+
+		loading.hide();
+		// The dialog is closed only on success, so the user can try again after an error.
+		encounterDialog.dismiss();
+	}
+	
+	@Override
+	public void onError(Throwable error) {
+		loading.hide();
+        String toast;
+
+        // Failures map to 2 for an add and 4 for a reject, and each gets its own fallback message.
+        if (action.equals("1")) {
+            encounterDialog.updateFriendStatus(info, 2);
+            toast = AppUtils.getErrorMessage((Context) encounterDialog.activity, error, R.string.add_failed);
+        } else {
+            encounterDialog.updateFriendStatus(info, 4);
+            toast = AppUtils.getErrorMessage((Context) encounterDialog.activity, error, R.string.reject_failed);
+        }
+		AppUtils.showToastText(encounterDialog.activity, toast);
+	}
+	
+	FriendRequestCallback(EncounterDialog encounterdialog, String status, Order order) {
+        encounterDialog = encounterdialog;
+        action = status;
+        info = order;
+        loading = new ProgressDialogHelper(encounterDialog.activity);
+	}
+}

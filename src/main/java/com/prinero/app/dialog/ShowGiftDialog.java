@@ -1,0 +1,51 @@
+package com.prinero.app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.b.a.b.g;
+import com.prinero.app.R;
+import com.prinero.app.model.GiftInfo;
+import com.prinero.app.util.ImageOptions;
+
+/**
+ * Shows a gift image that fades out over two seconds and then closes. Tapping closes it sooner.
+ */
+public final class ShowGiftDialog extends Dialog {
+
+	private GiftInfo gift;
+
+	public ShowGiftDialog(Context context, GiftInfo gift) {
+		super(context, R.style.NewDialogTranslucent);
+
+		this.gift = gift;
+
+		setCancelable(true);
+		setCanceledOnTouchOutside(true);
+	}
+
+	@Override
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.dialog_show_gift);
+
+		findViewById(R.id.base).setOnClickListener(new ShowGiftDismissListener(this));
+
+		ImageView giftView = (ImageView) findViewById(R.id.giftAnimator);
+
+		// The alpha starts at 100, far above 1, so it looks fully opaque for most of the run
+		// before fading out.
+		Animation animation = new AlphaAnimation(100.0F, 0.0F);
+		animation.setDuration(2000L);
+		animation.setAnimationListener(new GiftAnimationListener(this, giftView));
+
+		// The animation starts only when the image loads; if it fails, the dialog stays until
+		// tapped.
+		g.a().a(gift.getDesc(), ImageOptions.getDisplayOptions(), new GiftImageCallback(this, giftView, animation));
+	}
+}

@@ -1,0 +1,26 @@
+package com.prinero.app.list.adapter;
+
+import android.view.View;
+
+import com.prinero.app.model.Order;
+import com.prinero.app.util.ActivityNavigator;
+
+/**
+ * Opens the friend's profile with an empty extra argument.
+ */
+final class ProfileClickListener implements View.OnClickListener {
+
+	final FriendListAdapter adapter;
+	final Order friend;
+
+	ProfileClickListener(FriendListAdapter adapter, Order friend) {
+		this.adapter = adapter;
+		this.friend = friend;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		ActivityNavigator.openProfile(adapter.activity, friend, "");
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.prinero.app.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * An attachment described by a URL, name, type and remark, plus an untyped image list. Every field
+ * is null until it is set.
+ */
+public final class Attachment implements Serializable {
+    private String url;
+    private String name;
+    private String type;
+    private String remark;
+    /**
+     * Has a setter but no getter here.
+     */
+    private ArrayList images;
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setImages(ArrayList images) {
+        this.images = images;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final String getUrl() {
+        return url;
+    }
+
+    public final void setUrl(String url) {
+        this.url = url;
+    }
+
+    public final String getRemark() {
+        return remark;
+    }
+
+    public final void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public final String getType() {
+        return type;
+    }
+
+    public final void setType(String type) {
+        this.type = type;
+    }
+}

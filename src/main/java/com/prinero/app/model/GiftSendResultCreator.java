@@ -1,0 +1,27 @@
+package com.prinero.app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds a GiftSendResult. A fresh TaggedList is created before readList, because readList only
+ * appends to a list that already exists.
+ */
+final class GiftSendResultCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel source) {
+        GiftSendResult result = new GiftSendResult();
+        result.code = source.readInt();
+        result.message = source.readString();
+        // A null class loader means the default loader is used to resolve the gift's class.
+        result.gift = source.readParcelable(null);
+        result.items = new TaggedList();
+        source.readList(result.items, null);
+        return result;
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new GiftSendResult[size];
+    }
+}

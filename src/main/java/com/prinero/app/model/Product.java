@@ -1,0 +1,109 @@
+package com.prinero.app.model;
+
+import java.io.Serializable;
+
+/**
+ * A product record kept as plain strings. Rating, price and date are not parsed or validated here,
+ * so callers must convert them before doing any arithmetic.
+ */
+public final class Product implements Serializable {
+    private String title;
+    private String content;
+    private String date;
+    private String location;
+    private String url;
+    private String rating;
+    private String price;
+    private String status;
+    private String id;
+    private String coverUrl;
+    private String remark;
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final String getContent() {
+        return content;
+    }
+
+    public final void setContent(String content) {
+        this.content = content;
+    }
+
+    public final String getDate() {
+        return date;
+    }
+
+    public final void setDate(String date) {
+        this.date = date;
+    }
+
+    public final String getLocation() {
+        return location;
+    }
+
+    public final void setLocation(String location) {
+        this.location = location;
+    }
+
+    public final String getUrl() {
+        return url;
+    }
+
+    public final void setUrl(String url) {
+        this.url = url;
+    }
+
+    public final String getRating() {
+        return rating;
+    }
+
+    public final void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public final String getPrice() {
+        return price;
+    }
+
+    public final void setPrice(String price) {
+        this.price = price;
+    }
+
+    public final String getStatus() {
+        return status;
+    }
+
+    public final void setStatus(String status) {
+        this.status = status;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final void setId(String id) {
+        this.id = id;
+    }
+
+    public final String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public final String getRemark() {
+        return remark;
+    }
+
+    public final void setRemark(String remark) {
+        this.remark = remark;
+    }
+}

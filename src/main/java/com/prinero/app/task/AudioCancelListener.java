@@ -1,0 +1,20 @@
+package com.prinero.app.task;
+
+import android.content.DialogInterface;
+
+/**
+ * Links the progress dialog's cancel action to the task, so backing out of the dialog stops the
+ * fetch.
+ */
+final class AudioCancelListener implements DialogInterface.OnCancelListener {
+	final AudioDownloadTask owner;
+
+	AudioCancelListener(AudioDownloadTask anchor) {
+		owner = anchor;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		owner.cancelFetch();
+	}
+}

@@ -1,0 +1,15 @@
+package com.prinero.app.view;
+
+/**
+ * Receives paging, swipe and scroll-end events from the sliding views.
+ */
+public interface SlidingMenuListener {
+    void onReachEnd();
+    void onSwipe(SlideDirection direction);
+    
+    void onFirstPage();
+    void onPreviousPage();
+
+    void onPageLeft();
+    void onPageRight();
+}

@@ -1,0 +1,8 @@
+package com.prinero.app.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ViewFilter {
+    
+}

@@ -1,0 +1,46 @@
+package com.weibo.sdk.android.a;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.remote.service.ServiceInterface;
+import com.remote.service.ServiceInterfaceFactory;
+import com.weibo.sdk.android.e;
+
+final class b
+    implements ServiceConnection
+{
+
+    b(a session)
+    {
+        super();
+        a_3 = session;
+    }
+
+    public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+    {
+        ServiceInterface service = ServiceInterfaceFactory.asInterface(ibinder);
+        try
+        {
+            a.c = service.getUserId();
+            a.d = service.getToken();
+            if(!a_3.a(a_3.g, e.b, new String[0], a_3.b))
+            {
+                a_3.h.a(a_3.g, a_3.e_3);
+            }
+        }
+        catch(RemoteException remoteexception)
+        {
+            remoteexception.printStackTrace();
+        }
+    }
+
+    public final void onServiceDisconnected(ComponentName componentname)
+    {
+        a_3.h.a(a_3.g, a_3.e_3);
+    }
+
+    final a a_3;
+}

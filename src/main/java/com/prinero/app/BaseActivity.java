@@ -32,14 +32,14 @@ public class BaseActivity extends FragmentActivity{
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AppUtils.logDebug("yijian.activity",
                 String.format("%s %s", this.getClass().getSimpleName(), "onActivityResult"));
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         AppUtils.logDebug("yijian.activity",
@@ -57,7 +57,7 @@ public class BaseActivity extends FragmentActivity{
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         
         AppUtils.logDebug("yijian.activity",
@@ -71,7 +71,7 @@ public class BaseActivity extends FragmentActivity{
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         
         AppUtils.logDebug("yijian.activity",
@@ -95,7 +95,7 @@ public class BaseActivity extends FragmentActivity{
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         
         AppUtils.logDebug("yijian.activity",

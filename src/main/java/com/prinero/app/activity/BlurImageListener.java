@@ -8,17 +8,17 @@ import com.prinero.app.jni.BlurUtil;
 /**
  * Image-load listener; only the bitmap-ready callback does anything.
  */
-final class BlurImageListener implements com.b.a.b.a.d {
+final class BlurImageListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
    final OrdealChatActivity activity;
 
    BlurImageListener(OrdealChatActivity activity) {
       this.activity = activity;
    }
 
-   public final void a() {
+   public final void onLoadingStarted(String imageUri, android.view.View loadView) {
    }
 
-   public final void a(Bitmap bitmap) {
+   public final void onLoadingComplete(String imageUri, android.view.View loadView, Bitmap bitmap) {
       if (bitmap != null) {
          // A non-empty ext value shows the avatar blurred with radius 10; otherwise it is shown as
          // is.
@@ -32,9 +32,9 @@ final class BlurImageListener implements com.b.a.b.a.d {
 
    }
 
-   public final void b() {
+   public final void onLoadingFailed(String imageUri, android.view.View loadView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
    }
 
-   public final void c() {
+   public final void onLoadingCancelled(String imageUri, android.view.View loadView) {
    }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * 图片加载完成后显示到ImageView
  */
-final class ChatAvatarImageListener implements com.b.a.b.a.d {
+final class ChatAvatarImageListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
 
     /**
      * Only a(Bitmap) has a body; the other callbacks are left empty.
@@ -20,11 +20,11 @@ final class ChatAvatarImageListener implements com.b.a.b.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, android.view.View loadView) {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, android.view.View loadView, Bitmap bitmap) {
         // A null bitmap leaves the current image in place.
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
@@ -32,11 +32,11 @@ final class ChatAvatarImageListener implements com.b.a.b.a.d {
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingFailed(String imageUri, android.view.View loadView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public final void c() {
+    public final void onLoadingCancelled(String imageUri, android.view.View loadView) {
     }
 
 }

@@ -44,7 +44,7 @@ final class ConstelClickListener implements View.OnClickListener {
         // A null profile or an empty constellation skips the dialog even on the first tap, since
         // the message needs the value.
         if (!isFirstConstelMatch || userProfile == null || TextUtils.isEmpty(userProfile.getConstellation())) {
-            ActivityNavigator.openConstelPage(activity);
+            ActivityNavigator.openConstelMatch(activity);
         } else {
         	DialogUtils.showConfirmDialog(activity, 
         			new ConstelDialogClickListener(this), null,

@@ -19,6 +19,6 @@ final class ConstelDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         FlurryAgent.logEvent("home_edit_constel");
-        ActivityNavigator.openConstelEdit(this.owner.activity);
+        ActivityNavigator.openSetProfile(this.owner.activity);
     }
 }

@@ -20,7 +20,7 @@ final class ConstelFateClickListener implements View.OnClickListener {
 				&& (!TextUtils.isEmpty(this.activity.profile
 						.getConstellation()))) {
 			FlurryAgent.logEvent("profile_constel_fate");
-			ActivityNavigator.openConstelFate(this.activity);
+			ActivityNavigator.openConstelMatch(this.activity);
 		}
 	}
 }

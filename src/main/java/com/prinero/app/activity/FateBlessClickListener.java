@@ -16,6 +16,6 @@ final class FateBlessClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		FlurryAgent.logEvent("profile_fate_bless");
 		// Opens the fate bless screen after logging the event.
-		ActivityNavigator.openFateBless(this.activity);
+		ActivityNavigator.openBless(this.activity);
 	}
 }

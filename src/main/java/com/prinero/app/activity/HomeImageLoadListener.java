@@ -8,7 +8,7 @@ import com.prinero.app.PlayState;
 /**
  * Handles image results for one plain card view.
  */
-final class HomeImageLoadListener implements com.b.a.b.a.d {
+final class HomeImageLoadListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
     final ImageView image;
     final HomeActivity activity;
     
@@ -18,11 +18,11 @@ final class HomeImageLoadListener implements com.b.a.b.a.d {
     }
     
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, android.view.View loadView) {
     }
 
     @Override
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, android.view.View loadView, Bitmap loadedImage) {
         // A failed load removes the card entirely rather than leaving a blank one.
         if (loadedImage == null) {
             activity.cardContainer.removeView(image);
@@ -37,10 +37,10 @@ final class HomeImageLoadListener implements com.b.a.b.a.d {
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingFailed(String imageUri, android.view.View loadView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public final void c() {
+    public final void onLoadingCancelled(String imageUri, android.view.View loadView) {
     }
 }

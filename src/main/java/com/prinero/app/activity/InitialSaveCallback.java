@@ -34,7 +34,7 @@ final class InitialSaveCallback extends TaskCallback {
         
         SessionStorage.saveAccount(activity);
         // Navigation comes before finish, so the setup screen is not shown again.
-        ActivityNavigator.openMain(activity, true);
+        ActivityNavigator.openSlidingMenu(activity, true);
         activity.finish();
     }
     

@@ -18,7 +18,7 @@ import com.flurry.android.FlurryAgent;
 import com.prinero.app.BaseActivity;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
-import com.prinero.app.dialog.ConstellationDialog;
+import com.prinero.app.dialog.DateTimePickerDialog;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.task.QuadStringUpdateTask;
 import com.prinero.app.util.ActivityNavigator;
@@ -139,9 +139,9 @@ public class InitialSetActivity extends BaseActivity {
 	}
 
 	static void showConstellationDialog(InitialSetActivity activity) {
-		ConstellationDialog dialog = new ConstellationDialog(activity,
+		DateTimePickerDialog dialog = new DateTimePickerDialog(activity,
 				activity.constellation);
-		dialog.setOnSelectListener(new ConstellationSelectListener(activity,
+		dialog.setPositiveListener(new ConstelPickDialogListener(activity,
 				dialog));
 		dialog.show();
 	}
@@ -234,14 +234,14 @@ public class InitialSetActivity extends BaseActivity {
 						this.imagePath = uri.getPath();
 					}
 
-					ActivityNavigator.startImageEdit(this, 0, imagePath, "2");
+					ActivityNavigator.openCropImage(this, 0, imagePath, "2");
 				} catch (Exception e) {
 					AppUtils.logException(e);
 				}
 		} else if (requestCode == 101) {
 			// Request 101 ignores resultCode and data, so a cancelled capture still opens the
 			// editor on cameraPath.
-			ActivityNavigator.startImageEdit(this, 0, cameraPath, "1");
+			ActivityNavigator.openCropImage(this, 0, cameraPath, "1");
 		} else if ((requestCode == 102) && (data != null)) {
 			// Request 102 returns the cropped file. Only then is avatarPath set, which is what
 			// validateInput checks first.

@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
 		try {
 			GlobalApplication.session = session;
 			AccountUtils.saveAccount(activity);
-			ActivityNavigator.startMain(activity);
+			ActivityNavigator.openSlidingMenu(activity, true);
 			activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
 			activity.finish();
 		} catch (Exception e) {
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
 			GlobalApplication.session = session;
 			session.setStatus(0);
 			AccountUtils.saveAccount(activity);
-			ActivityNavigator.startInitialSet(activity, true);
+			ActivityNavigator.openInitialSet(activity);
 			activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
 			activity.finish();
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.b.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.prinero.app.R;
 import com.prinero.app.model.Commodity;
 
@@ -13,7 +13,7 @@ import com.prinero.app.model.Commodity;
  * Avatar image-load listener for one match entry; only acts if the list is still on the page it
  * was created for.
  */
-class MatchAvatarLoadListener implements d {
+class MatchAvatarLoadListener implements ImageLoadingListener {
 	final ConstelMatchActivity activity;
 	final int position;
 	final ImageView view;
@@ -27,10 +27,10 @@ class MatchAvatarLoadListener implements d {
 		this.encounter = encounter;
 	}
 
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, android.view.View loadView) {
 	}
 
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, android.view.View loadView, Bitmap bitmap) {
 		// A load that finishes after the page has changed is dropped, so an old avatar never lands
 		// on a newer page.
 		if (position == activity.page) {
@@ -47,9 +47,9 @@ class MatchAvatarLoadListener implements d {
 		}
 	}
 
-	public final void b() {
+	public final void onLoadingFailed(String imageUri, android.view.View loadView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
-	public final void c() {
+	public final void onLoadingCancelled(String imageUri, android.view.View loadView) {
 	}
 }

@@ -468,7 +468,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	            filePath = imageUri.getPath();
 	          }
 	          
-	          ActivityNavigator.startCrop(this, photoType, filePath, "2");
+	          ActivityNavigator.openCropImage(this, photoType, filePath, "2");
 	        }
 	        catch (Exception e) {
 	          AppUtils.logException(e);
@@ -478,7 +478,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	    else if (requestCode == 101) {
 	      // 101 is the camera result. It is cropped from the saved path with no check of
 	      // resultCode.
-	      ActivityNavigator.startCrop(this, photoType, cameraImagePath, "1");
+	      ActivityNavigator.openCropImage(this, photoType, cameraImagePath, "1");
       }
       else if (requestCode == 102 && data != null) {
         // photoType 1 is the avatar, 2 is the photo list, as set when the picker was opened.

@@ -16,6 +16,6 @@ final class MyProfileClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		FlurryAgent.logEvent("profile_myprofile");
 		// Opens the user's own profile screen.
-		ActivityNavigator.openMyProfile(activity);
+		ActivityNavigator.openSetProfile(activity);
 	}
 }

@@ -24,7 +24,7 @@ final class PhotoClickListener implements View.OnClickListener {
 		if(this.photos != null && this.photos.size() > 0) {
 			// The view's tag must hold the start index as a number; a missing or non-numeric tag
 			// throws.
-			ActivityNavigator.showPhotos(this.activity, this.photos, Integer.parseInt(this.photoView.getTag().toString()), ActivitySource.Default);
+			ActivityNavigator.openGallery(this.activity, this.photos, Integer.parseInt(this.photoView.getTag().toString()), ActivitySource.Default);
 		}
 	}
 }

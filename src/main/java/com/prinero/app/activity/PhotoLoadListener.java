@@ -3,26 +3,26 @@ package com.prinero.app.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.prinero.app.R;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.view.photoview.PhotoView;
 
-final class PhotoLoadListener implements d {
+final class PhotoLoadListener implements ImageLoadingListener {
 
-	public final void a()
+	public final void onLoadingStarted(String imageUri, android.view.View loadView)
 	{
 		loadingView.setVisibility(0);
 	}
 
-	public final void a(Bitmap bitmap)
+	public final void onLoadingComplete(String imageUri, android.view.View loadView, Bitmap bitmap)
 	{
 		loadingView.setVisibility(8);
 		photoView.setImageBitmap(bitmap);
 		imageHolderView.setTag(bitmap);
 	}
 
-	public final void b()
+	public final void onLoadingFailed(String imageUri, android.view.View loadView, com.nostra13.universalimageloader.core.assist.FailReason failReason)
 	{
 		loadingView.setVisibility(8);
 		AppUtils.showToastResId(adapter.activity, R.string.crop_query_failed);
@@ -32,7 +32,7 @@ final class PhotoLoadListener implements d {
 		photoView.refresh();
 	}
 
-	public final void c()
+	public final void onLoadingCancelled(String imageUri, android.view.View loadView)
 	{
 		loadingView.setVisibility(8);
 	}

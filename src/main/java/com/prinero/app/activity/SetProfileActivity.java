@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 import com.prinero.app.BaseActivity;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
-import com.prinero.app.dialog.BirthdayDialog;
+import com.prinero.app.dialog.DateTimePickerDialog;
 import com.prinero.app.model.UserProfile3;
 import com.prinero.app.task.TripleStringSaveTask;
 import com.prinero.app.util.AppUtils;
@@ -62,8 +62,8 @@ public class SetProfileActivity extends BaseActivity {
 	private String cameraImagePath = null;
 
     static void showBirthdayDialog(SetProfileActivity activity) {
-        BirthdayDialog dialog = new BirthdayDialog(activity, activity.birthday);
-        dialog.setListener(new SetProfileBirthdaySetListener(activity, dialog));
+        DateTimePickerDialog dialog = new DateTimePickerDialog(activity, activity.birthday);
+        dialog.setPositiveListener(new SetProfileSexChoiceListener(activity, dialog));
         dialog.show();
     }
 
@@ -177,14 +177,14 @@ public class SetProfileActivity extends BaseActivity {
                     } else {
                         picturePath = uri.getPath();
                     }
-                    ActivityNavigator.startCrop(this,
+                    ActivityNavigator.openCropImage(this,
                             1, picturePath, "2");
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
             }
         } else if (requestCode == RESULT_CAMERA) {
-            ActivityNavigator.startCrop(this,
+            ActivityNavigator.openCropImage(this,
                     1, cameraImagePath, "1");
         } else if(requestCode == CROP_REQUEST_CODE && data != null){
             // The cropped image path is stored in the profile's signature field and saved at once.

@@ -37,18 +37,18 @@ public class SplashActivity extends BaseActivity {
         if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getUserId())) {
             ConnectReceiver.setConnectEnabled(activity.getApplication(), true);
             if (loginInfo.getState() == 1) {
-                ActivityNavigator.startSetup(activity);
+                ActivityNavigator.openInitialSet(activity);
                 activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
                 activity.finish();
             } else {
-                ActivityNavigator.startHome(activity, false);
+                ActivityNavigator.openSlidingMenu(activity, false);
                 activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
                 activity.finish();
             }
         } else {
             AppUtils.clearAccount(activity);
             AppUtils.clearCache(activity);
-            ActivityNavigator.startLogin((Context) activity);
+            ActivityNavigator.openLogin((Context) activity);
             activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
             activity.finish();
         }

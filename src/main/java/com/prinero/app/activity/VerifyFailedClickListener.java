@@ -15,6 +15,6 @@ final class VerifyFailedClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The "why" button opens the help page at the verifyHelp address.
-		ActivityNavigator.openHelp(this.runnable.callback.activity, AppHelper.getInstance(this.runnable.callback.activity).verifyHelp);
+		ActivityNavigator.openWebpage(this.runnable.callback.activity, AppHelper.getInstance(this.runnable.callback.activity).verifyHelp);
 	}
 }

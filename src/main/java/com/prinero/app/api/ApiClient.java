@@ -84,33 +84,33 @@ public class ApiClient {
 		
 		ProgressHttpEntity params = new ProgressHttpEntity(callback);
 		
-		params.a("client_version",
-				new org.a.b.a.a.a.e(AppConfig.clientVersion));
-		params.a("version",
-				new org.a.b.a.a.a.e(AppConfig.version));
+		params.addPart("client_version",
+				new org.apache.http.entity.mime.content.StringBody(AppConfig.clientVersion));
+		params.addPart("version",
+				new org.apache.http.entity.mime.content.StringBody(AppConfig.version));
 		
-		params.a("channel",
-				new org.a.b.a.a.a.e(
+		params.addPart("channel",
+				new org.apache.http.entity.mime.content.StringBody(
 						AppConfig.channel));
 		
-		params.a("uuid",
-				new org.a.b.a.a.a.e(AppConfig.uuid));
-		params.a("app",
-				new org.a.b.a.a.a.e("yijian"));
-		params.a("via",
-				new org.a.b.a.a.a.e("android"));
-		params.a("ua",
-				new org.a.b.a.a.a.e("adr"));
+		params.addPart("uuid",
+				new org.apache.http.entity.mime.content.StringBody(AppConfig.uuid));
+		params.addPart("app",
+				new org.apache.http.entity.mime.content.StringBody("yijian"));
+		params.addPart("via",
+				new org.apache.http.entity.mime.content.StringBody("android"));
+		params.addPart("ua",
+				new org.apache.http.entity.mime.content.StringBody("adr"));
 		
 		ChatSession ms = GlobalApplication.chatSession;
 		if (ms != null) {
 			if (!TextUtils.isEmpty(ms.getAvatar())) {
-				params.a("token",
-						new org.a.b.a.a.a.e(ms.getAvatar()));
+				params.addPart("token",
+						new org.apache.http.entity.mime.content.StringBody(ms.getAvatar()));
 			}
 			if (!TextUtils.isEmpty(ms.getName())) {
-				params.a("account_id",
-						new org.a.b.a.a.a.e(ms.getName()));
+				params.addPart("account_id",
+						new org.apache.http.entity.mime.content.StringBody(ms.getName()));
 			}
 		}
 		return params;

@@ -2,7 +2,7 @@ package com.prinero.app.api;
 
 import java.io.OutputStream;
 
-public final class ProgressHttpEntity extends org.a.b.a.a.h {
+public final class ProgressHttpEntity extends org.apache.http.entity.mime.MultipartEntity {
 	private final ProgressListener listener;
 	
 	public ProgressHttpEntity(ProgressListener listener) {
@@ -11,7 +11,7 @@ public final class ProgressHttpEntity extends org.a.b.a.a.h {
 	}
 	
 	@Override
-	public final void writeTo(OutputStream output) {
+	public final void writeTo(OutputStream output) throws java.io.IOException {
 		CountingOutputStream progress = new CountingOutputStream(output, listener);
 		super.writeTo(progress);
 	}

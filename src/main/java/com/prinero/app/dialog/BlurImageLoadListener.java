@@ -9,7 +9,7 @@ import com.prinero.app.jni.BlurUtil;
  * Shows the loaded bitmap, blurred at radius 40 when the order has lock text, and otherwise as it
  * is.
  */
-final class BlurImageLoadListener implements com.b.a.b.a.d {
+final class BlurImageLoadListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
     final EncounterDialog encounterDialog;
 
     BlurImageLoadListener(EncounterDialog encounterdialog) {
@@ -17,11 +17,11 @@ final class BlurImageLoadListener implements com.b.a.b.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, android.view.View loadView) {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, android.view.View loadView, Bitmap bitmap) {
         if (!TextUtils.isEmpty(encounterDialog.info.getExt())) {
             new BlurUtil();
             BlurUtil.applyBlur(bitmap, encounterDialog.imageView, 40);
@@ -31,11 +31,11 @@ final class BlurImageLoadListener implements com.b.a.b.a.d {
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingFailed(String imageUri, android.view.View loadView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public final void c() {
+    public final void onLoadingCancelled(String imageUri, android.view.View loadView) {
     }
  
 }

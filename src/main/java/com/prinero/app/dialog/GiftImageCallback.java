@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.b.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Image load callback that starts the fade only for a non-null bitmap.
  */
-final class GiftImageCallback implements d {
+final class GiftImageCallback implements ImageLoadingListener {
 
 	final ShowGiftDialog dialog;
 	
@@ -24,11 +24,11 @@ final class GiftImageCallback implements d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, android.view.View loadView) {
 	}
 
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, android.view.View loadView, Bitmap bitmap) {
 		if (bitmap != null) {
 			view.setImageBitmap(bitmap);
 
@@ -39,10 +39,10 @@ final class GiftImageCallback implements d {
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingFailed(String imageUri, android.view.View loadView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public final void c() {
+	public final void onLoadingCancelled(String imageUri, android.view.View loadView) {
 	}
 }

@@ -11,7 +11,7 @@ import com.prinero.app.model.Order;
  * Avatar load callback; only the bitmap-delivered callback acts, and it blurs the avatar with
  * radius 10 when the friend's ext is non-empty.
  */
-final class AvatarLoadListener implements com.b.a.b.a.d {
+final class AvatarLoadListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
 
 	final FriendListAdapter adapter;
 	final Order friend;
@@ -26,12 +26,12 @@ final class AvatarLoadListener implements com.b.a.b.a.d {
 	
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, android.view.View loadView) {
 
 	}
 
 	@Override
-	public final void a(Bitmap loadedBitmap) {
+	public final void onLoadingComplete(String imageUri, android.view.View loadView, Bitmap loadedBitmap) {
 		if (loadedBitmap != null) {				
 			
 			if (!TextUtils.isEmpty(friend.getExt())) {
@@ -44,13 +44,13 @@ final class AvatarLoadListener implements com.b.a.b.a.d {
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingFailed(String imageUri, android.view.View loadView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 	
 
 	@Override
-	public final void c() {
+	public final void onLoadingCancelled(String imageUri, android.view.View loadView) {
 
 	}
 

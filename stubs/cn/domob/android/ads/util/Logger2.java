@@ -1,0 +1,14 @@
+package cn.domob.android.ads.util;
+
+/**
+ * Stand-in for the Domob ad SDK's logger (the SDK is not served by any registry): only the
+ * constructor the SDK files in the tree call.
+ */
+public class Logger2 {
+
+	private final String tag;
+
+	public Logger2(String tag) {
+		this.tag = tag;
+	}
+}

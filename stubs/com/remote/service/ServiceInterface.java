@@ -1,0 +1,14 @@
+package com.remote.service;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Stand-in for the Weibo app's remote sign-on service interface (not served by any registry).
+ */
+public interface ServiceInterface extends IInterface {
+
+	String getUserId() throws RemoteException;
+
+	String getToken() throws RemoteException;
+}

@@ -20,7 +20,7 @@ import com.prinero.app.util.SessionStorage;
 
 public class BaseActivityGroup extends ActivityGroup {
     BaseActivityGroup$TokenInvalidReceiver tokenInvalidReceiver;
-    protected com.image.loader.main.SharedImageLoader imageLoader = com.image.loader.main.SharedImageLoader.getInstance();
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     protected final void showNoticeDialog(ChatSession session) {
         if (session != null && session.getProfile() != null) {

@@ -13,7 +13,7 @@ final class AppUpdateReceiver extends BroadcastReceiver {
 
 	final SlidingNewActivity slidingNewActivity;
 	
-	private AppUpdateReceiver(SlidingNewActivity slidingNewActivity) {
+	AppUpdateReceiver(SlidingNewActivity slidingNewActivity) {
 		this.slidingNewActivity = slidingNewActivity;
 	}
 	
@@ -28,12 +28,12 @@ final class AppUpdateReceiver extends BroadcastReceiver {
     	if (action.equals("ACTION_UPDATE_APP")) {
     		ResponseStatus versionInfo = (ResponseStatus)intent.getSerializableExtra("EXTRA_DOWNLOAD_VERSION");
     		if (versionInfo != null) {
-    			SlidingNewActivity.access$2300(slidingNewActivity, versionInfo);
+    			SlidingNewActivity.showUpdateDialog(slidingNewActivity, versionInfo);
     			// Guards against unregistering twice; the accessor then runs, likely clearing the
     			// reference.
     			if (slidingNewActivity.updateReceiver != null) {
 					slidingNewActivity.unregisterReceiver(slidingNewActivity.updateReceiver);
-					SlidingNewActivity.access$3500(slidingNewActivity);
+					SlidingNewActivity.clearUpdateReceiver(slidingNewActivity);
 				}
     		}
     	}

@@ -24,7 +24,7 @@ final class AvatarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FlurryAgent.logEvent("init_avatar");
-        InitialSetActivity.updateOkButton(activity);
+        InitialSetActivity.clearNickFocus(activity);
         activity.takePhoto();
     }
 }

@@ -21,7 +21,7 @@ final class AvatarHelpClickListener implements View.OnClickListener {
         FlurryAgent.logEvent("init_avatarhelp");
         // No action until a location code is known.
         if (!TextUtils.isEmpty(activity.locationCode)) {
-            ActivityNavigator.openAvatarHelp(activity, activity.locationCode);
+            ActivityNavigator.openWebpage(activity, activity.locationCode);
         }
     }
 }

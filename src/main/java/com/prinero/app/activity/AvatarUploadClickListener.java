@@ -8,7 +8,7 @@ import com.prinero.app.R;
 final class AvatarUploadClickListener implements View.OnClickListener {
 	final MeActivity activity;
 
-	private AvatarUploadClickListener(MeActivity activity) {
+	AvatarUploadClickListener(MeActivity activity) {
 		this.activity = activity;
 	}
 

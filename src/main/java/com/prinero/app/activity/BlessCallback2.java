@@ -24,7 +24,7 @@ final class BlessCallback2 extends TaskCallback {
    }
 
    public final void onError(Throwable error) {
-      this.loadingDialog.dismiss();
+      this.loadingDialog.dismissDialog();
       String message;
       // Any action other than "1" gets the reject-failed fallback text.
       if (this.action.equals("1")) {
@@ -39,7 +39,7 @@ final class BlessCallback2 extends TaskCallback {
    public final void onResult(Object result) {
       // Reject ends here; any other action keeps the dialog open and chains a second task.
       if (this.action.equals("2")) {
-         this.loadingDialog.dismiss();
+         this.loadingDialog.dismissDialog();
          this.activity.finish();
       } else {
          BlessSaveCallback callback = new BlessSaveCallback(this);
@@ -49,6 +49,6 @@ final class BlessCallback2 extends TaskCallback {
    }
 
    public final void onStart() {
-      this.loadingDialog.show(R.string.loading);
+      this.loadingDialog.showDialogById(R.string.loading);
    }
 }

@@ -20,7 +20,7 @@ final class BlessCopyListener implements android.view.View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActivityNavigator.navigate(blessActivity, info.getSecond());
+        ActivityNavigator.openWebpage(blessActivity, info.getSecond());
     }
 
 }

@@ -18,7 +18,7 @@ final class BlessLoadCallback extends TaskCallback {
 	@Override
 	public final void onStart() {
 		blessActivity.loading = true;
-		BlessActivity.access$2100(blessActivity, LoadState.Loading);
+		blessActivity.updateStateViews(LoadState.Loading);
 	}
 
 	@Override
@@ -29,17 +29,17 @@ final class BlessLoadCallback extends TaskCallback {
 		// A null catalog, null item list or zero items all show the NoMsg state rather than an
 		// empty list.
 		if (catalog == null || catalog.getItems() == null || catalog.getItems().size() <= 0)
-			BlessActivity.access$2100(blessActivity, LoadState.NoMsg);
+			blessActivity.updateStateViews(LoadState.NoMsg);
 		else {					
-			BlessActivity.access$2200(blessActivity, catalog);
-			BlessActivity.access$2300(blessActivity, false);
-			BlessActivity.access$2100(blessActivity, LoadState.Done);
+			blessActivity.bindBless(catalog);
+			blessActivity.showBless(false);
+			blessActivity.updateStateViews(LoadState.Done);
 		}
 	}
 	
 	@Override
 	public final void onError(Throwable error) {
-		BlessActivity.access$2100(blessActivity, LoadState.Error);
+		blessActivity.updateStateViews(LoadState.Error);
 		// The error state is shown before the flag is cleared, the reverse of the result path.
 		blessActivity.loading = false;
 	}

@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import com.prinero.app.ChatRole;
 import com.prinero.app.model.Order;
 import com.prinero.app.task.TaskCallback;
 import com.prinero.app.util.ActivityNavigator;
@@ -15,14 +16,14 @@ final class BlessSaveCallback extends TaskCallback {
    }
 
    public final void onError(Throwable error) {
-      this.parent.loadingDialog.dismiss();
+      this.parent.loadingDialog.dismissDialog();
       // A failed follow-up still closes the screen.
       this.parent.activity.finish();
    }
 
    public final void onResult(Object result) {
-      this.parent.loadingDialog.dismiss();
+      this.parent.loadingDialog.dismissDialog();
       Order order = (Order)result;
-      ActivityNavigator.openOrdealChat(this.parent.activity, order, "");
+      ActivityNavigator.openOrdealChat(this.parent.activity, order, ChatRole.Receiver);
    }
 }

@@ -8,7 +8,7 @@ import com.flurry.android.FlurryAgent;
 final class CharmClickListener implements View.OnClickListener {
 	final MeActivity activity;
 
-	private CharmClickListener(MeActivity activity) {
+	CharmClickListener(MeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -22,7 +22,7 @@ final class ChatAvatarClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view) {
         FlurryAgent.logEvent("chat_avatar");
-        new GiftListBuilder().loadDetail(activity, activity.friend.getId(), false, 0);
+        new GiftListBuilder().loadDetail(activity, activity.friend.getOrderId(), false, 0);
     }
 
 }

@@ -34,7 +34,7 @@ public final class ChatGiftLoadCallback extends TaskCallback {
     public final void onStart() {
         if (showLoading) {
             // 显示进度提示框
-            loadingHelper.show(R.string.loading);
+            loadingHelper.showDialogById(R.string.loading);
         }
     }
 
@@ -45,17 +45,17 @@ public final class ChatGiftLoadCallback extends TaskCallback {
 
         if (showLoading) {
             // 关闭进度提示框
-            loadingHelper.dismiss();
+            loadingHelper.dismissDialog();
 
-            // The dialog opens only when myGifts is non-empty; otherwise the empty notice shows
+            // The dialog opens only when the gift list is non-empty; otherwise the empty notice shows
             // the list's text.
-            if (GlobalApplication.myGifts.size() > 0) {
+            if (GlobalApplication.giftList != null && GlobalApplication.giftList.size() > 0) {
                 // 显示礼物对话框
                 activity.showGiftDialog();
             } else {
-                String message = AppUtils.listToString(GlobalApplication.myGifts);
+                String message = AppUtils.getMessageText(GlobalApplication.giftList);
                 // 显示空提示
-                DialogUtils.showDialog(activity, null, //
+                DialogUtils.createDialog(activity, null, //
                         null, //
                         activity.getString(R.string.load_my_gifts_empty_title), //
                         message, //
@@ -71,7 +71,7 @@ public final class ChatGiftLoadCallback extends TaskCallback {
         // Errors are silent unless the prompt was requested.
         if (showLoading) {
             // 关闭进度提示框
-            loadingHelper.dismiss();
+            loadingHelper.dismissDialog();
 
             String message = AppUtils.getErrorMessage(activity, error, R.string.load_constel_fortune_failed);
             AppUtils.showToastText(activity, message);

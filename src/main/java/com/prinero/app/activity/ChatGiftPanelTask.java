@@ -47,8 +47,8 @@ final class ChatGiftPanelTask implements Runnable {
             adapter.setData(pages);
             adapter.notifyDataSetChanged();
             // The indicator is tied to the pager only after the pager has its adapter.
-            indicator.a(viewpager);
-            indicator.a();
+            indicator.setViewPager(viewpager);
+            indicator.notifyDataSetChanged();
             viewgroup.addView(pagerView, ChatActivity.fillLayoutParams);
         } else {
             activity.hideGiftPanel();

@@ -26,7 +26,7 @@ final class ChatHistoryCallback extends TaskCallback {
       ArrayList history = (ArrayList)result;
       if(history != null && history.size() > 0) {
          this.activity.items = history;
-         this.activity.adapter.setItems(this.activity.items);
+         this.activity.adapter.setMessages(this.activity.items);
          this.activity.adapter.notifyDataSetChanged();
          // Posted so the scroll runs after the list has laid out the new items.
          this.activity.listView.post(new ScrollToBottomRunnable(this));

@@ -153,13 +153,13 @@ final class ChatMessageAdapter extends SimpleCursorAdapter {
                 case -1:
                     holder.progressLayout.setVisibility(View.VISIBLE);
                     if (activity.progressHandler != null) {
-                        activity.progressHandler.bindPictureProgress(msg, holder.progressLayout);
+                        activity.progressHandler.postPicture2(msg, holder.progressLayout);
                     }
                     break;
                 case 8:
                     holder.progressLayout.setVisibility(View.VISIBLE);
                     if (activity.progressHandler != null) {
-                        activity.progressHandler.bindPictureProgress(msg, holder.progressLayout);
+                        activity.progressHandler.postPicture2(msg, holder.progressLayout);
                     }
                     break;
                 default:
@@ -236,13 +236,13 @@ final class ChatMessageAdapter extends SimpleCursorAdapter {
                 case -1:
                     holder.progressLayout.setVisibility(View.VISIBLE);
                     if (activity.progressHandler != null) {
-                        activity.progressHandler.bindGiftProgress(msg, activity.order.getUserId(), holder.progressLayout, activity.giftTag);
+                        activity.progressHandler.postGift2(msg, activity.order.getOrderId(), holder.progressLayout, activity.giftTag);
                     }
                     break;
                 case 8:
                     holder.progressLayout.setVisibility(View.VISIBLE);
                     if (activity.progressHandler != null) {
-                        activity.progressHandler.bindGiftProgress(msg, activity.order.getUserId(), holder.progressLayout, activity.giftTag);
+                        activity.progressHandler.postGift2(msg, activity.order.getOrderId(), holder.progressLayout, activity.giftTag);
                     }
                     break;
                 default:
@@ -264,7 +264,7 @@ final class ChatMessageAdapter extends SimpleCursorAdapter {
         }
 
         // Applied to the face view on every row, whatever the message type.
-        ScreenUtils.enableHardwareLayer(holder.faceGif);
+        ScreenUtils.useSoftwareLayer(holder.faceGif);
 
         // Statuses 0, 1, 2 and 16 have icons; any other status hides the icon.
         switch (msg.getStatus()) {

@@ -13,6 +13,6 @@ final class ChatRefreshClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      OrdealChatActivity.access$2500(this.activity);
+      this.activity.refresh();
    }
 }

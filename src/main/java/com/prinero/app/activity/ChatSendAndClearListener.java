@@ -13,7 +13,7 @@ final class ChatSendAndClearListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      OrdealChatActivity.access$2300(this.activity);
-      OrdealChatActivity.access$2600(this.activity);
+      this.activity.hideKeyboard();
+      this.activity.showQuestions();
    }
 }

@@ -13,6 +13,6 @@ final class ChatSendClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      OrdealChatActivity.access$2200(this.activity, this.activity.encounter);
+      this.activity.sendInput(this.activity.encounter);
    }
 }

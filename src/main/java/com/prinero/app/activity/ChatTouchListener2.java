@@ -16,7 +16,7 @@ final class ChatTouchListener2 implements View.OnTouchListener {
    public final boolean onTouch(View view, MotionEvent event) {
       // 1 is MotionEvent.ACTION_UP, so this runs once per tap, on finger lift.
       if (event.getAction() == 1) {
-         OrdealChatActivity.access$2300(this.activity);
+         this.activity.hideKeyboard();
          this.activity.hideQuestions();
       }
 

@@ -29,7 +29,7 @@ final class ConnectionStatusChangedRunnable implements Runnable {
 		}
 		
 		// Always runs, whatever the connection status.
-		SlidingNewActivity.access$2700(slidingActivity);
+		SlidingNewActivity.updateConnectionStatus(slidingActivity);
 	}
 
 }

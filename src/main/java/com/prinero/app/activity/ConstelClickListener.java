@@ -28,7 +28,7 @@ final class ConstelClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FlurryAgent.logEvent("home_my_constel_fortune");
         
-        final UserProfile3 userProfile = GlobalApplication.userProfile;
+        final UserProfile3 userProfile = GlobalApplication.profile;
         final SharedPreferences prefs = activity.getSharedPreferences(
                 LoginPrefs.getPrefsName(false), Context.MODE_PRIVATE);
         // Defaults to true, so a missing key counts as the first tap.
@@ -46,7 +46,7 @@ final class ConstelClickListener implements View.OnClickListener {
         if (!isFirstConstelMatch || userProfile == null || TextUtils.isEmpty(userProfile.getConstellation())) {
             ActivityNavigator.openConstelMatch(activity);
         } else {
-        	DialogUtils.showConfirmDialog(activity, 
+        	DialogUtils.createDialog(activity, 
         			new ConstelDialogClickListener(this), null,
         			activity.getString(R.string.constel_setting_title),
         			activity.getString(R.string.constel_setting_content, userProfile.getConstellation()),

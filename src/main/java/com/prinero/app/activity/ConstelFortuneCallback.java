@@ -28,7 +28,7 @@ final class ConstelFortuneCallback extends TaskCallback {
 
     @Override
     public final void onResult(Object result) {
-        loadingHelper.dismiss();
+        loadingHelper.dismissDialog();
         UserProfile2 temp = (UserProfile2) result;
         // A null result counts as an error but, unlike onError, does not finish the activity.
         if (temp == null) {
@@ -44,7 +44,7 @@ final class ConstelFortuneCallback extends TaskCallback {
     @Override
     public final void onError(Throwable error) {
         activity.setState(LoadState.Error);
-        loadingHelper.dismiss();
+        loadingHelper.dismissDialog();
         String message = AppUtils.getErrorMessage(activity, error, R.string.load_constel_fortune_failed);
         AppUtils.showToastText(activity, message);
         // On an error, the toast is shown and the screen is closed.

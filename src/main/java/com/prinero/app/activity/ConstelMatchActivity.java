@@ -21,14 +21,14 @@ import com.prinero.app.R;
 import com.prinero.app.dialog.ConstelDialog;
 import com.prinero.app.model.Commodity;
 import com.prinero.app.model.CommodityBundle;
-import com.prinero.app.model.MagicItem;
+import com.prinero.app.model.KeyValue;
 import com.prinero.app.model.UserProfile;
 import com.prinero.app.task.LoadByIntIdTask;
 import com.prinero.app.task.TaskCallback;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.GenderTextUtils;
-import com.prinero.app.util.ShakeHelper;
+import com.prinero.app.util.ShakeDetector;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 	ConstelMatchStatusReceiver statusReceiver;
 	ConstelMatchGiftReceiver giftReceiver;
 	
-	ShakeHelper shakeHelper;
+	ShakeDetector shakeHelper;
 
 	View loadingView;
 	View containerView;
@@ -121,7 +121,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 		if (match != null) {
 			activity.stopShake();
 			activity.dialog = new ConstelDialog(activity, match, flag);
-			activity.dialog.setOnDismissListener(new ConstelMatchDialogDismissListener(activity));
+			activity.dialog.setOnDismissListener(new ConstelMatchDismissListener(activity));
 			activity.dialog.show();
 		}
 	}
@@ -166,8 +166,8 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 					// The page is captured now, so the listener gets the page this avatar was
 					// requested for.
 					int position = page;
-					String imageUrl = GenderTextUtils.toNormalSizeUrl(item.getAvatar());
-					imageLoader.load(imageUrl, new MatchAvatarLoadListener(this, position, imageView, item));
+					String imageUrl = GenderTextUtils.toNormalSizeUrl(item.getBuyerId());
+					imageLoader.loadImage(imageUrl, new MatchAvatarLoadListener(this, position, imageView, item));
 				}
 			}
 		}
@@ -175,13 +175,13 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 
 	final void stopShake() {
 		if (shakeHelper != null) {
-			shakeHelper.stop();
+			shakeHelper.disableDetection();
 		}
 	}
 
 	static void startShake(ConstelMatchActivity activity) {
 		if (activity.shakeHelper != null) {
-			activity.shakeHelper.start();
+			activity.shakeHelper.enableDetection();
 		}
 	}
 
@@ -201,8 +201,8 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 
 			activity.bestMatch = activity.matchData.getBestMatch();
 			// the title's tag remembers which best match is shown, so an unchanged one is not rebuilt
-			if (activity.bestMatch != null && (TextUtils.isEmpty(activity.bestMatch.getAvatar()) || activity.bestTitle.getTag() == null
-					|| !activity.bestTitle.getTag().equals(activity.bestMatch.getAvatar() + activity.bestMatch.getGrade()))) {
+			if (activity.bestMatch != null && (TextUtils.isEmpty(activity.bestMatch.getBuyerId()) || activity.bestTitle.getTag() == null
+					|| !activity.bestTitle.getTag().equals(activity.bestMatch.getBuyerId() + activity.bestMatch.getGrade()))) {
 				if (!TextUtils.isEmpty(activity.bestMatch.getMatchTitle())) {
 					activity.bestTitle.setText(activity.bestMatch.getMatchTitle());
 				}
@@ -214,13 +214,13 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 
 				ArrayList list = activity.bestMatch.getMagicItems();
 				if (list != null) {
-					for (MagicItem item : (ArrayList<MagicItem>) list) {
-						if (item != null && !TextUtils.isEmpty(item.getTitle()) && !TextUtils.isEmpty(item.getContent())) {
+					for (KeyValue item : (ArrayList<KeyValue>) list) {
+						if (item != null && !TextUtils.isEmpty(item.getKey()) && !TextUtils.isEmpty(item.getValue())) {
 							View view = activity.getLayoutInflater().inflate(R.layout.item_constel_magic, null);
 							TextView titleText = (TextView) view.findViewById(R.id.title);
 							TextView contentText = (TextView) view.findViewById(R.id.content);
-							titleText.setText(item.getTitle().trim());
-							contentText.setText(item.getContent().trim());
+							titleText.setText(item.getKey().trim());
+							contentText.setText(item.getValue().trim());
 							activity.itemLayout.addView(view);
 						}
 					}
@@ -229,11 +229,11 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 				// Grade -1 shows a fixed placeholder image, and the tag gets the drawable id so
 				// the next call compares against it.
 				if (activity.bestMatch.getGrade() == -1) {
-					activity.bestLayout.setOnClickListener(new ConstelMatchNoLuckyListener(activity));
+					activity.bestLayout.setOnClickListener(new ConstelMatchDialogClickListener(activity));
 					activity.bestAvatar.setImageResource(R.drawable.bg_no_luckyuser);
 					activity.bestTitle.setTag(String.valueOf(R.drawable.bg_no_luckyuser));
 				} else {
-					activity.bestLayout.setOnClickListener(new ConstelMatchBestListener(activity, activity.bestMatch, (byte) 0));
+					activity.bestLayout.setOnClickListener(new ConstelMatchEncounterClickListener(activity, activity.bestMatch, (byte) 0));
 				}
 
 				// Only grades 1 and 2 show the small message icon beside the title.
@@ -245,9 +245,9 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 
 				// The tag is set only after a load, so a best match with no avatar is rebuilt
 				// every time.
-				if (!TextUtils.isEmpty(activity.bestMatch.getAvatar())) {
-					activity.imageLoader.load(GenderTextUtils.toNormalSizeUrl(activity.bestMatch.getAvatar()), activity.bestAvatar);
-					activity.bestTitle.setTag(activity.bestMatch.getAvatar() + activity.bestMatch.getGrade());
+				if (!TextUtils.isEmpty(activity.bestMatch.getBuyerId())) {
+					activity.imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(activity.bestMatch.getBuyerId()), activity.bestAvatar);
+					activity.bestTitle.setTag(activity.bestMatch.getBuyerId() + activity.bestMatch.getGrade());
 				}
 			}
 			activity.showMatches();
@@ -276,7 +276,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.constel_match);
 
-		shakeHelper = new ShakeHelper(this, this);
+		shakeHelper = new ShakeDetector(this, this);
 		// spacing holds dp until here and pixels after.
 		spacing = AppUtils.dpToPx((Activity) this, spacing);
 		// Avatar side is screen width less 20 dp; each grid cell is a third of that, e.g. 1060 px
@@ -390,7 +390,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 	protected void onPause() {
 		super.onPause();
 		if (shakeHelper != null) {
-			shakeHelper.pause();
+			shakeHelper.release();
 		}
 	}
 
@@ -398,7 +398,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 	protected void onResume() {
 		super.onResume();
 		if (shakeHelper != null) {
-			shakeHelper.resume();
+			shakeHelper.registerSensor();
 		}
 	}
 }

@@ -17,7 +17,7 @@ class ConstelMatchDialogClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Reads bestMatch when clicked, so it must not be null by then.
-        DialogUtils.showDialog(activity, null, null, activity.bestMatch
+        DialogUtils.createDialog(activity, null, null, activity.bestMatch
                 .getExtraInfo(), activity.bestMatch.getCoverImage(),
                 activity.getString(R.string.ok), null);
     }

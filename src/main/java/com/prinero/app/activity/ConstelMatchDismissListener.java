@@ -13,7 +13,7 @@ final class ConstelMatchDismissListener implements DialogInterface.OnDismissList
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		ConstelMatchActivity.dismissLoading(activity);
+		ConstelMatchActivity.startShake(activity);
 		activity.dialog.release();
 	}
 }

@@ -41,6 +41,6 @@ class ConstelMatchEncounterClickListener implements View.OnClickListener {
         } else {
             FlurryAgent.logEvent("constel_matcher_click");
         }
-        ConstelMatchActivity.openEncounter(activity, encounter, replyMode);
+        ConstelMatchActivity.showMatchDialog(activity, encounter, replyMode);
     }
 }

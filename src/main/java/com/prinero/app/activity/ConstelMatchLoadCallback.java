@@ -29,34 +29,34 @@ class ConstelMatchLoadCallback extends TaskCallback {
         // The full loading state shows only on the first load; later loads keep the current
         // matches visible.
         if (activity.matchData == null)
-            ConstelMatchActivity.setState(activity, LoadState.Loading);
+            ConstelMatchActivity.setLoadState(activity, LoadState.Loading);
     }
 
     @Override
     public final void onResult(Object result) {
-        ConstelMatchActivity.dismissLoading(activity);
+        ConstelMatchActivity.startShake(activity);
         activity.requesting = false;
-        loadingDialog.dismiss();
+        loadingDialog.dismissDialog();
         // A null result is treated as an error, and page and matchData stay as they were.
         CommodityBundle matchData = (CommodityBundle) result;
         if (matchData == null) {
-            ConstelMatchActivity.setState(activity, LoadState.Error);
+            ConstelMatchActivity.setLoadState(activity, LoadState.Error);
             return;
         }
-        ConstelMatchActivity.setState(activity, LoadState.Done);
+        ConstelMatchActivity.setLoadState(activity, LoadState.Done);
         // The page is moved forward before showMatches, so avatar listeners made for the new page
         // match activity.page.
         activity.page++;
         activity.matchData = matchData;
-        activity.showMatches();
+        ConstelMatchActivity.showMatchData(activity);
     }
 
     @Override
     public final void onError(Throwable e) {
-        ConstelMatchActivity.setState(activity, LoadState.Error);
-        ConstelMatchActivity.dismissLoading(activity);
+        ConstelMatchActivity.setLoadState(activity, LoadState.Error);
+        ConstelMatchActivity.startShake(activity);
         activity.requesting = false;
-        loadingDialog.dismiss();
+        loadingDialog.dismissDialog();
         String errMsg = AppUtils.getErrorMessage(activity, e,
                 R.string.load_constel_match_failed);
         AppUtils.showToastText(activity, errMsg);

@@ -17,6 +17,6 @@ class ConstelMatchMoreListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		FlurryAgent.logEvent("constel_more_click");
-		activity.shakeHelper.shake();
+		activity.shakeHelper.triggerFeedback();
 	}
 }

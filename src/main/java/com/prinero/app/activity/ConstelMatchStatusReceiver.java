@@ -32,7 +32,7 @@ class ConstelMatchStatusReceiver extends BroadcastReceiver
 			{
 				if (activity.dialog != null)
 					activity.dialog.dismiss();
-				ConstelMatchActivity.clearBestMatch(activity);
+				ConstelMatchActivity.resetPage(activity);
 				// The tag on the avatar is cleared so the old best match is no longer tied to it.
 				activity.bestAvatar.setTag(null);
 				activity.loadMatches();

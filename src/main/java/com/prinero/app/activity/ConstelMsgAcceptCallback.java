@@ -27,7 +27,7 @@ final class ConstelMsgAcceptCallback extends TaskCallback
 	public final void onError(Throwable e)
 	{
 		// An error leaves the screen open, so the user can try again.
-		loadingDialog.dismiss();
+		loadingDialog.dismissDialog();
 		String errMsg = AppUtils.getErrorMessage(activity, e,
 				R.string.accept_cm_failed);
 		AppUtils.showToastText(activity, errMsg);
@@ -36,21 +36,21 @@ final class ConstelMsgAcceptCallback extends TaskCallback
 	@Override
 	public final void onResult(Object result)
 	{
-		loadingDialog.dismiss();
+		loadingDialog.dismissDialog();
 		Badge badge = (Badge) result;
 		if (badge == null)
 			activity.finish();
 		else
 		{
-			ConstelMsgActivity.handleStatus(activity, badge.getStatus());
+			ConstelMsgActivity.sendStatusBroadcast(activity, badge.getStatus());
 			if (badge.getStatus() == -1)
 			{
-				ConstelMsgActivity.showTip(activity, badge.getTipTitle(), badge.getTipMessage());
+				ConstelMsgActivity.showResultDialog(activity, badge.getTipTitle(), badge.getTipMessage());
 			} else
 			{
 				AppUtils.showToastResId(activity, R.string.accept_cm_succeed);
 				// activity.target must be an Order for this cast to work.
-				ActivityNavigator.open(activity, (Order) activity.target, null);
+				ActivityNavigator.openChat(activity, (Order) activity.target, null);
 				activity.finish();
 			}
 		}
@@ -59,6 +59,6 @@ final class ConstelMsgAcceptCallback extends TaskCallback
 	@Override
 	public final void onStart()
 	{
-		loadingDialog.show(R.string.accept_cm);
+		loadingDialog.showDialogById(R.string.accept_cm);
 	}
 }

@@ -14,15 +14,15 @@ import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
 import com.prinero.app.model.ChatMessage;
 import com.prinero.app.model.Commodity;
-import com.prinero.app.model.ConstelMessage;
+import com.prinero.app.model.Channel;
 import com.prinero.app.model.UserProfile;
-import com.prinero.app.task.AcceptTask;
+import com.prinero.app.task.StringLookupTask;
 import com.prinero.app.task.DeleteByNameTask;
-import com.prinero.app.task.SendMessageTask;
+import com.prinero.app.task.PairStringSaveTask;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.DateUtils;
-import com.prinero.app.util.DialogHelper;
+import com.prinero.app.util.DialogUtils;
 import com.prinero.app.util.GenderTextUtils;
 import com.prinero.app.util.ProgressDialogHelper;
 
@@ -74,10 +74,10 @@ public class ConstelMsgActivity extends BaseActivity {
 	 * it and fires the dismiss listener.
 	 */
 	static void showResultDialog(ConstelMsgActivity activity, String title, String message) {
-		Dialog dialog = DialogHelper.showDialog(activity, null, null, title, message, activity.getString(R.string.ok), null);
+		Dialog dialog = DialogUtils.createDialog(activity, null, null, title, message, activity.getString(R.string.ok), null);
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnDismissListener(new ConstelMsgDialogDismissListener(activity));
+		dialog.setOnDismissListener(new ConstelMsgDismissListener(activity));
 	}
 
 	/**
@@ -86,38 +86,35 @@ public class ConstelMsgActivity extends BaseActivity {
 	 */
 	static void showMessages(ConstelMsgActivity activity, ArrayList list) {
 		if (list != null && list.size() > 0) {
-			for (ConstelMessage item : (ArrayList<ConstelMessage>) list) {
+			for (Channel item : (ArrayList<Channel>) list) {
 				if (item != null) {
 					View view;
 					if (item == null) {
 						view = null;
 					} else {
 						view = activity.getLayoutInflater().inflate(R.layout.item_chat_from, null);
-						ChatItemHolder holder = new ChatItemHolder(view);
+						ChatMessageViewHolder holder = new ChatMessageViewHolder(view);
 						ChatMessage message = new ChatMessage();
-						message.setIncoming(true);
+						message.setCategory(0);
 						// parseDate is dereferenced directly; its result must not be null for any
 						// createTime.
-						message.setTime(DateUtils.parseDate(item.getCreateTime()).getTime());
-						message.setNickname(activity.target.getName());
-						message.setContent(item.getContent());
+						message.setTime(DateUtils.parseDate(item.getDesc()).getTime());
+						message.setTargetId(activity.target.getOrderNo());
+						message.setContent(item.getName());
 						message.setType(3);
-						holder.voiceLayout.setVisibility(View.GONE);
-						holder.imageLayout.setVisibility(View.GONE);
+						holder.pictureLayout.setVisibility(View.GONE);
 						holder.giftLayout.setVisibility(View.GONE);
-						holder.locationLayout.setVisibility(View.GONE);
 						holder.faceLayout.setVisibility(View.GONE);
-						holder.contentText.setVisibility(View.VISIBLE);
-						holder.voiceLayout.setVisibility(View.GONE);
-						holder.statusView.setVisibility(View.GONE);
-						if (message.isShowTime()) {
-							holder.timeLayout.setVisibility(View.VISIBLE);
-							holder.timeText.setText(ChatActivity.formatTime(message.getTime()));
+						holder.messageText.setVisibility(View.VISIBLE);
+						holder.statusIcon.setVisibility(View.GONE);
+						if (message.isRead()) {
+							holder.dateRow.setVisibility(View.VISIBLE);
+							holder.dateText.setText(ChatActivity.formatTime(message.getTime()));
 						} else {
-							holder.timeLayout.setVisibility(View.GONE);
+							holder.dateRow.setVisibility(View.GONE);
 						}
-						holder.nameText.setText(message.getNickname());
-						holder.contentText.setText(message.getContent());
+						holder.fromText.setText(message.getTargetId());
+						holder.messageText.setText(message.getContent());
 					}
 					if (view != null) {
 						activity.messageLayout.addView(view);
@@ -129,8 +126,8 @@ public class ConstelMsgActivity extends BaseActivity {
 	
 	final void showTarget() {
 		if (target != null) {
-			barTitle.setText(target.getName());
-			imageLoader.load(GenderTextUtils.toSmallSizeUrl(target.getAvatar()), avatarView);
+			barTitle.setText(target.getOrderNo());
+			imageLoader.displayImage(GenderTextUtils.toSmallSizeUrl(target.getBuyerId()), avatarView);
 		}
 	}
 	
@@ -178,15 +175,15 @@ public class ConstelMsgActivity extends BaseActivity {
 
 	static void acceptTarget(ConstelMsgActivity activity) {
 		// The banner is passed as the id of the target.
-		new AcceptTask(activity, new ConstelMsgAcceptCallback(activity)).execute(activity.target.getBanner());
+		new StringLookupTask(activity, new ConstelMsgAcceptCallback(activity)).execute(activity.target.getBanner());
 	}
 
 	static void sendMessage(ConstelMsgActivity activity) {
 		String content = activity.contentInput.getText().toString();
 		if (TextUtils.isEmpty(content)) {
-			AppUtils.showToast(activity, R.string.input_content);
+			AppUtils.showToastResId(activity, R.string.input_content);
 		} else {
-			SendMessageTask task = new SendMessageTask(activity);
+			PairStringSaveTask task = new PairStringSaveTask(activity);
 			task.setCallback(new ConstelMsgSendCallback(activity, task));
 			task.execute(activity.target.getBanner(), content);
 		}

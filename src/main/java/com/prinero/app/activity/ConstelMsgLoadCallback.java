@@ -25,7 +25,7 @@ final class ConstelMsgLoadCallback extends TaskCallback
     @Override
     public final void onError(Throwable e)
     {
-        activity.presenter.dismiss();
+        activity.presenter.dismissDialog();
         String errMsg = AppUtils.getErrorMessage(activity, e,
                 R.string.load_constel_msg_failed);
         AppUtils.showToastText(activity, errMsg);
@@ -38,7 +38,7 @@ final class ConstelMsgLoadCallback extends TaskCallback
     @Override
     public final void onResult(Object result)
     {
-        activity.presenter.dismiss();
+        activity.presenter.dismissDialog();
         CommodityGroup target = (CommodityGroup) result;
         // A null result also closes the screen, after a toast.
         if (target == null)
@@ -50,27 +50,27 @@ final class ConstelMsgLoadCallback extends TaskCallback
             activity.target = target;
             // The id comes from the activity, because the loaded object does not carry it.
             activity.target.setTargetId(activity.targetId);
-            ConstelMsgActivity.handleStatus(activity, target.getStatus());
+            ConstelMsgActivity.sendStatusBroadcast(activity, target.getGrade());
             // Status 2 opens the target as an order and closes this screen.
-            if (target.getStatus() == 2)
+            if (target.getGrade() == 2)
             {
-                ActivityNavigator.open(activity, (Order) activity.target, null);
+                ActivityNavigator.openChat(activity, (Order) activity.target, null);
                 activity.finish();
-            } else if (target.getStatus() == -1)
+            } else if (target.getGrade() == -1)
             {
-                ConstelMsgActivity.showTip(activity, target.getTipTitle(), target.getTipMessage());
+                ConstelMsgActivity.showResultDialog(activity, target.getTipTitle(), target.getTipMessage());
             } else
             {
                 // Views are set up once; later results only refresh the list of children.
                 if (!activity.loaded)
                 {
                     activity.baseView.setVisibility(View.VISIBLE);
-                    ConstelMsgActivity.initViews(activity);
+                    ConstelMsgActivity.markLoaded(activity);
                     activity.showTarget();
                     activity.showAcceptMode();
                     activity.showSendMode();
                 }
-                ConstelMsgActivity.showChildren(activity, target.getChildren());
+                ConstelMsgActivity.showMessages(activity, target.getChildren());
             }
         }
     }
@@ -80,6 +80,6 @@ final class ConstelMsgLoadCallback extends TaskCallback
     {
         // The progress indicator shows only on the first load.
         if (!activity.loaded)
-            activity.presenter.show(R.string.loading);
+            activity.presenter.showDialogById(R.string.loading);
     }
 }

@@ -38,7 +38,7 @@ final class ConstelMsgSendCallback extends TaskCallback
 	{
 		if (!cancelled)
 		{
-			loadingDialog.dismiss();
+			loadingDialog.dismissDialog();
 			String errMsg = AppUtils.getErrorMessage(activity, e,
 					R.string.send_cm_failed);
 			AppUtils.showToastText(activity, errMsg);
@@ -52,14 +52,14 @@ final class ConstelMsgSendCallback extends TaskCallback
 		{
 			// The input is cleared even when the result is null.
 			activity.contentInput.setText("");
-			loadingDialog.dismiss();
+			loadingDialog.dismissDialog();
 			Badge badge = (Badge) result;
 			if (badge != null)
 			{
-				ConstelMsgActivity.handleStatus(activity, badge.getStatus());
+				ConstelMsgActivity.sendStatusBroadcast(activity, badge.getStatus());
 				if (badge.getStatus() == -1)
 				{
-					ConstelMsgActivity.showTip(activity, badge.getTipTitle(), badge.getTipMessage());
+					ConstelMsgActivity.showResultDialog(activity, badge.getTipTitle(), badge.getTipMessage());
 				} else
 				{
 					AppUtils.showToastResId(activity, R.string.send_cm_succeed);
@@ -73,7 +73,7 @@ final class ConstelMsgSendCallback extends TaskCallback
 	public final void onStart()
 	{
 		// Cancelling the progress dialog cancels the task itself.
-		loadingDialog.show(R.string.loading).setOnCancelListener(
+		loadingDialog.showDialogById(R.string.loading).setOnCancelListener(
 				new ConstelMsgSendCancelListener(this));
 	}
 }

@@ -22,7 +22,7 @@ final class ConstelPickDialogListener implements DialogInterface.OnClickListener
         final String dateStr = picker.getDate();
         // The raw picker string is what gets saved; only the button shows the formatted form.
         activity.constellation = dateStr;
-        final String displayText = DateUtils.formatDisplayDate(dateStr);
+        final String displayText = DateUtils.getZodiacSign(dateStr);
         activity.constellationButton.setText(displayText);
     }
 }

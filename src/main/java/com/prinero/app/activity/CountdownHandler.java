@@ -50,7 +50,7 @@ final class CountdownHandler extends Handler {
             activity.busy = false;
             activity.loadCards();
         } else {
-            final String displayText = DateUtils.formatCountdown(endTime, nowTime);
+            final String displayText = DateUtils.formatElapsed(endTime, nowTime);
             // The text is set through post so the view is touched only on the UI thread.
             timeView.post(new SetTimerTextTask(this, displayText));
         }

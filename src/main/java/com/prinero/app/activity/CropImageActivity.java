@@ -17,12 +17,11 @@ import android.widget.TextView;
 import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
 import com.prinero.app.dialog.LoadingDialog;
-import com.prinero.app.task.UploadAvatarTask;
-import com.prinero.app.task.UploadPhotoTask;
+import com.prinero.app.task.QuadStringUpdateTask;
+import com.prinero.app.task.PairStringUpdateTask;
 import com.prinero.app.util.BitmapSaver;
 import com.prinero.app.util.CropImageState;
-import com.prinero.app.util.FaceDetectListener;
-import com.prinero.app.util.FaceDetectTask;
+import com.prinero.app.util.ProgressTaskRunnable;
 import com.prinero.app.view.CropHighlightView;
 import com.prinero.app.view.CropImageView;
 
@@ -78,9 +77,9 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			cropHelper = null;
 		}
 
-		bitmap = BitmapSaver.decode(photoFile, uploadSize);
-		int rotate = BitmapSaver.getRotation(photoFile) + rotation;
-		bitmap = BitmapSaver.rotate(bitmap, rotate);
+		bitmap = BitmapSaver.loadSampledBitmap(photoFile, uploadSize);
+		int rotate = BitmapSaver.getExifRotation(photoFile) + rotation;
+		bitmap = BitmapSaver.rotateBitmap(bitmap, rotate);
 
 		// finish() does not return here; setup goes on with a null bitmap and only skips the crop
 		// rectangle.
@@ -105,14 +104,14 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 				// face detection runs on a worker thread behind a progress dialog
 				if (!((Activity) helper.context).isFinishing()) {
 					String message = helper.context.getResources().getString(R.string.loading);
-					FaceDetectListener listener = new FaceDetectListener(helper);
+					Runnable listener = helper.faceTask;
 					Handler handler = helper.handler;
 					ProgressDialog dialog = ProgressDialog.show(helper.context, null, message);
-					new Thread(new FaceDetectTask(helper, dialog, listener, handler)).start();
+					new Thread(new ProgressTaskRunnable(helper, dialog, listener, handler)).start();
 				}
 			} else {
 				// default crop: a centered square of four fifths of the shorter side, if larger than the upload size
-				CropHighlightView highlightView = new CropHighlightView(helper.imageView);
+				CropHighlightView highlightView = new CropHighlightView(helper.cropView);
 				int width = helper.bitmap.getWidth();
 				int height = helper.bitmap.getHeight();
 				Rect imageRect = new Rect(0, 0, width, height);
@@ -120,20 +119,20 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 				// E.g. a 1000x800 image with upload size 640: 800 x 4/5 = 640, which is not
 				// larger, so the crop stays 800 square.
 				float scaledSize = cropSize * 4.0F / 5.0F;
-				if (scaledSize > helper.uploadSize) {
+				if (scaledSize > helper.minSize) {
 					cropSize = (int) scaledSize;
 				}
 				int left = (width - cropSize) / 2;
 				int top = (height - cropSize) / 2;
 				RectF cropRect = new RectF(left, top, cropSize + left, cropSize + top);
-				highlightView.setup(helper.imageView.getImageMatrix(), imageRect, cropRect, helper.maintainAspectRatio);
-				helper.imageView.addHighlightView(highlightView);
-				helper.imageView.invalidate();
+				highlightView.setup(helper.cropView.getImageMatrix(), imageRect, cropRect, helper.fixedRatio);
+				helper.cropView.addBox(highlightView);
+				helper.cropView.invalidate();
 				// Selects the rectangle only if it is the only one in the view.
-				if (helper.imageView.highlightViews.size() == 1) {
-					helper.highlightView = (CropHighlightView) helper.imageView.highlightViews.get(0);
-					helper.highlightView.cropSize = helper.uploadSize;
-					helper.highlightView.selected = true;
+				if (helper.cropView.boxes.size() == 1) {
+					helper.cropBox = (CropHighlightView) helper.cropView.boxes.get(0);
+					helper.cropBox.cropMode = helper.minSize;
+					helper.cropBox.visible = true;
 				}
 			}
 		}
@@ -142,12 +141,12 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	static void uploadCrop(CropImageActivity activity) {
 		if (activity.uploadType == 1) {
 			if (activity.cropFile != null) {
-				new UploadAvatarTask(activity, new CropImageAvatarCallback(activity))
+				new QuadStringUpdateTask(activity, new CropImageAvatarCallback(activity))
 						.execute(activity.cropFile.getAbsolutePath(), null, null, null);
 			}
 		} else if (activity.uploadType == 2) {
 			if (activity.cropFile != null) {
-				new UploadPhotoTask(activity, new CropImagePhotoCallback(activity)).execute(activity.cropFile.getAbsolutePath(), activity.photoSource);
+				new PairStringUpdateTask(activity, new CropImagePhotoCallback(activity)).execute(activity.cropFile.getAbsolutePath(), activity.photoSource);
 			}
 		} else {
 			// Other types return the path with result -1 (RESULT_OK); cropFile must be set here or

@@ -54,7 +54,7 @@ final class CropImageAvatarCallback extends TaskCallback
 	{
 		// A dialog is made only when none exists yet; it is created but not shown here.
 		if (activity.progressDialog == null)
-			activity.progressDialog = ProgressDialogHelper.create(
+			activity.progressDialog = ProgressDialogHelper.createCancelableDialog(
 					activity.getApplicationContext(),
 					R.string.send_photo_ing);
 		activity.rightButton.setEnabled(false);

@@ -31,7 +31,7 @@ final class CropImagePhotoCallback extends TaskCallback
 			activity.progressDialog.dismiss();
 		String errMsg = AppUtils.getErrorMessage(activity,
 				e, R.string.send_photo_failed);
-		DialogUtils.showDialog(
+		DialogUtils.createDialog(
 				activity,
 				null,
 				new CropImageErrorDialogListener(this),
@@ -63,7 +63,7 @@ final class CropImagePhotoCallback extends TaskCallback
 	public final void onStart()
 	{
 		if (activity.progressDialog == null)
-			activity.progressDialog = ProgressDialogHelper.create(
+			activity.progressDialog = ProgressDialogHelper.createCancelableDialog(
 					activity.getApplicationContext(),
 					R.string.send_photo_ing);
 	}

@@ -36,7 +36,7 @@ final class CropImageSaveListener implements android.view.View.OnClickListener
             {
                 if (activity.cropAllowed)
                 {
-                    Rect r = activity.cropHelper.highlightView.getCropRect();
+                    Rect r = activity.cropHelper.cropBox.getCropRectInt();
                     int width = r.width();
                     int height = r.height();
                     AppUtils.logInfo((new StringBuilder("Crop Rect")).append(r).append(" width=")

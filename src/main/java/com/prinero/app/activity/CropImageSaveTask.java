@@ -30,10 +30,10 @@ final class CropImageSaveTask extends AsyncTask
 			CropImageState state = listener.activity.cropHelper;
 			Bitmap bitmap = listener.activity.bitmap;
 			// The cropped flag stops the crop being done twice on the same state.
-			if (!state.cropped && state.highlightView != null)
+			if (!state.cropDone && state.cropBox != null)
 			{
-				state.cropped = true;
-				Rect r = state.highlightView.getCropRect();
+				state.cropDone = true;
+				Rect r = state.cropBox.getCropRectInt();
 				int width = r.width();
 				int height = r.height();
 				// RGB_565 uses half the memory of ARGB_8888 but drops alpha.
@@ -44,16 +44,16 @@ final class CropImageSaveTask extends AsyncTask
 								null);
 				// Zero outputSize means no scaling. Otherwise the longer side is set to outputSize
 				// with the aspect kept, e.g. 800x600 with outputSize 400 gives 400x300.
-				if (state.outputSize != 0)
+				if (state.minSize != 0)
 				{
 					if (Math.max(width, height) == width)
 					{
-						width = state.outputSize;
+						width = state.minSize;
 						height = (int) ((double) height * ((double) width / (double) r
 								.width()));
 					} else
 					{
-						height = state.outputSize;
+						height = state.minSize;
 						width = (int) ((double) width * ((double) height / (double) r
 								.height()));
 					}
@@ -69,19 +69,19 @@ final class CropImageSaveTask extends AsyncTask
 				}
 			}
 			// Highlights are cleared so the finished crop box is no longer drawn.
-			state.cropView.highlightViews.clear();
+			state.cropView.boxes.clear();
 			owner = listener.activity;
 			owner.bitmap = bitmap;
 		}
 		// This runs even when cropping is off, so the original bitmap is saved.
-		BitmapSaver.save(listener.activity.bitmap, listener.activity.cropFile);
+		BitmapSaver.saveCompressedBitmap(listener.activity.bitmap, listener.activity.cropFile);
 		return null;
 	}
 
 	protected final void onPostExecute(Object result)
 	{
 		listener.activity.rightButton.setEnabled(true);
-		listener.activity.onCropFinished();
+		CropImageActivity.uploadCrop(listener.activity);
 	}
 
 	protected final void onPreExecute()
@@ -89,15 +89,15 @@ final class CropImageSaveTask extends AsyncTask
 		// uploadType 1 is the avatar message, 2 the photo message, and anything else a generic
 		// loading message.
 		if (listener.activity.uploadType == 1)
-			listener.activity.progressDialog = ProgressDialogHelper.create(
+			listener.activity.progressDialog = ProgressDialogHelper.createCancelableDialog(
 					listener.activity, R.string.send_avatar_ing);
 		else if (listener.activity.uploadType == 2)
 		{
-			listener.activity.progressDialog = ProgressDialogHelper.create(
+			listener.activity.progressDialog = ProgressDialogHelper.createCancelableDialog(
 					listener.activity, R.string.send_photo_ing);
 		} else
 		{
-			listener.activity.progressDialog = ProgressDialogHelper.create(
+			listener.activity.progressDialog = ProgressDialogHelper.createCancelableDialog(
 					listener.activity, R.string.loading);
 		}
 		listener.activity.progressDialog.show();

@@ -10,8 +10,8 @@ import com.flurry.android.FlurryAgent;
 import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
 import com.prinero.app.util.ScreenUtils;
-import com.prinero.app.view.gif.GifConfig;
-import com.prinero.app.view.gif.GifDecoderView;
+import com.prinero.app.view.gif.GifDefaults;
+import com.prinero.app.view.gif.GifDecodeImageView;
 import com.prinero.app.view.gif.GifImageView;
 import com.prinero.app.view.gif.GifMovieView;
 import com.prinero.app.view.gif.GifWebView;
@@ -42,7 +42,7 @@ public class FaceActivity extends BaseActivity {
 			if (assetsPath != null) {
 				View gvImpl = null;
 
-				switch (GifConfig.mode) {
+				switch (GifDefaults.defaultType) {
 				case ImageView:
 					gvImpl = new GifImageView(getApplicationContext(), assetsPath);
 					break;
@@ -55,7 +55,7 @@ public class FaceActivity extends BaseActivity {
 					gvImpl = new GifWebView(getApplicationContext());
 					break;
 				case Decoder:
-					gvImpl = new GifDecoderView(getApplicationContext(), assetsPath);
+					gvImpl = new GifDecodeImageView(getApplicationContext(), assetsPath);
 					break;
 				}
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
-import com.prinero.app.task.FeedbackTask;
+import com.prinero.app.task.ValidateCredentialsTask;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.AppUtils;
-import com.prinero.app.util.DeviceInfoUtils;
+import com.prinero.app.util.NetworkStatsUtils;
 import com.prinero.app.util.ProgressDialogHelper;
 
 /**
@@ -42,8 +42,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // fails.
         AppUtils.showToastResId(this, R.string.feedback_succeed);
 
-        FeedbackTask feedbackTask = new FeedbackTask(this);
-        feedbackTask.execute(content, DeviceInfoUtils.buildDeviceInfo(this));
+        ValidateCredentialsTask feedbackTask = new ValidateCredentialsTask(this);
+        feedbackTask.execute(content, NetworkStatsUtils.buildDeviceInfo(this));
         // The activity finishes right after starting the task, so the task must not need this
         // screen to stay open.
         this.finish();

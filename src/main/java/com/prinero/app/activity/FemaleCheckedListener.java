@@ -20,8 +20,8 @@ public final class FemaleCheckedListener implements CompoundButton.OnCheckedChan
         if (checked) {
             FlurryAgent.logEvent("init_female");
             activity.sex = "2";
-            InitialSetActivity.updateSexSelection(activity);
-            InitialSetActivity.updateOkButton(activity);
+            InitialSetActivity.showSexInfoDialog(activity);
+            InitialSetActivity.clearNickFocus(activity);
         }
     }
 }

@@ -20,7 +20,7 @@ final class FriendListAdapter extends SimpleCursorAdapter {
         super.onContentChanged();
         AppUtils.logDebug("yijian.activity.FriendActivity", "notifyListView onContentChanged");
         activity.listView.setSelection(0);
-        FriendActivity.access$2500(activity);
+        FriendActivity.notifyListView(activity);
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -48,7 +48,7 @@ final class FriendListAdapter extends SimpleCursorAdapter {
             holder = (ItemHolder) view.getTag();
         }
         holder.name.setText(buyerId);
-        holder.timestamp.setText(DateUtils.formatTime(updatedAtString));
+        holder.timestamp.setText(DateUtils.formatDateTime(updatedAtString));
         // count unread incoming messages from this contact
         String where = "jid=? AND from_me=" + Integer.toString(0) + " AND " + "read" + "=0";
         Cursor c = activity.getContentResolver().query(ChatProvider.CONTENT_URI, new String[]{"count(_id)"}, where, new String[]{couponCode}, null);
@@ -68,7 +68,7 @@ final class FriendListAdapter extends SimpleCursorAdapter {
         }
         holder.detail.setText(notes);
 
-        activity.imageLoader.a(GenderTextUtils.toSmallSizeUrl(courseOrderNo), holder.avatar, ImageOptions.defaultOptions());
+        activity.imageLoader.displayImage(GenderTextUtils.toSmallSizeUrl(courseOrderNo), holder.avatar, ImageOptions.headOptions());
         holder.layoutItem.setOnClickListener(new FriendItemClickListener(this, orderId, couponCode, date, courseOrderNo, buyerId, shopId, shopName, notes, buyerName, status));
         return view;
 

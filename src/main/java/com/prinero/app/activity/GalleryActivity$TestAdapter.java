@@ -72,10 +72,10 @@ public class GalleryActivity$TestAdapter extends PagerAdapter {
 
       Photo photo = (Photo) this.photos.get(position);
       // Images are decoded at about 512x512 to bound memory per page.
-      com.b.a.b.a.f imageSize = new com.b.a.b.a.f(512, 512);
+      com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(512, 512);
 
-      com.b.a.b.g imageLoader = this.activity.imageLoader;
-      imageLoader.a(AppUtils.checkNotEmpty(photo.getPath()), imageSize,
+      com.nostra13.universalimageloader.core.ImageLoader imageLoader = this.activity.imageLoader;
+      imageLoader.loadImage(AppUtils.checkNotEmpty(photo.getPath()), imageSize,
           new PhotoLoadListener(this, progressView, photoView,
               view));
     } catch (OutOfMemoryError e) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
-import com.prinero.app.task.DeletePhotoTask;
-import com.prinero.app.task.ReportPhotoTask;
+import com.prinero.app.task.StringLoadTask;
+import com.prinero.app.task.SearchByNameTask;
 import com.prinero.app.util.DialogUtils;
 import com.prinero.app.view.photoview.HackyViewPager;
 
@@ -34,13 +34,13 @@ public class GalleryActivity extends BaseActivity {
    * Asks for confirmation before reporting; the listener decides what happens on OK.
    */
   static void showReportDialog(GalleryActivity activity) {
-    DialogUtils.showDialog(activity, new ReportConfirmListener(activity), null,
+    DialogUtils.createDialog(activity, new GalleryReportConfirmListener(activity), null,
         R.string.me_sex_warning, R.string.gallery_reportinfo, R.string.ok,
         R.string.cancel);
   }
 
   static void showDeleteDialog(GalleryActivity activity) {
-    DialogUtils.showDialog(activity, new DeleteConfirmListener(activity), null,
+    DialogUtils.createDialog(activity, new GalleryDeleteConfirmListener(activity), null,
         R.string.me_sex_warning, R.string.gallery_deleteinfo, R.string.ok,
         R.string.cancel);
   }
@@ -50,14 +50,14 @@ public class GalleryActivity extends BaseActivity {
    */
   static void reportPhoto(GalleryActivity activity) {
     if (!TextUtils.isEmpty(activity.currentPhotoUrl)) {
-      new ReportPhotoTask(activity, new ReportPhotoCallback(activity))
+      new SearchByNameTask(activity, new GalleryReportCallback(activity))
           .execute(activity.currentPhotoUrl);
     }
   }
 
   static void deletePhoto(GalleryActivity activity) {
     if (!TextUtils.isEmpty(activity.currentPhotoUrl)) {
-      new DeletePhotoTask(activity, new DeletePhotoCallback(activity))
+      new StringLoadTask(activity, new GalleryDeleteCallback(activity))
           .execute(activity.currentPhotoUrl);
     }
   }

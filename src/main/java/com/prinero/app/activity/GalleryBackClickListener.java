@@ -9,7 +9,7 @@ final class GalleryBackClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        GalleryActivity.access$2200(activity);
+        GalleryActivity.showReportDialog(activity);
     }
 
     final GalleryActivity activity;

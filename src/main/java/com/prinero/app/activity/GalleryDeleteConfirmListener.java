@@ -9,7 +9,7 @@ final class GalleryDeleteConfirmListener implements DialogInterface.OnClickListe
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        GalleryActivity.access$2400(activity);
+        GalleryActivity.deletePhoto(activity);
     }
 
     final GalleryActivity activity;

@@ -9,7 +9,7 @@ final class GalleryReportConfirmListener implements DialogInterface.OnClickListe
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        GalleryActivity.access$2500(activity);
+        GalleryActivity.reportPhoto(activity);
     }
 
     final GalleryActivity activity;

@@ -9,7 +9,7 @@ final class GalleryShareClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        GalleryActivity.access$2300(activity);
+        GalleryActivity.showDeleteDialog(activity);
     }
 
     final GalleryActivity activity;

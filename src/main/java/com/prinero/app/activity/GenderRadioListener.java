@@ -17,6 +17,6 @@ final class GenderRadioListener implements RadioGroup.OnCheckedChangeListener {
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Uses the child index, not the view id, as the page number.
         int checkedRadioButtonId = group.indexOfChild(activity.findViewById(checkedId));
-        activity.pager.selectPage(checkedRadioButtonId);
+        activity.pager.setCurrentPage(checkedRadioButtonId);
     }
 }

@@ -18,6 +18,6 @@ final class GiftClickListener2 implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      ActivityNavigator.openGiftDetail(this.activity, this.gift);
+      ActivityNavigator.showGiftDialog(this.activity, this.gift);
    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.prinero.app.ChatRole;
 import com.prinero.app.model.Order;
 import com.prinero.app.util.ActivityNavigator;
 
@@ -35,7 +36,7 @@ final class GiftFriendReceiver extends BroadcastReceiver {
                   // Status 1 updates the row before navigating, so the list is current on return.
                   this.activity.adapter.updateOrder(encounter);
                   this.activity.adapter.notifyDataSetChanged();
-                  ActivityNavigator.openOrdealChat(this.activity, encounter, "");
+                  ActivityNavigator.openOrdealChat(this.activity, encounter, ChatRole.Receiver);
                   return;
                // Statuses 2, 4 and unknown values change nothing.
                case 2:

@@ -16,20 +16,19 @@ import com.prinero.app.BaseActivity;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.GuessState;
 import com.prinero.app.R;
-import com.prinero.app.dialog.GuessConfirmDialog;
+import com.prinero.app.dialog.GuessDialog;
 import com.prinero.app.message.MessageProvider;
 import com.prinero.app.message.MessageService;
 import com.prinero.app.model.Channel;
 import com.prinero.app.model.Order;
-import com.prinero.app.model.UserProfile;
+import com.prinero.app.model.UserProfile3;
 import com.prinero.app.task.LoadCountTask;
-import com.prinero.app.task.SubmitGuessTask;
+import com.prinero.app.task.ReplaceTwoStringsTask;
 import com.prinero.app.util.AppUtils;
-import com.prinero.app.util.AvatarEffectUtils;
+import com.prinero.app.util.AnimationUtils2;
 import com.prinero.app.util.DialogUtils;
 import com.prinero.app.util.GenderTextUtils;
 import com.prinero.app.util.ProgressDialogHelper;
-import com.prinero.app.util.ViewEffectUtils;
 import com.prinero.app.view.AlbumView;
 
 import java.util.ArrayList;
@@ -90,7 +89,7 @@ public class GuessActivity extends BaseActivity {
 
         avatarView.setTag(item);
         // load avatar
-        imageLoader.a(GenderTextUtils.toNormalSizeUrl(item.getBuyerId()),
+        imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(item.getBuyerId()),
             avatarView);
         // set tag and add onclick listener
         avatarView.setOnClickListener(new GuessClickListener(this, item));
@@ -124,17 +123,17 @@ public class GuessActivity extends BaseActivity {
    */
   static void showGuessDialog(GuessActivity activity, Order item) {
     if (item != null) {
-      GuessConfirmDialog dialog = new GuessConfirmDialog(activity, item);
+      GuessDialog dialog = new GuessDialog(activity, item);
       // Confirming goes on to the result; dismissing is handled separately.
-      dialog.setOnConfirmListener(new GuessConfirmListener(activity, item));
-      dialog.setOnDismissListener(new GuessDialogDismissListener(activity,
+      dialog.setLikeClickListener(new GuessDismissDialogListener(activity, item));
+      dialog.setOnDismissListener(new GuessDismissListener(activity,
           dialog));
       dialog.show();
     }
   }
 
   final void showExitDialog() {
-    DialogUtils.showDialog(this, new GuessExitDialogListener(this), null,
+    DialogUtils.createDialog(this, new GuessExitDialogListener(this), null,
         getString(R.string.dialog_guess_title),
         GenderTextUtils.getGenderedString(this, R.string.dialog_guess_content),
         getString(R.string.ok), getString(R.string.cancel));
@@ -143,47 +142,47 @@ public class GuessActivity extends BaseActivity {
   // Shows the right or wrong result for the chosen candidate and submits the guess
   static void showGuessResult(GuessActivity activity, Order item) {
     if (item != null) {
-      if (item.getGuessResult() == 1) {
+      if (item.getPayType() == 1) {
         activity.guessState = GuessState.Right;
         FlurryAgent.logEvent("guess_right");
         activity.findViewById(R.id.layout_guess_right).setVisibility(
             View.VISIBLE);
         activity.findViewById(R.id.guess_right).setOnClickListener(
-            new GuessRightCloseListener(activity));
+            new GuessNoopClickListener(activity));
         AlbumView leftImage = (AlbumView) activity.findViewById(R.id.image_left);
         AlbumView rightImage = (AlbumView) activity
             .findViewById(R.id.image_right);
         // Reset and transform reset come before tilt, so tilt starts from a clean view.
         leftImage.reset();
         rightImage.reset();
-        ViewEffectUtils.resetTransform(leftImage);
-        ViewEffectUtils.resetTransform(rightImage);
+        leftImage.setupAlbum();
+        rightImage.setupAlbum();
         leftImage.setTilt(-5.0F);
         rightImage.setTilt(5.0F);
         // Brought to front so the left avatar overlaps the right.
         leftImage.bringToFront();
-        ViewEffectUtils.playShowAnimation(leftImage);
-        ViewEffectUtils.playShowAnimation(rightImage);
-        UserProfile currentUser = GlobalApplication.currentUser;
+        leftImage.showMask();
+        rightImage.showMask();
+        UserProfile3 currentUser = GlobalApplication.profile;
         // Without a current user or avatar URL, the left image keeps whatever it showed before.
         if (currentUser != null
-            && !TextUtils.isEmpty(currentUser.getAvatarUrl())) {
-          activity.imageLoader.a(
-              GenderTextUtils.toNormalSizeUrl(currentUser.getAvatarUrl()),
+            && !TextUtils.isEmpty(currentUser.getSignature())) {
+          activity.imageLoader.displayImage(
+              GenderTextUtils.toNormalSizeUrl(currentUser.getSignature()),
               leftImage);
         }
-        activity.imageLoader.a(
+        activity.imageLoader.displayImage(
             GenderTextUtils.toNormalSizeUrl(item.getBuyerId()), rightImage);
         activity.findViewById(R.id.butn_chat).setOnClickListener(
-            new GuessChatClickListener(activity, item));
+            new GuessRightChatListener(activity, item));
         activity.findViewById(R.id.butn_ignore).setOnClickListener(
-            new GuessIgnoreClickListener(activity));
-        AvatarEffectUtils.applyEffect(leftImage, null);
-        AvatarEffectUtils.applyEffect(rightImage);
+            new GuessRightIgnoreListener(activity));
+        AnimationUtils2.slideInWithListener(leftImage, null);
+        AnimationUtils2.slideIn(rightImage);
         TextView rightTip2 = (TextView) activity.findViewById(R.id.right_tip2);
         TextView rightTip3 = (TextView) activity.findViewById(R.id.right_tip3);
         rightTip2.setText(activity.getString(R.string.guess_right_tip2,
-            item.getNickname()));
+            item.getOrderNo()));
         rightTip3.setText(GenderTextUtils.getGenderedString(activity,
             R.string.guess_right_tip3));
         ((TextView) activity.findViewById(R.id.butn_chat))
@@ -195,45 +194,45 @@ public class GuessActivity extends BaseActivity {
         activity.findViewById(R.id.layout_guess_wrong).setVisibility(
             View.VISIBLE);
         activity.findViewById(R.id.guess_wrong).setOnClickListener(
-            new GuessWrongCloseListener(activity));
+            new GuessNoopClickListenerTwo(activity));
         AlbumView leftImage = (AlbumView) activity.findViewById(R.id.image_left);
         AlbumView rightImage = (AlbumView) activity
             .findViewById(R.id.image_right);
         leftImage.reset();
         rightImage.reset();
-        ViewEffectUtils.resetTransform(leftImage);
-        ViewEffectUtils.resetTransform(rightImage);
+        leftImage.setupAlbum();
+        rightImage.setupAlbum();
         leftImage.setTilt(-5.0F);
         rightImage.setTilt(5.0F);
         leftImage.bringToFront();
         rightImage.markWrong();
-        ViewEffectUtils.playShowAnimation(leftImage);
-        ViewEffectUtils.playShowAnimation(rightImage);
-        UserProfile currentUser = GlobalApplication.currentUser;
+        leftImage.showMask();
+        rightImage.showMask();
+        UserProfile3 currentUser = GlobalApplication.profile;
         if (currentUser != null
-            && !TextUtils.isEmpty(currentUser.getAvatarUrl())) {
-          activity.imageLoader.a(
-              GenderTextUtils.toNormalSizeUrl(currentUser.getAvatarUrl()),
+            && !TextUtils.isEmpty(currentUser.getSignature())) {
+          activity.imageLoader.displayImage(
+              GenderTextUtils.toNormalSizeUrl(currentUser.getSignature()),
               leftImage);
         }
-        activity.imageLoader.a(
+        activity.imageLoader.displayImage(
             GenderTextUtils.toNormalSizeUrl(item.getBuyerId()), rightImage);
         TextView ignoreButton = (TextView) activity
             .findViewById(R.id.butn_ignore);
         ignoreButton.setText(GenderTextUtils.getGenderedString(activity,
             R.string.wrong_butn_back));
-        ignoreButton.setOnClickListener(new GuessWrongBackListener(activity));
-        AvatarEffectUtils.applyEffect(leftImage, null);
-        AvatarEffectUtils.applyEffect(rightImage);
+        ignoreButton.setOnClickListener(new GuessWrongIgnoreListener(activity));
+        AnimationUtils2.slideInWithListener(leftImage, null);
+        AnimationUtils2.slideIn(rightImage);
         ((TextView) activity.findViewById(R.id.wrong_tip3))
             .setText(GenderTextUtils.getGenderedString(activity,
                 R.string.guess_wrong_tip3));
       }
       // The guessed item is removed first, so the remaining IDs sent with it leave it out.
       activity.candidates.remove(item);
-      String itemId = item.getId();
+      String itemId = item.getOrderId();
       String remainingIds = GlobalApplication.toIdString(activity.candidates);
-      new SubmitGuessTask(activity, new GuessSubmitCallback(activity))
+      new ReplaceTwoStringsTask(activity, new GuessErrorCallback(activity))
           .execute(itemId, remainingIds);
     }
   }

@@ -10,7 +10,7 @@ final class GuessClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View view)
 	{
 		FlurryAgent.logEvent("guess_click");
-		GuessActivity.access$2200(activity, order);
+		GuessActivity.showGuessDialog(activity, order);
 	}
 
 	GuessClickListener(GuessActivity activity1, Order order1) {

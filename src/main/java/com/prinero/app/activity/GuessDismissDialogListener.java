@@ -9,7 +9,7 @@ final class GuessDismissDialogListener implements android.content.DialogInterfac
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
 		dialogInterface.dismiss();
-		GuessActivity.access$2400(activity, order);
+		GuessActivity.showGuessResult(activity, order);
 	}
 
 	GuessDismissDialogListener(GuessActivity activity1, Order order1) {

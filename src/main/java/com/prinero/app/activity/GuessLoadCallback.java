@@ -13,12 +13,12 @@ final class GuessLoadCallback extends TaskCallback {
 
 	public final void onStart()
 	{
-		progressDialog.show(R.string.loading);
+		progressDialog.showDialogById(R.string.loading);
 	}
 
 	public final void onResult(Object obj)
 	{
-		progressDialog.dismiss();
+		progressDialog.dismissDialog();
 		ArrayList orders = (ArrayList) obj;
 		if (orders != null && orders.size() > 0)
 		{
@@ -32,7 +32,7 @@ final class GuessLoadCallback extends TaskCallback {
 
 	public final void onError(Throwable throwable)
 	{
-		progressDialog.dismiss();
+		progressDialog.dismissDialog();
 		String error = AppUtils.getErrorMessage((Context) activity, throwable, R.string.CommonError);
 		AppUtils.showToastText(activity, error);
 	}

@@ -11,7 +11,7 @@ final class HomeBannerDismissListener implements android.view.View.OnClickListen
 		banner.setVisibility(8);
 		activity.swipeState = PlayState.Finished;
         if( SlidingNewActivity.instance != null &&  SlidingNewActivity.instance.slidingMenu != null )
-            SlidingNewActivity.instance.slidingMenu.locked = false;
+            SlidingNewActivity.instance.slidingMenu.touchDisabled = false;
 	}
 
 	HomeBannerDismissListener(HomeActivity activity1, View view) {

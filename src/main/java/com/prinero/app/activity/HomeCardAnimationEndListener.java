@@ -6,7 +6,7 @@ final class HomeCardAnimationEndListener implements android.view.animation.Anima
 	public void onAnimationEnd(Animation animation)
 	{
 		activity.cardContainer.clearAnimation();
-		HomeActivity.access$4000(activity);
+		HomeActivity.finishLoading(activity);
 	}
 
 	public void onAnimationRepeat(Animation animation)

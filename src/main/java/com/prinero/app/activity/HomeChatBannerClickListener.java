@@ -14,7 +14,7 @@ final class HomeChatBannerClickListener implements android.view.View.OnClickList
         banner.setVisibility(8);
         activity.swipeState = PlayState.Finished;
         if( SlidingNewActivity.instance != null &&  SlidingNewActivity.instance.slidingMenu != null )
-            SlidingNewActivity.instance.slidingMenu.locked = false;
+            SlidingNewActivity.instance.slidingMenu.touchDisabled = false;
     }
 
     HomeChatBannerClickListener(HomeActivity activity1, Order order1, View view)

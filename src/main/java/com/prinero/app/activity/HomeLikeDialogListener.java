@@ -34,7 +34,7 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 			String s1 = String.format(userProfile.getCity().replace("[\\:%s]", "%s"), aobj);
 			AppUtils.showToastText(activity, s1);
 		}
-		HomeActivity.access$2900(activity, VoteOption.Like);
+		HomeActivity.animateButton(activity, VoteOption.Like);
 		activity.swipeCard(VoteOption.Like, flag);
 	}
 

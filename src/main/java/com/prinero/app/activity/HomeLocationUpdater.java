@@ -2,13 +2,13 @@ package com.prinero.app.activity;
 
 import android.location.Location;
 
-import com.prinero.app.loc.LocationCache;
+import com.prinero.app.GlobalApplication;
 
 final class HomeLocationUpdater implements Runnable {
 
     public final void run()
     {
-        LocationCache.lastLocation = location;
+        GlobalApplication.lastLocation = location;
         activity.loadCards();
     }
 

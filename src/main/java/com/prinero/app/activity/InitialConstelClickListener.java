@@ -17,8 +17,8 @@ public final class InitialConstelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FlurryAgent.logEvent("init_constel");
-        InitialSetActivity.showConstelPicker(activity);
+        InitialSetActivity.showConstellationDialog(activity);
         // Runs as soon as the picker is shown, before any date has been chosen.
-        InitialSetActivity.updateOkButton(activity);
+        InitialSetActivity.clearNickFocus(activity);
     }
 }

@@ -23,14 +23,14 @@ final class InitialSaveCallback extends TaskCallback {
     
     @Override
     public final void onStart() {
-        loadingHelper.showMessage(R.string.initialset_info);
+        loadingHelper.showDialogById(R.string.initialset_info);
     }
     
     @Override
     public final void onResult(Object result) {
-        loadingHelper.dismiss();
+        loadingHelper.dismissDialog();
         // Stats are reset before the account is saved.
-        GlobalApplication.stats.reset(0);
+        GlobalApplication.chatSession.setQuantity(0);
         
         SessionStorage.saveAccount(activity);
         // Navigation comes before finish, so the setup screen is not shown again.
@@ -42,6 +42,6 @@ final class InitialSaveCallback extends TaskCallback {
     public final void onError(Throwable error) {
         // The toast falls back to initialset_failed; the user stays on the form.
         AppUtils.showErrorToast(activity, error, R.string.initialset_failed);
-        loadingHelper.dismiss();
+        loadingHelper.dismissDialog();
     }
 }

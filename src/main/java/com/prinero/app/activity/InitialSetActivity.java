@@ -101,7 +101,7 @@ public class InitialSetActivity extends BaseActivity {
 		nickEdit.setOnClickListener(new NicknameClickListener(
 				InitialSetActivity.this));
 
-		ChatSession session = GlobalApplication.session;
+		ChatSession session = GlobalApplication.chatSession;
 
 		// The nickname field is prefilled from the session address, and nickname is set too.
 		// Without that, validation would reject an untouched but filled field.
@@ -179,7 +179,7 @@ public class InitialSetActivity extends BaseActivity {
 				// Kept so request 101 can open the image editor on the captured file. The camera
 				// result carries no intent data, so this path is the only reference to it.
 				cameraPath = file.getAbsolutePath();
-				DialogUtils.showImageDialog(this, file,
+				DialogUtils.showPhotoChooser(this, file,
 						R.string.me_upload_avatar_image);
 			}
 		}
@@ -248,7 +248,7 @@ public class InitialSetActivity extends BaseActivity {
 			String path = data.getStringExtra("EXTRA_CROP_IMAGE");
 			if (!TextUtils.isEmpty(path)) {
 				String imageUrl = Uri.fromFile(new File(path)).toString();
-				imageLoader.loadAvatar(imageUrl, avatarImage);
+				imageLoader.displayImage(imageUrl, avatarImage, com.prinero.app.util.ImageOptions.headOptions());
 				avatarPath = path;
 			}
 		}

@@ -17,7 +17,7 @@ import com.prinero.app.BaseActivity;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.model.ChatSession;
-import com.prinero.app.util.AccountUtils;
+import com.prinero.app.util.SessionStorage;
 import com.prinero.app.util.ActivityNavigator;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.DialogUtils;
@@ -132,9 +132,9 @@ public class LoginActivity extends BaseActivity {
 				TextView lonView = (TextView) activity.findViewById(R.id.lon);
 				if (!TextUtils.isEmpty(latView.getText())
 						&& !TextUtils.isEmpty(lonView.getText().toString())) {
-					AppConfig.latitude = Double.parseDouble(latView.getText()
+					AppConfig.customLatitude = Double.parseDouble(latView.getText()
 							.toString());
-					AppConfig.longitude = Double.parseDouble(lonView.getText()
+					AppConfig.customLongitude = Double.parseDouble(lonView.getText()
 							.toString());
 				}
 			} catch (Exception e) {
@@ -149,8 +149,8 @@ public class LoginActivity extends BaseActivity {
 	 */
 	static void onLoginSuccess(LoginActivity activity, ChatSession session) {
 		try {
-			GlobalApplication.session = session;
-			AccountUtils.saveAccount(activity);
+			GlobalApplication.chatSession = session;
+			SessionStorage.saveAccount(activity);
 			ActivityNavigator.openSlidingMenu(activity, true);
 			activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
 			activity.finish();
@@ -164,9 +164,9 @@ public class LoginActivity extends BaseActivity {
 	 */
 	static void onNewUserLogin(LoginActivity activity, ChatSession session) {
 		try {
-			GlobalApplication.session = session;
-			session.setStatus(0);
-			AccountUtils.saveAccount(activity);
+			GlobalApplication.chatSession = session;
+			session.setCount(0);
+			SessionStorage.saveAccount(activity);
 			ActivityNavigator.openInitialSet(activity);
 			activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
 			activity.finish();

@@ -62,7 +62,7 @@ final class LoginCallback extends TaskCallback {
             ChatSession session = (ChatSession)result;
             // A null session, code 4 or code -1 all take the same activity path.
             if(session == null) {
-               RegisterActivity.access$2200(this.activity);
+               RegisterActivity.showBlackListDialog(this.activity);
             } else {
                int code = session.getCount();
                if(code != 4 && code != -1) {
@@ -73,9 +73,9 @@ final class LoginCallback extends TaskCallback {
                      // Quantity 1 and anything else go to different activity handlers; both then
                      // save the login.
                      if(session.getQuantity() == 1) {
-                        RegisterActivity.access$2100(this.activity, session);
+                        RegisterActivity.onNewUserLogin(this.activity, session);
                      } else {
-                        RegisterActivity.access$2300(this.activity, session);
+                        RegisterActivity.onLoginSuccess(this.activity, session);
                      }
 
                      Context context = this.activity;
@@ -84,12 +84,12 @@ final class LoginCallback extends TaskCallback {
                      SharedPreferences.Editor editor = context.getSharedPreferences(LoginPrefs.getPrefsName(true), 0).edit();
                      editor.putString("email", email);
                      editor.commit();
-                     GlobalApplication.getInstance(this.activity).saveLogin(session.getStatus(), session.getType(), session.getRemark(), true);
+                     GlobalApplication.getInstance(this.activity).setXmppAccount(session.getStatus(), session.getType(), session.getRemark(), true);
                      // Connects only after the login has been saved.
                      ConnectReceiver.connect(this.activity.getApplication(), true);
                   }
                } else {
-                  RegisterActivity.access$2200(this.activity);
+                  RegisterActivity.showBlackListDialog(this.activity);
                }
             }
          }
@@ -102,7 +102,7 @@ final class LoginCallback extends TaskCallback {
       try {
          // Reset at each start so an earlier cancel does not hide this attempt's result.
          this.cancelled = false;
-         this.dialog = ProgressDialogHelper.show(activity, R.string.login);
+         this.dialog = ProgressDialogHelper.createCancelableDialog(activity, R.string.login);
          this.dialog.setOnDismissListener(new LoginDismissListener2(this));
          this.dialog.setOnCancelListener(new LoginCancelListener2(this));
          this.dialog.show();

@@ -14,6 +14,6 @@ final class LoginCancelListener implements View.OnClickListener {
 		// Stops the pending page runnable first so it cannot fire after the login is cancelled.
 		if (this.activity.handler != null && this.activity.pageRunnable != null)
 			this.activity.handler.removeCallbacks(this.activity.pageRunnable);
-		this.activity.cancelLogin();
+		LoginActivity.showNextPage(this.activity);
 	}
 }

@@ -26,7 +26,7 @@ final class LoginRequestCallback extends TaskCallback {
 	@Override
 	public final void onStart() {
 		try {
-			this.progressDialog = ProgressDialogHelper.create(this.activity,
+			this.progressDialog = ProgressDialogHelper.createCancelableDialog(this.activity,
 					R.string.login);
 			this.progressDialog
 					.setOnDismissListener(new LoginDismissListener(this));
@@ -63,13 +63,13 @@ final class LoginRequestCallback extends TaskCallback {
 			} else {
 				// Quantity 1 takes the new-user path, any other value the existing-user path.
 				if (session.getQuantity() == 1) {
-					activity.loginNewUser(session);
+					LoginActivity.onNewUserLogin(activity, session);
 				} else {
-					activity.loginExistingUser(session);
+					LoginActivity.onLoginSuccess(activity, session);
 				}
 				GlobalApplication
 						.getInstance(activity)
-						.saveAccount(session.getStatus(), session.getType(),
+						.setXmppAccount(session.getStatus(), session.getType(),
 								session.getRemark(), true);
 				// Connects only after the account is saved.
 				ConnectReceiver.connect(activity.getApplication(), true);

@@ -20,8 +20,8 @@ public final class MaleCheckedListener implements CompoundButton.OnCheckedChange
             // The logged event name is "init_female" even on this branch.
             FlurryAgent.logEvent("init_female");
             activity.sex = "1";
-            InitialSetActivity.updateSexSelection(activity);
-            InitialSetActivity.updateOkButton(activity);
+            InitialSetActivity.showSexInfoDialog(activity);
+            InitialSetActivity.clearNickFocus(activity);
         }
     }
 }

@@ -12,6 +12,6 @@ final class MeActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Opens the activity's action menu.
-		activity.showActions();
+		activity.toggleAudio();
 	}
 }

@@ -35,12 +35,12 @@ import com.prinero.app.model.FileBundle;
 import com.prinero.app.model.Photo;
 import com.prinero.app.model.UserProfile3;
 import com.prinero.app.task.LoadProfileTask;
-import com.prinero.app.task.PlayAudioTask;
+import com.prinero.app.task.AudioDownloadTask;
 import com.prinero.app.task.RecordSaveTask;
 import com.prinero.app.util.ActivityNavigator;
 import com.prinero.app.util.AdType;
 import com.prinero.app.util.AppUtils;
-import com.prinero.app.util.BitmapUtils;
+import com.prinero.app.util.BitmapSaver;
 import com.prinero.app.util.DateUtils;
 import com.prinero.app.util.DialogUtils;
 import com.prinero.app.util.FileUtils;
@@ -111,7 +111,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
     // A second tap while playing only clears the flags; the player and PlaybackProgress threads
     // are expected to poll them and stop.
     if (player.playing) {
-      PlaybackProgress.running = false;
+      PlaybackProgress.playing = false;
       player.playing = false;
     }
     else if (audioRecord != null && audioRecord.getFile() != null) {
@@ -119,19 +119,19 @@ public class MeActivity extends BaseActivity implements RecordListener {
       // finishRecording.
       new PlaybackProgress(this, audioButton, audioRecord.getVersion()).start();
       if (!player.play(audioRecord.getFile())) {
-        AppUtils.showToast(this, getString(R.string.audio_unrecord, MIN_RECORD));
+        AppUtils.showToastText(this, getString(R.string.audio_unrecord, MIN_RECORD));
       }
     }
     else if (profile != null && !TextUtils.isEmpty(profile.getRegion())) {
-      new PlayAudioTask(this, audioButton, player, profile.getRegion(), profile.getPageSize()).execute();
+      new AudioDownloadTask(this, audioButton, player, profile.getRegion(), profile.getPageSize()).execute();
     }
   }
 	
-	private void bindProfile(final UserProfile3 pr) {
+	void bindProfile(final UserProfile3 pr) {
 	    if (pr != null) {
-	      if (GlobalApplication.currentAccount != null && 
-	          !TextUtils.isEmpty(GlobalApplication.currentAccount.getUserId())) {
-	        FlurryAgent.setUserId(GlobalApplication.currentAccount.getUserId());
+	      if (GlobalApplication.chatSession != null && 
+	          !TextUtils.isEmpty(GlobalApplication.chatSession.getName())) {
+	        FlurryAgent.setUserId(GlobalApplication.chatSession.getName());
 	      }
 	      // This check repeats the outer one, so the block always runs when pr is non-null.
 	      if (pr != null) {
@@ -190,13 +190,13 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	  // The default head is set as the background first, so it shows until the image loader draws
 	  // over it.
 	  avatarView.setBackgroundResource(R.drawable.head_default_180);
-	  String avatarUrl = GenderTextUtils.getImageUrl(avatar);
+	  String avatarUrl = GenderTextUtils.toNormalSizeUrl(avatar);
 	  imageLoader.displayImage(avatarUrl, avatarView);
 	  
 	  // The same avatar is pushed as a thumbnail to the home screen's side image when that screen
 	  // exists.
 	  if (HomeActivity.instance != null && HomeActivity.instance.leftImage != null) {
-	    String leftUrl = GenderTextUtils.getThumbnailUrl(avatar);
+	    String leftUrl = GenderTextUtils.toSmallSizeUrl(avatar);
 	    imageLoader.displayImage(leftUrl, HomeActivity.instance.leftImage);
 	  }
 	}
@@ -206,10 +206,10 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	  
 	  // Four tiles share the width left after 72dp of padding. The add button takes one, photos
 	  // take three. For example, 1080px wide at 3x density gives (1080-216)/4 = 216px each.
-	  int width = (AppConfig.screenWidth - AppUtils.dipToPx(this, 72.0F)) / 4;
+	  int width = (AppConfig.screenWidth - AppUtils.dpToPx(this, 72.0F)) / 4;
 	  LinearLayout.LayoutParams lp = null;
 	  lp = new LinearLayout.LayoutParams(width, width);
-	  lp.setMargins(0, AppUtils.dipToPx(this, 2.0F), AppUtils.dipToPx(this, 4.0F), AppUtils.dipToPx(this, 2.0F));
+	  lp.setMargins(0, AppUtils.dpToPx(this, 2.0F), AppUtils.dpToPx(this, 4.0F), AppUtils.dpToPx(this, 2.0F));
 	  
 	  ImageView addButton = new ImageView(this);
 	  addButton.setBackgroundResource(R.drawable.selector_ico_takephoto);
@@ -236,14 +236,14 @@ public class MeActivity extends BaseActivity implements RecordListener {
       // the last photo has no right margin
       if (i == MAX_PHOTOS - 1) {
         lp = new LinearLayout.LayoutParams(width, width);
-        lp.setMargins(0, AppUtils.dipToPx(this, 2.0F), 0, AppUtils.dipToPx(this, 2.0F));
+        lp.setMargins(0, AppUtils.dpToPx(this, 2.0F), 0, AppUtils.dpToPx(this, 2.0F));
         photosLayout.addView(iv, lp); 
       }
       else {
         photosLayout.addView(iv, lp);	        
       }
       
-      imageLoader.displayImage(AppUtils.normalizeUrl(GenderTextUtils.getThumbnailUrl(imageUrl)), iv);	      
+      imageLoader.displayImage(AppUtils.checkNotEmpty(GenderTextUtils.toSmallSizeUrl(imageUrl)), iv);	      
       i++;
 	  }
 	  findViewById(R.id.photos).setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
     speakButton.setBackgroundResource(R.drawable.butn_record_p);
     // The offset is half a tenth of the circle width. It is shifted up and left to keep the 1.1x
     // scale roughly centred.
-    int offset = BitmapUtils.decodeResource(this, R.drawable.butn_record_cricle).getWidth() / 10 / 2;
+    int offset = BitmapSaver.loadRawBitmap(this, R.drawable.butn_record_cricle).getWidth() / 10 / 2;
     ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f);
     AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
     TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, -offset, 0.0f, -offset);
@@ -302,7 +302,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
     recordBusy = true;
     recordingStarted = true;
     player.playing = false;
-    new RecordingThread(this).start();
+    new MeLoadThread(this).start();
     new RecordTimerThread(this).start();
     recordBusy = false;
     return true;
@@ -381,7 +381,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
 
   final void confirmLogout() {
     FlurryAgent.logEvent("profile_exit");
-    DialogUtils.showConfirmDialog(this, new LogoutConfirmListener(this), null, R.string.logout_title,
+    DialogUtils.createDialog(this, new ExitClickListener(this), null, R.string.logout_title,
         R.string.logout_message, R.string.ok, R.string.cancel);
   }
 	
@@ -413,7 +413,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
       if (audioRecord == null) {
         audioRecord = new FileBundle();
       }
-      audioRecord.setTempFile(pendingFile);
+      audioRecord.setFile(pendingFile);
       audioRecord.setVersion(recordSeconds);
       RecordSaveTask task = new RecordSaveTask(this, new MeUploadCallback(this));
       task.execute(audioRecord);      
@@ -426,16 +426,16 @@ public class MeActivity extends BaseActivity implements RecordListener {
   }
 	
   public final void takePhoto(int requestCode) {
-    if (!FileUtils.isSdCardAvailable()) {
-      AppUtils.showToast(this, R.string.sdcard_not_available_image);        
+    if (!FileUtils.isSdcardMounted()) {
+      AppUtils.showToastResId(this, R.string.sdcard_not_available_image);        
     }
     else {
-      File fileToUpload = FileUtils.createImageFile();        
+      File fileToUpload = FileUtils.createTempImageFile();        
       if (fileToUpload != null) {
         // The path is kept because the camera result (101) returns no data and cropping needs this
         // file.
         cameraImagePath = fileToUpload.getAbsolutePath();
-        DialogUtils.startCamera(this, fileToUpload, requestCode);
+        DialogUtils.showPhotoChooser(this, fileToUpload, requestCode);
       }
     }
   }
@@ -457,7 +457,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	          if (!TextUtils.isEmpty(imageUri.getAuthority())) {
 	            Cursor cursor = getContentResolver().query(imageUri, new String[] { android.provider.MediaStore.Images.Media.DATA }, null, null, null);
 	            if (null == cursor) {
-	              AppUtils.showToast(this, R.string.crop_query_failed);
+	              AppUtils.showToastResId(this, R.string.crop_query_failed);
 	              return;
 	            }
 	            cursor.moveToFirst();
@@ -506,7 +506,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
         }
       }
       else if (requestCode == 108) {
-        profile = GlobalApplication.userProfile;
+        profile = GlobalApplication.profile;
         if (profile != null) {
           if (!TextUtils.isEmpty(profile.getSignature())) {
             loadAvatar(profile.getSignature());
@@ -533,7 +533,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
         }
       }
       else if (requestCode == 109) {
-        profile = GlobalApplication.userProfile;
+        profile = GlobalApplication.profile;
         if (profile != null) {
           bindMood(profile);
         }
@@ -600,7 +600,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
 
 	    // The cached profile is bound at once, while refresh() loads a fresh copy in the
 	    // background.
-	    profile = GlobalApplication.userProfile;
+	    profile = GlobalApplication.profile;
 	    bindProfile(profile);
       handler = new MeMessageHandler(this);
 	  }
@@ -614,13 +614,13 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	    try {
         if (recorder != null) {
           AudioRecorder activeRecorder = recorder;
-          if (activeRecorder.mediaRecorder != null) {
-            activeRecorder.mediaRecorder.release();
+          if (activeRecorder.audioRecord != null) {
+            activeRecorder.audioRecord.release();
           }
-          activeRecorder.worker.running = false;
+          activeRecorder.buffer.running = false;
         }
         if (player != null) {
-          PlaybackProgress.running = false;
+          PlaybackProgress.playing = false;
           player.playing = false;
         }
       }

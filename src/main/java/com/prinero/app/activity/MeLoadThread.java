@@ -11,7 +11,7 @@ final class MeLoadThread extends Thread {
 	public final void run() {
 		try {
 			// Runs the blocking record call off the main thread; failures are only printed.
-			this.activity.recorder.record();
+			this.activity.recorder.startRecord();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

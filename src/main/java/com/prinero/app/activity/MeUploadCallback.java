@@ -27,8 +27,8 @@ final class MeUploadCallback extends TaskCallback {
 				this.activity.profile.setRegion(str);
 				// The duration is stored together with the uploaded value, then the profile is
 				// saved.
-				this.activity.profile.setHometown(this.activity.audioRecord
-						.getDuration());
+				this.activity.profile.setPageSize(this.activity.audioRecord
+						.getVersion());
 				GlobalApplication.saveProfile(this.activity, this.activity.profile);
 			}
 			AppUtils.showToastResId(this.activity, R.string.upload_record_succeed);

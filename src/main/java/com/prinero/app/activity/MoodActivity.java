@@ -52,7 +52,7 @@ public class MoodActivity extends BaseActivity implements View.OnClickListener {
 			String text = contentInput.getText().toString();
 			// The raw input is sent as is; this screen does no empty or length check.
 			KeyRemoveTask task = new KeyRemoveTask(this, new MoodSaveCallback(this));
-			task.execute(text, NetworkStatsUtils.getNetworkInfo(this));   
+			task.execute(text, NetworkStatsUtils.getNetworkType(this));   
 		}
 	}
 

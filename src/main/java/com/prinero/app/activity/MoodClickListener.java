@@ -8,7 +8,7 @@ import com.flurry.android.FlurryAgent;
 final class MoodClickListener implements View.OnClickListener {
 	final MeActivity activity;
 
-	private MoodClickListener(MeActivity activity) {
+	MoodClickListener(MeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,18 +15,18 @@ public final class MoodSaveCallback extends TaskCallback {
 
 	@Override
 	public final void onStart() {
-		this.activity.progress.show(R.string.loading);
+		this.activity.progress.showDialogById(R.string.loading);
 		super.onStart();
 	}
 
 	@Override
 	public final void onResult(Object data) {
 		AppUtils.showToastResId(this.activity, R.string.mood_succeed);
-		this.activity.progress.dismiss();
+		this.activity.progress.dismissDialog();
 		// The text is read from the input at success time, not from the value that was sent.
 		String str = this.activity.contentInput.getText().toString();
 		// The global profile must be non-null here.
-		UserProfile3 profile = GlobalApplication.userProfile;
+		UserProfile3 profile = GlobalApplication.profile;
 		profile.setIntroduction(str);
 		GlobalApplication.saveProfile(this.activity, profile);
 		// RESULT_OK lets MeActivity handle request 109.
@@ -37,14 +37,14 @@ public final class MoodSaveCallback extends TaskCallback {
 
 	@Override
 	public final void onError(Throwable error) {
-		this.activity.progress.dismiss();
+		this.activity.progress.dismissDialog();
 		AppUtils.showErrorToast(this.activity, error,
 				R.string.mood_faild);
 	}
 
 	@Override
 	public final void onCancel() {
-		this.activity.progress.dismiss();
+		this.activity.progress.dismissDialog();
 		super.onCancel();
 	}
 }

@@ -20,7 +20,7 @@ final class MoreDialogClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.btn_exit: {
 			FlurryAgent.logEvent("moredialog_exit");
-			this.activity.showExitDialog();
+			this.activity.confirmLogout();
 			break;
 		}
 		case R.id.btn_feedback: {

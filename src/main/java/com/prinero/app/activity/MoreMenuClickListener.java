@@ -8,7 +8,7 @@ import com.prinero.app.dialog.MorePopupWindow;
 final class MoreMenuClickListener implements View.OnClickListener {
 	final MeActivity activity;
 
-	private MoreMenuClickListener(MeActivity activity) {
+	MoreMenuClickListener(MeActivity activity) {
 		this.activity = activity;
 	}
 

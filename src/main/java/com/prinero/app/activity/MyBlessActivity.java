@@ -47,7 +47,7 @@ public class MyBlessActivity extends BaseActivity {
     sendBless(id, "1", message);
   }
 	
-  private void bindBless(final Product product) {
+  void bindBless(final Product product) {
     // A missing product closes the page, because nothing can be shown.
     if (product == null) {
       finish();
@@ -63,11 +63,11 @@ public class MyBlessActivity extends BaseActivity {
       // getDate and getUrl hold the left and right image keys; an empty one leaves that album
       // unloaded.
       if (!TextUtils.isEmpty(product.getDate())) {
-        String url = GenderTextUtils.getImageUrl(product.getDate());
+        String url = GenderTextUtils.toNormalSizeUrl(product.getDate());
         imageLoader.displayImage(url, leftAlbum);
       }
       if (!TextUtils.isEmpty(product.getUrl())) {
-        String url = GenderTextUtils.getImageUrl(product.getUrl());
+        String url = GenderTextUtils.toNormalSizeUrl(product.getUrl());
         imageLoader.displayImage(url, rightAlbum);
       }
 
@@ -120,7 +120,7 @@ public class MyBlessActivity extends BaseActivity {
 		titleView.setVisibility(View.VISIBLE);
 
 		rightButton = findViewById(R.id.right);
-		rightButton.setOnClickListener(new MyBlessBackListener(this));     	    
+		rightButton.setOnClickListener(new BlessBackListener(this));     	    
 		loadingLayout = findViewById(R.id.layout_loading);		    
 
 	    tipView = (TextView) findViewById(R.id.tip1);
@@ -139,8 +139,8 @@ public class MyBlessActivity extends BaseActivity {
     leftAlbum.setupAlbum();
     rightAlbum.setupAlbum();
 		
-		ScreenUtils.resizeView(leftAlbum);
-		ScreenUtils.resizeView(rightAlbum);
+		ScreenUtils.setFixedSize(leftAlbum);
+		ScreenUtils.setFixedSize(rightAlbum);
 
 		// Opposite tilts fan the two albums. The left one is brought to the front so it overlaps
 		// the right.
@@ -148,8 +148,8 @@ public class MyBlessActivity extends BaseActivity {
 		rightAlbum.setTilt(2.0f);
 		
 		leftAlbum.bringToFront();		
-		ScreenUtils.relayoutView(leftAlbum);
-		ScreenUtils.relayoutView(rightAlbum);
+		ScreenUtils.setScreenSize(leftAlbum);
+		ScreenUtils.setScreenSize(rightAlbum);
 		
     View loading = findViewById(R.id.loading);
     Animation animation = AnimationUtils.loadAnimation(this, R.anim.wave);

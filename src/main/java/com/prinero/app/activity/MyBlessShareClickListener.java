@@ -16,6 +16,6 @@ final class MyBlessShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Shares with the title and id of the bless bound here.
-		this.activity.shareBless(this.bless.getTitle(), this.bless.getId());
+		this.activity.acceptBless(this.bless.getTitle(), this.bless.getId());
 	}
 }

@@ -8,7 +8,7 @@ import com.prinero.app.util.ActivityNavigator;
 final class MyProfileClickListener implements View.OnClickListener {
 	final MeActivity activity;
 
-	private MyProfileClickListener(MeActivity activity) {
+	MyProfileClickListener(MeActivity activity) {
 		this.activity = activity;
 	}
 

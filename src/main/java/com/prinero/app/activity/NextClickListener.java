@@ -21,7 +21,7 @@ final class NextClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        if (InitialSetActivity.isFormValid(activity)) {
+        if (InitialSetActivity.validateInput(activity)) {
             activity.submitInitialInfo();
         }
     }

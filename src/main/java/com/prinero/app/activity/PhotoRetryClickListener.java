@@ -9,9 +9,9 @@ final class PhotoRetryClickListener implements android.view.View.OnClickListener
 		adapter.activity.finishWithResult();
 	}
 	
-	PhotoRetryClickListener(GalleryActivity.TestAdapter adapter1) {
+	PhotoRetryClickListener(GalleryActivity$TestAdapter adapter1) {
 		adapter = adapter1;
 	}
 
-	final GalleryActivity.TestAdapter adapter;
+	final GalleryActivity$TestAdapter adapter;
 }

@@ -8,7 +8,7 @@ import com.prinero.app.R;
 final class PhotoUploadClickListener implements View.OnClickListener {
 	final MeActivity activity;
 
-	private PhotoUploadClickListener(MeActivity activity) {
+	PhotoUploadClickListener(MeActivity activity) {
 		this.activity = activity;
 	}
 

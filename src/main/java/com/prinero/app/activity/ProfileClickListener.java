@@ -16,6 +16,6 @@ final class ProfileClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        ActivityNavigator.openProfile(activity);
+        ActivityNavigator.openSetProfile(activity);
     }
 }

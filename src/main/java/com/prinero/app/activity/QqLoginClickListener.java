@@ -17,7 +17,7 @@ final class QqLoginClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        LoginActivity.showLoginProgress(activity);
+        LoginActivity.applyTestLocation(activity);
         FlurryAgent.logEvent("login_qq");
         // When qqAuth is null, the progress shown above is left up.
         if (activity.qqAuth != null) {

@@ -55,7 +55,7 @@ final class QqLoginListener implements com.tencent.tauth.c {
 			// email the expiry and nickname the openid.
 			session.setAvatar(accessToken);
 			session.setZipCode("qq");
-			session.setEmail(DateUtils.formatDate(expireDate));
+			session.setEmail(DateUtils.formatDateTime(expireDate));
 			session.setNickname(openId);
 			new ModelSaveTask(this.activity, new LoginRequestCallback(
 					this.activity)).execute(session);
@@ -65,7 +65,7 @@ final class QqLoginListener implements com.tencent.tauth.c {
 		}
 	}
 
-	private QqLoginListener(LoginActivity activity) {
+	QqLoginListener(LoginActivity activity, byte unused) {
 		this.activity = activity;
 	}
 }

@@ -19,7 +19,7 @@ final class ReceivedGiftsCallback extends TaskCallback {
       this.activity.loading = false;
       // Errors on later pages are silent, and page is not advanced so the same page is retried.
       if(this.activity.page == 0) {
-         ReceivedGiftsActivity.access$2100(this.activity, LoadState.Error);
+         this.activity.updateStateViews(LoadState.Error);
       }
 
    }
@@ -30,24 +30,24 @@ final class ReceivedGiftsCallback extends TaskCallback {
          ArrayList gifts = (ArrayList)result;
          // An empty or null page ends paging; on page 0 it shows the no-messages state.
          if(gifts == null || gifts.size() <= 0) {
-            ReceivedGiftsActivity.access$2600(this.activity);
+            this.activity.setNoMore();
             if(this.activity.page == 0) {
-               ReceivedGiftsActivity.access$2100(this.activity, LoadState.NoMsg);
+               this.activity.updateStateViews(LoadState.NoMsg);
             }
             return;
          }
 
          // Page 0 has data, so the loading state is replaced by the list.
          if(this.activity.page == 0) {
-            ReceivedGiftsActivity.access$2100(this.activity, LoadState.Done);
+            this.activity.updateStateViews(LoadState.Done);
          }
 
          // a page shorter than 10 items is the last one
          if(gifts.size() < 10) {
-            ReceivedGiftsActivity.access$2600(this.activity);
+            this.activity.setNoMore();
          }
 
-         ReceivedGiftsActivity.access$2200(this.activity, gifts);
+         this.activity.addGifts(gifts);
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
@@ -59,7 +59,7 @@ final class ReceivedGiftsCallback extends TaskCallback {
    public final void onStart() {
       this.activity.loading = true;
       if(this.activity.page == 0) {
-         ReceivedGiftsActivity.access$2100(this.activity, LoadState.Loading);
+         this.activity.updateStateViews(LoadState.Loading);
       }
 
    }

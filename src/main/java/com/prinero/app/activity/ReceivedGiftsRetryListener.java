@@ -13,6 +13,6 @@ final class ReceivedGiftsRetryListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      ReceivedGiftsActivity.access$2400(this.activity);
+      this.activity.reload();
    }
 }

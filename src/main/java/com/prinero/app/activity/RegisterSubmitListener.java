@@ -13,6 +13,6 @@ final class RegisterSubmitListener implements View.OnClickListener {
     * Submit button: delegates to the activity.
     */
    public final void onClick(View view) {
-      RegisterActivity.access$900(this.activity);
+      RegisterActivity.submit(this.activity);
    }
 }

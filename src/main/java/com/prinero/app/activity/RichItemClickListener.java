@@ -29,7 +29,7 @@ final class RichItemClickListener implements View.OnClickListener {
         switch (info.getPrice()) {
         case R.drawable.selector_chat_gallery:
             FlurryAgent.logEvent("chat_rich_gallery");
-            ActivityNavigator.openGallery(adapter.activity);
+            ActivityNavigator.pickImage(adapter.activity);
             break;
         case R.drawable.selector_chat_camera:
             FlurryAgent.logEvent("chat_rich_camera");
@@ -63,6 +63,10 @@ final class RichItemClickListener implements View.OnClickListener {
             FlurryAgent.logEvent("chat_rich_back");
             // 关闭键盘
             adapter.activity.hideKeyboard();
+            break;
+        default:
+            // 礼物面板上的礼物
+            adapter.activity.postGiftMessage(info);
             break;
         }
     }

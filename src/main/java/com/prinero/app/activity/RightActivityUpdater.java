@@ -14,7 +14,7 @@ final class RightActivityUpdater implements Runnable {
 	
 	@Override
 	public final void run() {
-		RightActivity.access$2500(rightActivity);
+		RightActivity.refresh(rightActivity);
 	}
 
 }

@@ -4,19 +4,19 @@ import android.text.TextUtils;
 
 import com.prinero.app.R;
 import com.prinero.app.model.ItemViewHolder;
-import com.prinero.app.model.MenuItem2;
+import com.prinero.app.model.StringPair;
 
 /**
  * Sets one menu row's badge: a new-message badge wins over the item text, and the arrow shows only
  * with no badge.
  */
 final class RightBadgeUpdater implements Runnable {
-   final MenuItem2 item;
+   final StringPair item;
    final RightActivity activity;
    final ItemViewHolder holder;
    final int position;
 
-   RightBadgeUpdater(RightActivity activity, int position, ItemViewHolder holder, MenuItem2 item) {
+   RightBadgeUpdater(RightActivity activity, int position, ItemViewHolder holder, StringPair item) {
       this.activity = activity;
       this.position = position;
       this.holder = holder;
@@ -30,14 +30,14 @@ final class RightBadgeUpdater implements Runnable {
          this.holder.icon.setVisibility(0);
          this.holder.icon.setBackgroundResource(R.drawable.tip_ico_red);
          this.holder.icon.setText(this.activity.getString(R.string.new_message));
-      } else if(TextUtils.isEmpty(this.item.getText())) {
+      } else if(TextUtils.isEmpty(this.item.getSecond())) {
          this.holder.arrow.setVisibility(0);
          this.holder.icon.setVisibility(8);
       } else {
          this.holder.arrow.setVisibility(8);
          this.holder.icon.setVisibility(0);
          this.holder.icon.setBackgroundResource(R.drawable.tip_ico_red);
-         this.holder.icon.setText(this.item.getText());
+         this.holder.icon.setText(this.item.getSecond());
       }
    }
 }

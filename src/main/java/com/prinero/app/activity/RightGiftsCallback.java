@@ -19,7 +19,7 @@ final class RightGiftsCallback extends TaskCallback {
       ArrayList items = (ArrayList)result;
       if(items != null && items.size() == 3) {
          // Stored globally so other screens see the same three items.
-         GlobalApplication.rightItems = items;
+         GlobalApplication.menuItems = items;
          this.activity.bindItems();
       }
 

@@ -28,11 +28,11 @@ final class SendChatCallback extends TaskCallback {
     * Dismissing also fires SendDismissListener, re-enabling the send button.
     */
    public final void onCancel() {
-      this.loadingDialog.dismiss();
+      this.loadingDialog.dismissDialog();
    }
 
    public final void onError(Throwable error) {
-      this.loadingDialog.dismiss();
+      this.loadingDialog.dismissDialog();
       String text = AppUtils.getErrorMessage(this.activity, error, R.string.send_ordeal_chat_failed);
       AppUtils.showToastText(this.activity, text);
    }
@@ -41,16 +41,16 @@ final class SendChatCallback extends TaskCallback {
       // 2 is TRANSCRIPT_MODE_ALWAYS_SCROLL so the new message is scrolled into view;
       // ChatScrollListener sets it back to 1.
       this.activity.listView.setTranscriptMode(2);
-      this.loadingDialog.dismiss();
+      this.loadingDialog.dismissDialog();
       // Clears the input only on success, so a failed send keeps the typed text.
       this.activity.userInput.setText((CharSequence)null);
       this.activity.items.add(this.message);
-      this.activity.adapter.setItems(this.activity.items);
+      this.activity.adapter.setMessages(this.activity.items);
       this.activity.adapter.notifyDataSetChanged();
    }
 
    public final void onStart() {
-      this.dialog = this.loadingDialog.show(R.string.loading);
+      this.dialog = this.loadingDialog.showDialogById(R.string.loading);
       // Every path that dismisses this dialog re-enables the send button through this listener.
       this.dialog.setOnDismissListener(new SendDismissListener(this));
    }

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.prinero.app.BaseActivity;
+import com.prinero.app.ChatRole;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.LoadState;
 import com.prinero.app.R;
@@ -16,7 +17,7 @@ import com.prinero.app.list.LoadType;
 import com.prinero.app.list.MoreListView;
 import com.prinero.app.list.adapter.GiftListAdapter;
 import com.prinero.app.model.ItemList;
-import com.prinero.app.model.MenuItem2;
+import com.prinero.app.model.StringPair;
 
 import java.util.Collection;
 
@@ -132,7 +133,7 @@ public class SentGiftsActivity extends BaseActivity implements ListCallback {
         // Any failure reading the first menu item, such as an empty list or a different type,
         // leaves the title as laid out.
         try {
-            titleView.setText(((MenuItem2) GlobalApplication.item2List.get(0)).getTitle());
+            titleView.setText(((StringPair) GlobalApplication.menuItems.get(0)).getFirst());
         } catch (Exception e) {
             //do nothing
         }
@@ -159,6 +160,7 @@ public class SentGiftsActivity extends BaseActivity implements ListCallback {
         // footers.
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new GiftContactItemListener(this, ChatRole.Sender));
         listView.prepareForLoadMore();
 
         adapter.refresh();
@@ -171,7 +173,7 @@ public class SentGiftsActivity extends BaseActivity implements ListCallback {
 
         // Registered here and unregistered in onDestroy; the field is cleared so a second
         // onDestroy does not unregister twice.
-        giftSucceedReceiver = new SendGiftSucceedReceiver(this);
+        giftSucceedReceiver = new SendGiftSucceedReceiver(this, (byte) 0);
         //new一个IntentFilter对象，把自己感兴趣的广播动作action添加进去
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_SEND_GIFT_SUCCEED");

@@ -15,7 +15,7 @@ final class SentGiftsReloadClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		SentGiftsActivity.access$2100(sentGiftsActivity);			
+		SentGiftsActivity.reload(sentGiftsActivity);			
 	}
 
 }

@@ -94,7 +94,7 @@ public class SetProfileActivity extends BaseActivity {
     }
 
 	private void showNicknameWarning() {
-		DialogUtils.showDialog(SetProfileActivity.this, new SetProfileCloseListener(this), null, R.string.me_sex_warning,
+		DialogUtils.createDialog(SetProfileActivity.this, new SetProfileCloseListener(this), null, R.string.me_sex_warning,
                 R.string.initialset_nickname, 0, R.string.Understand);
 	}
 
@@ -110,17 +110,17 @@ public class SetProfileActivity extends BaseActivity {
     public final void takePhoto() {
         // The camera needs external storage to write its image file; without it only a toast is
         // shown.
-        if (!FileUtils.isSdCardAvailable()) {
+        if (!FileUtils.isSdcardMounted()) {
             AppUtils.showToastResId(this,
                     R.string.sdcard_not_available_image);
             return;
         }
-        File file = FileUtils.createImageFile();
+        File file = FileUtils.createTempImageFile();
         if (file != null) {
             // The path is kept in a field because the camera result comes back with no path, and
             // the crop step reads it from here.
             cameraImagePath = file.getAbsolutePath();
-            DialogUtils.startCamera(this, file,
+            DialogUtils.showPhotoChooser(this, file,
                     R.string.me_upload_avatar_image);
         }
     }
@@ -201,7 +201,7 @@ public class SetProfileActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setprofile);
 
-		profile = GlobalApplication.userProfile;
+		profile = GlobalApplication.profile;
 
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(R.string.me_setprofile);

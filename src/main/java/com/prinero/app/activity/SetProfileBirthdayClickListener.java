@@ -12,7 +12,7 @@ final class SetProfileBirthdayClickListener implements View.OnClickListener {
 
 	final SetProfileActivity setProfileActivity;
 	
-	private SetProfileBirthdayClickListener(SetProfileActivity setProfileActivity) {
+	SetProfileBirthdayClickListener(SetProfileActivity setProfileActivity) {
 		this.setProfileActivity = setProfileActivity;
 	}
 	
@@ -26,8 +26,8 @@ final class SetProfileBirthdayClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {		
 		FlurryAgent.logEvent("setprofile_birthday");
-		SetProfileActivity.access$2400(setProfileActivity);
-		SetProfileActivity.access$2500(setProfileActivity);
+		SetProfileActivity.showBirthdayDialog(setProfileActivity);
+		SetProfileActivity.clearNicknameFocus(setProfileActivity);
 	}
 
 }

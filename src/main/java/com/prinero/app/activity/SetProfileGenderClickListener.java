@@ -10,7 +10,7 @@ final class SetProfileGenderClickListener implements View.OnClickListener {
 
 	final SetProfileActivity setProfileActivity;
 	
-	private SetProfileGenderClickListener(SetProfileActivity setProfileActivity) {
+	SetProfileGenderClickListener(SetProfileActivity setProfileActivity) {
 		this.setProfileActivity = setProfileActivity;
 	}
 	
@@ -26,7 +26,7 @@ final class SetProfileGenderClickListener implements View.OnClickListener {
 		FlurryAgent.logEvent("setprofile_gender");
 		
 		// The warning uses 0 as the positive button resource and only the "Understand" button.
-		DialogUtils.showAlertRes(setProfileActivity, 
+		DialogUtils.createDialog(setProfileActivity, 
 				new SetProfileGenderDialogListener(this),
 				null,				
 				R.string.me_sex_warning,
@@ -35,7 +35,7 @@ final class SetProfileGenderClickListener implements View.OnClickListener {
 		        R.string.Understand);
 		
 		// Runs right after the dialog is shown, without waiting for the user to dismiss it.
-		SetProfileActivity.access$2500(setProfileActivity);
+		SetProfileActivity.clearNicknameFocus(setProfileActivity);
 	}
 
 }

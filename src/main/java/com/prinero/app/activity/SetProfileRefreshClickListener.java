@@ -9,7 +9,7 @@ final class SetProfileRefreshClickListener implements View.OnClickListener {
 
    final SetProfileActivity setProfileActivity;
 	
-	private SetProfileRefreshClickListener(SetProfileActivity setProfileActivity) {
+	SetProfileRefreshClickListener(SetProfileActivity setProfileActivity) {
 		this.setProfileActivity = setProfileActivity;
 	}
 	

@@ -27,20 +27,20 @@ final class SetProfileSaveCallback extends TaskCallback {
 
 		// The pending key and value are written to the local profile only after the server accepts
 		// them, together with the blessing state.
-		setProfileActivity.profile.setKey(pendingKey);
-		setProfileActivity.profile.setValue(pendingValue);
+		setProfileActivity.profile.setNickname(pendingKey);
+		setProfileActivity.profile.setBirthday(pendingValue);
 		setProfileActivity.profile.setBlessing(setProfileActivity.blessingState);
 		// The profile is persisted first so the views below read the saved values.
 		GlobalApplication.saveProfile(setProfileActivity, setProfileActivity.profile);
 
-		setProfileActivity.birthdayView.setText(setProfileActivity.profile.getBirthdayText());
+		setProfileActivity.birthdayView.setText(setProfileActivity.profile.getBirthday());
 		setProfileActivity.constellationImage.setBackgroundResource(setProfileActivity.profile.getConstellationIcon());
-		setProfileActivity.constellationView.setText(setProfileActivity.profile.getConstellationName());
+		setProfileActivity.constellationView.setText(setProfileActivity.profile.getConstellation());
 
 		// When the save came from the save/back flow, the activity also runs its accessor and
 		// finishes with the profile.
 		if (setProfileActivity.saving) {
-			SetProfileActivity.access$3200(setProfileActivity);
+			SetProfileActivity.resetSaving(setProfileActivity);
 			setProfileActivity.finishWithProfile();
 		}
 	}
@@ -50,7 +50,7 @@ final class SetProfileSaveCallback extends TaskCallback {
 		// Failures show an alert whose button finishes the activity only when a save was in
 		// progress.
 		String message = AppUtils.getErrorMessage(setProfileActivity, error, R.string.me_save_failed);
-		DialogUtils.showAlert(setProfileActivity, null, new SetProfileFinishDialogListener(this),
+		DialogUtils.createDialog(setProfileActivity, null, new SetProfileFinishDialogListener(this),
 				setProfileActivity.getResources().getString(R.string.me_sex_warning),
 				message,
 				null,

@@ -24,9 +24,9 @@ final class SetProfileSexChoiceListener implements DialogInterface.OnClickListen
     	// values, not necessarily the new date.
     	setProfileActivity.submitProfile();
     	
-    	setProfileActivity.birthdayView.setText(setProfileActivity.profile.getBirthdayText());
+    	setProfileActivity.birthdayView.setText(setProfileActivity.profile.getBirthday());
 		setProfileActivity.constellationImage.setBackgroundResource(setProfileActivity.profile.getConstellationIcon());
-		setProfileActivity.constellationView.setText(setProfileActivity.profile.getConstellationName());
+		setProfileActivity.constellationView.setText(setProfileActivity.profile.getConstellation());
 	}
 
 }

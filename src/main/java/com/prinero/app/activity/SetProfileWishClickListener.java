@@ -20,7 +20,7 @@ public final class SetProfileWishClickListener implements View.OnClickListener {
 	public final void onClick(View v) {		
 		// The checked state is read here as the state before the change is confirmed.
 		if (setProfileActivity.blessingToggle.isChecked()) {
-			DialogUtils.showAlertRes(setProfileActivity, 
+			DialogUtils.createDialog(setProfileActivity, 
 				new SetProfileWishNoListener(this),
 				new SetProfileWishCancelListener(this),				
 				R.string.me_sex_warning,

@@ -11,6 +11,6 @@ final class ShowBlessRunnable implements Runnable {
    }
 
    public final void run() {
-      BlessActivity.access$2300(this.parent.activity, true);
+      this.parent.activity.showBless(true);
    }
 }

@@ -24,10 +24,12 @@ import com.prinero.app.ExpandState;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.PlayState;
 import com.prinero.app.R;
-import com.prinero.app.dialog.NoticeDialog;
+import com.prinero.app.dialog.DownloadDialog;
+import com.prinero.app.dialog.MessageDialog;
 import com.prinero.app.message.BootCompletedReceiver;
 import com.prinero.app.message.ConnectConfiguration;
 import com.prinero.app.model.NoticeInfo;
+import com.prinero.app.model.ResponseStatus;
 import com.prinero.app.service.UpdateService;
 import com.prinero.app.view.SlideDirection;
 import com.prinero.app.view.SlidingMenuView;
@@ -95,19 +97,31 @@ public class SlidingNewActivity extends BaseActivityGroup {
     static void showNoticeDialog(SlidingNewActivity activity, NoticeInfo notice) {
         try {
             if (!activity.isFinishing()) {
-                NoticeDialog dialog = new NoticeDialog(activity, notice);
+                MessageDialog dialog = new MessageDialog(activity);
                 // mode 1 offers a second button
                 if (notice.mode == 1) {
-                    dialog.setPositiveListener(new SlidingNoticeConfirmListener(activity, notice));
-                    dialog.setNegativeListener(new SlidingNoticeCancelListener(activity));
+                    dialog.setConfirmListener(new SlidingNoticeConfirmListener(activity, notice));
+                    dialog.setCancelListener(new SlidingNoticeCancelListener(activity));
                 } else {
-                    dialog.setPositiveListener(new SlidingNoticeOkListener(activity, notice));
+                    dialog.setConfirmListener(new SlidingNoticeOkListener(activity, notice));
                 }
                 dialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Offers the new version; a forced update closes the app when it is declined
+    static void showUpdateDialog(SlidingNewActivity activity, ResponseStatus versionInfo) {
+        DownloadDialog dialog = new DownloadDialog(activity, versionInfo);
+        if (versionInfo.retryCount == 1) {
+            dialog.setPositiveListener(new ForceDownloadDialogListener(activity, versionInfo));
+            dialog.setNegativeListener(new ForceCancelDialogListener(activity));
+        } else {
+            dialog.setPositiveListener(new DownloadConfirmListener(activity, versionInfo));
+        }
+        dialog.show();
     }
 
     static void updateHomeStatus() {
@@ -277,7 +291,7 @@ public class SlidingNewActivity extends BaseActivityGroup {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setSubtitle(GlobalApplication.loginInfo);
+        setSubtitle(GlobalApplication.chatSession == null ? null : GlobalApplication.chatSession.getUrl());
     }
 
     @Override

@@ -34,7 +34,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 		slidingNewActivity.currentSide = SlideDirection.Left;
 		slidingNewActivity.baseView.postInvalidate();		
 		
-		SlidingNewActivity.access$2600();
+		SlidingNewActivity.updateHomeStatus();
 		slidingNewActivity.menuState = ExpandState.LeftExpanded;
 		// Without a loaded profile the left panel is not announced; a refresh starts only if the
 		// Me screen exists and is idle.
@@ -59,7 +59,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 		slidingNewActivity.currentSide = SlideDirection.Right;
 		slidingNewActivity.baseView.postInvalidate();		
 		
-		SlidingNewActivity.access$2600();
+		SlidingNewActivity.updateHomeStatus();
     	slidingNewActivity.menuState = ExpandState.RightExpanded;
     	
     	Intent intent = new Intent("ACTION_SHOW_RIGHT");
@@ -77,7 +77,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 		// Collapses only from the left-expanded state, so repeated events broadcast
 		// ACTION_HIDE_LEFT once.
 		if (slidingNewActivity.menuState == ExpandState.LeftExpanded) {
-			SlidingNewActivity.access$2900();
+			SlidingNewActivity.clearHomeStatus();
 	    	slidingNewActivity.menuState = ExpandState.Collected;
 	    	
 	    	AppUtils.hideKeyboard(slidingNewActivity);
@@ -93,7 +93,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 		// Collapses only from the right-expanded state, so repeated events broadcast
 		// ACTION_HIDE_RIGHT once.
 		if (slidingNewActivity.menuState == ExpandState.RightExpanded) {
-			SlidingNewActivity.access$2900();
+			SlidingNewActivity.clearHomeStatus();
 	    	slidingNewActivity.menuState = ExpandState.Collected;
 	    	
 	    	AppUtils.hideKeyboard(slidingNewActivity);

@@ -14,7 +14,7 @@ import com.prinero.app.R;
 import com.prinero.app.message.BootCompletedReceiver;
 import com.prinero.app.message.ConnectConfiguration;
 import com.prinero.app.message.ConnectReceiver;
-import com.prinero.app.model.LoginInfo;
+import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.Setting;
 import com.prinero.app.task.AdsStrategyWriteTask;
 import com.prinero.app.task.ConfigSaveTask;
@@ -33,10 +33,10 @@ public class SplashActivity extends BaseActivity {
 
     // Goes on to the next screen depending on the login state
     static void openNextScreen(SplashActivity activity) {
-        LoginInfo loginInfo = GlobalApplication.loginInfo;
-        if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getUserId())) {
+        ChatSession loginInfo = GlobalApplication.chatSession;
+        if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getName())) {
             ConnectReceiver.setConnectEnabled(activity.getApplication(), true);
-            if (loginInfo.getState() == 1) {
+            if (loginInfo.getQuantity() == 1) {
                 ActivityNavigator.openInitialSet(activity);
                 activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
                 activity.finish();
@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
                 activity.finish();
             }
         } else {
-            AppUtils.clearAccount(activity);
+            AppUtils.clearSession(activity);
             AppUtils.clearCache(activity);
             ActivityNavigator.openLogin((Context) activity);
             activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
@@ -98,17 +98,15 @@ public class SplashActivity extends BaseActivity {
                     this, "YOUR_DOMOB_PUBLISHER_ID", "YOUR_DOMOB_PLACEMENT_ID",
                     cn.domob.android.ads.u.DomobSplashModeFullScreen);
 
-            if (GlobalApplication.userProfile != null){
+            if (GlobalApplication.profile != null){
                 splashAd.a(setting.getLabel());
 
                 //生日转换成yyyyMMdd格式
-                String birthday = GlobalApplication.userProfile.getBirthday();
+                String birthday = GlobalApplication.profile.getBirthday();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
                 String birthday1 = null;
-                // Only a birthday that parses as yyyy-MM-dd is passed on. The stored value is
-                // passed as it stands, not the converted one, so "1990-05-01" is sent rather than
-                // "19900501".
+                // Only a birthday that parses as yyyy-MM-dd is passed on, in yyyyMMdd form.
                 try {
                     Date date = dateFormat.parse(birthday);
                     birthday1 = simpleDateFormat.format(date);
@@ -117,12 +115,12 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 if (!TextUtils.isEmpty(birthday1)) {
-                    splashAd.c(GlobalApplication.userProfile.getBirthday());
+                    splashAd.c(birthday1);
                 }
 
                 // The location field holds the gender; only "女" maps to female, and anything else,
                 // null included, maps to male.
-                String gender = GlobalApplication.userProfile.getLocation();
+                String gender = GlobalApplication.profile.getLocation();
                 if ("女".equals(gender)) {
                     gender = "female";
                 } else {

@@ -23,7 +23,7 @@ final class SplashAdListener implements v {
 	@Override
 	public final void b_() {
 		Log.i("DomobSDKDemo", "onSplashClosed");
-		SplashActivity.access$900(splashActivity);
+		SplashActivity.openNextScreen(splashActivity);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class SplashShowRunnable implements Runnable {
 			splashActivity.splashAd.a(splashActivity, splashActivity.findViewById(R.id.splash));
 		} else {
 	        Log.i("DomobSDKDemo", "Splash ad is NOT ready");
-	        SplashActivity.access$900(splashActivity);
+	        SplashActivity.openNextScreen(splashActivity);
 		}
 	}
 

@@ -16,7 +16,7 @@ final class SplashTimeoutRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Log.i("DomobSDKDemo", "Splash ad is NOT open");
-		SplashActivity.access$900(splashActivity);
+		SplashActivity.openNextScreen(splashActivity);
 	}
 
 }

@@ -17,7 +17,7 @@ final class VerifyFailedRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Dialog dialog = DialogUtils.showDialog(this.callback.activity,
+		Dialog dialog = DialogUtils.createDialog(this.callback.activity,
 				new VerifyFailedClickListener(this), null,
 				R.string.verify_failed_title, R.string.verify_failed_tip,
 				R.string.why, R.string.cancel);

@@ -65,4 +65,11 @@ public class WebpageActivity extends BaseActivity {
         refreshButton.setOnClickListener(new WebpageReloadListener(this));
     }
 
+    /**
+     * 微博回调地址已加载，登录流程结束，关闭页面
+     */
+    final void handleCallback() {
+        finish();
+    }
+
 }

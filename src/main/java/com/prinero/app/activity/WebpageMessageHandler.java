@@ -24,12 +24,12 @@ final class WebpageMessageHandler extends Handler {
 	        case 0:
 	        	// show the progress only when it is not already visible
 	        	if (webpageActivity.progressHelper.dialog == null || !webpageActivity.progressHelper.dialog.isShowing())
-	        		webpageActivity.progressHelper.show(R.string.loading);
+	        		webpageActivity.progressHelper.showDialogById(R.string.loading);
 	            break;
 	        case 1:
 	            // A null helper is checked only here; case 0 would throw on null.
 	            if (webpageActivity.progressHelper != null)
-	            	webpageActivity.progressHelper.dismiss();
+	            	webpageActivity.progressHelper.dismissDialog();
 	        	break;
 	        default:
 	        	break;

@@ -55,7 +55,7 @@ final class WebpageViewClient extends WebViewClient {
             view.stopLoading();
             activity.handleCallback();
             if (activity.progressHelper != null) {
-                activity.progressHelper.dismiss();
+                activity.progressHelper.dismissDialog();
             }
             return;
         } else {

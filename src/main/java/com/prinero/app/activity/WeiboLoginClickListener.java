@@ -17,7 +17,7 @@ final class WeiboLoginClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        LoginActivity.showLoginProgress(activity);
+        LoginActivity.applyTestLocation(activity);
         FlurryAgent.logEvent("login_weibo");
         // A new auth object is built on every tap.
         activity.weiboAuth = new com.weibo.sdk.android.a.a(activity, activity.weiboSsoHandler);

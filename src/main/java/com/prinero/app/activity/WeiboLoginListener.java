@@ -39,7 +39,7 @@ final class WeiboLoginListener implements com.weibo.sdk.android.g {
 				session.setAvatar(accessToken);
 				session.setZipCode("weibo");
 				// The expiry is read from the token object, not from the raw expires_in string.
-				session.setEmail(DateUtils.formatTime(AppConfig.weiboToken.c()));
+				session.setEmail(DateUtils.formatDateTime(AppConfig.weiboToken.c()));
 				session.setNickname(uid);
 				// The token is persisted before the task runs, so it is kept even if the server
 				// login then fails.

@@ -66,13 +66,8 @@ public class ApiClient {
 			.append("7d4a6d158c9").append("\r\n");
 	
 	protected static String getApiUrl() {
-		if (baseUrl == null) {
-			baseUrl = "http://";
-			if (AppConfig.debug) {
-				baseUrl += "www.server.example/api/api_call.php";
-			} else {
-				baseUrl += "www.server.example/api/api_call.php";
-			}
+		if (baseUrl == null || !baseUrl.equals(AppConfig.apiUrl + "?")) {
+			baseUrl = AppConfig.apiUrl;
 			baseUrl += "?";
 		}
 		
@@ -162,13 +157,7 @@ public class ApiClient {
 			String param = URLEncodedUtils.format(formParams, "UTF-8");
 			URI apiUrl;
 			try {
-				if (AppConfig.debug) {
-					apiUrl = URIUtils.createURI("http", "www.server.example", 80,
-							"/api/api_call.php", param, null);
-				} else {
-					apiUrl = URIUtils.createURI("http", "www.server.example", 80,
-							"/api/api_call.php", param, null);
-				}
+				apiUrl = new URI(getApiUrl() + param);
 			} catch (URISyntaxException e) {
 				throw new HttpRequestException(e);
 			}
@@ -229,9 +218,9 @@ public class ApiClient {
 					throw new HttpRequestException(new NoNetworkException());
 				case MOBILE:
 					try {
-						ProxyConfig pc = NetworkUtils.getProxyConfig(context);
-						if (!TextUtils.isEmpty(pc.host)) {
-							Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(pc.host,
+						ProxyConfig pc = NetworkUtils.getApnInfo(context);
+						if (!TextUtils.isEmpty(pc.proxy)) {
+							Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(pc.proxy,
 									pc.port));
 							conn = (HttpURLConnection) url.openConnection(proxy);
 						}
@@ -275,10 +264,10 @@ public class ApiClient {
 				throw new HttpRequestException(new NoNetworkException());
 			case MOBILE:
 				try {
-					ProxyConfig pc = NetworkUtils.getProxyConfig(context);
-					if (!TextUtils.isEmpty(pc.host)) {
+					ProxyConfig pc = NetworkUtils.getApnInfo(context);
+					if (!TextUtils.isEmpty(pc.proxy)) {
 						HttpParams params = client.getParams();
-						params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(pc.host,
+						params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(pc.proxy,
 								pc.port));
 						
 						params.setParameter("http.connection.timeout", HTTP_TIMEOUT);

@@ -19,7 +19,7 @@ import com.prinero.app.model.GiftInfo;
 import com.prinero.app.model.GiftSendResult;
 import com.prinero.app.model.ItemList;
 import com.prinero.app.model.LabelInfo;
-import com.prinero.app.model.MatchingResult;
+import com.prinero.app.model.PagedList;
 import com.prinero.app.model.MenuLoader;
 import com.prinero.app.model.Order;
 import com.prinero.app.model.Product;
@@ -124,7 +124,7 @@ public final class ApiClient2 extends ApiClient {
     public boolean forgetFriend(Order friend) throws HttpRequestException {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", "forget"));
-        params.add(new BasicNameValuePair("friend_id", friend.getUid()));
+        params.add(new BasicNameValuePair("friend_id", friend.getOrderId()));
         // The response body is ignored. Failure is reported only by an exception from requestGet,
         // and true is returned otherwise.
         requestGet(params);
@@ -165,19 +165,19 @@ public final class ApiClient2 extends ApiClient {
     public String uploadAvatar(String avatarPath, String msg, String boy, String girl) throws HttpRequestException {
         try {
             StringBuilder formData = buildCommonFormData();
-            formData.append(formField("act", "4"));
-            formData.append(formField("m", "profile"));
+            formData.append(formPart("act", "4"));
+            formData.append(formPart("m", "profile"));
             // Each optional field is sent only when its argument is non-null. The argument names
             // do not match the fields: msg becomes gender, boy becomes birthday and girl becomes
             // nick.
             if (msg != null) {
-                formData.append(formField("gender", msg));
+                formData.append(formPart("gender", msg));
             }
             if (boy != null) {
-                formData.append(formField("birthday", boy));
+                formData.append(formPart("birthday", boy));
             }
             if (girl != null) {
-                formData.append(formField("nick", girl));
+                formData.append(formPart("nick", girl));
             }
             HttpURLConnection connection = null;
             try {
@@ -577,9 +577,9 @@ public final class ApiClient2 extends ApiClient {
         if (arg != null) {
             try {
                 StringBuilder formData = buildCommonFormData();
-                formData.append(formField("m", "profile"));
-                formData.append(formField("act", "6"));
-                formData.append(formField("duration", String.valueOf(arg.getVersion())));
+                formData.append(formPart("m", "profile"));
+                formData.append(formPart("act", "6"));
+                formData.append(formPart("duration", String.valueOf(arg.getVersion())));
                 HttpURLConnection connection = null;
                 try {
                     connection = openConnection(new URL(getApiUrl()));
@@ -718,14 +718,14 @@ public final class ApiClient2 extends ApiClient {
     }
 
     /**
-     * Returns a raw ArrayList built by parseAdsStrategy. "data" is required.
+     * Returns a raw ArrayList built by parseAdStrategies. "data" is required.
      */
     public ArrayList fetchAdsStrategy() throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "ads_strategy"));
             JSONObject response = new JSONObject(executeRequest(params, "GET"));
-            return JsonParser.parseAdsStrategy(response.getJSONObject("data"));
+            return JsonParser.parseAdStrategies(response.getJSONObject("data"));
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);
@@ -915,9 +915,9 @@ public final class ApiClient2 extends ApiClient {
         ArrayList photos = new ArrayList();
         try {
             StringBuilder formData = buildCommonFormData();
-            formData.append(formField("act", "1"));
-            formData.append(formField("m", "album"));
-            formData.append(formField("source", msg));
+            formData.append(formPart("act", "1"));
+            formData.append(formPart("m", "album"));
+            formData.append(formPart("source", msg));
             HttpURLConnection connection = null;
             try {
                 connection = openConnection(new URL(getApiUrl()));
@@ -1047,7 +1047,7 @@ public final class ApiClient2 extends ApiClient {
         params.add(new BasicNameValuePair("recommend", String.valueOf(0)));
         // Sends a single "uid,expireTime" pair. For example, uid 42 with expireTime 7 sends
         // "42,7".
-        String users = user.getUid() + "," + user.getExpireTime();
+        String users = user.getOrderId() + "," + user.getExpireTime();
         // Every option other than Like is sent as a dislike.
         if (option == VoteOption.Like) {
             params.add(new BasicNameValuePair("love_users", users));
@@ -1116,9 +1116,9 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public MatchingResult fetchMatching() throws HttpRequestException {
+    public PagedList fetchMatching() throws HttpRequestException {
         try {
-            MatchingResult result = new MatchingResult();
+            PagedList result = new PagedList();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "matching"));
             params.add(new BasicNameValuePair("recommend", String.valueOf(1)));
@@ -1133,7 +1133,7 @@ public final class ApiClient2 extends ApiClient {
                 params.add(new BasicNameValuePair("dislike_users", dislikeUsers));
             }
             JSONObject response = new JSONObject(requestGet(params));
-            result = JsonParser.parseMatching(response.getJSONObject("data").optJSONObject("matching"));
+            result = JsonParser.parseRecommend(response.getJSONObject("data").optJSONObject("matching"));
             return result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1157,23 +1157,23 @@ public final class ApiClient2 extends ApiClient {
     public boolean shareToThirdParty(SharePlatform platform, AdType type, String cid, Bitmap bitmap) throws HttpRequestException {
         try {
             StringBuilder formData = buildCommonFormData();
-            formData.append(formField("m", "share_3rd"));
+            formData.append(formPart("m", "share_3rd"));
             // Any other AdType sends no share_type field at all.
             if (type == AdType.App) {
-                formData.append(formField("share_type", "1"));
+                formData.append(formPart("share_type", "1"));
             } else if (type == AdType.Blessing) {
-                formData.append(formField("share_type", "2"));
+                formData.append(formPart("share_type", "2"));
             } else if (type == AdType.MyBlessing) {
-                formData.append(formField("share_type", "3"));
+                formData.append(formPart("share_type", "3"));
             }
             // Any other platform sends no ptype field.
             if (platform == SharePlatform.Weibo) {
-                formData.append(formField("ptype", "weibo"));
+                formData.append(formPart("ptype", "weibo"));
             } else if (platform == SharePlatform.QQ) {
-                formData.append(formField("ptype", "qq"));
+                formData.append(formPart("ptype", "qq"));
             }
             if (!TextUtils.isEmpty(cid)) {
-                formData.append(formField("cid", cid));
+                formData.append(formPart("cid", cid));
             }
             HttpURLConnection connection = null;
             try {
@@ -1185,7 +1185,7 @@ public final class ApiClient2 extends ApiClient {
                 // streams from a file. The file is created after the form fields have already been
                 // written to the connection.
                 File file = FileUtils.createTempImageFile();
-                BitmapSaver.save(bitmap, file);
+                BitmapSaver.saveCompressedBitmap(bitmap, file);
                 String disposition = "Content-Disposition: form-data;name=\"photo\";filename=\"" + file.getName() + "\"\r\n";
                 outputStream.write(("-----------7d4a6d158c9\r\n" + disposition + "Content-Type: image/jpeg\r\n\r\n").getBytes());
                 DataInputStream fileInput = new DataInputStream(new FileInputStream(file));

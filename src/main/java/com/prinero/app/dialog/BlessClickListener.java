@@ -17,7 +17,7 @@ final class BlessClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
         if(encounterDialog.info.getLevel() == 1) {
-            ActivityNavigator.openBless((Activity) encounterDialog.activity, encounterDialog.info);
+            ActivityNavigator.openMyBless((Activity) encounterDialog.activity, encounterDialog.info);
         } else if(!TextUtils.isEmpty(encounterDialog.info.getModel())) {
             AppUtils.showToastText(encounterDialog.activity, encounterDialog.info.getModel());
         }

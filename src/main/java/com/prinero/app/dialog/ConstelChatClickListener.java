@@ -21,6 +21,6 @@ final class ConstelChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FlurryAgent.logEvent("constel_butn_greet");
-        ActivityNavigator.startGreet((Activity) this.dialog.activity, (Order) this.dialog.constel, (String) null);
+        ActivityNavigator.openChat((Activity) this.dialog.activity, (Order) this.dialog.constel, (String) null);
     }
 }

@@ -74,7 +74,7 @@ public final class ConstelDialog extends Dialog {
 
     public final void release() {
         if (viewTracker != null) {
-            viewTracker.release();
+            viewTracker.stop();
         }
 
         if (audioState != null) {
@@ -94,8 +94,8 @@ public final class ConstelDialog extends Dialog {
             dismiss();
         } else {
             titleView = (TextView) findViewById(R.id.title);
-            if (constel != null && !TextUtils.isEmpty(constel.getConstelTitle())) {
-                titleView.setText(constel.getConstelTitle());
+            if (constel != null && !TextUtils.isEmpty(constel.getMatchTitle())) {
+                titleView.setText(constel.getMatchTitle());
             }
 
             rightView = findViewById(R.id.right);
@@ -193,8 +193,8 @@ public final class ConstelDialog extends Dialog {
                     }
                 }
             }
-            if (!TextUtils.isEmpty(constel.getIntro())) {
-                introView.setText(constel.getIntro());
+            if (!TextUtils.isEmpty(constel.getExtraInfo())) {
+                introView.setText(constel.getExtraInfo());
                 introView.setVisibility(View.VISIBLE);
             }
 
@@ -203,8 +203,8 @@ public final class ConstelDialog extends Dialog {
             if (AppConfig.debug) {
                 TextView debugView = (TextView) findViewById(R.id.debug);
                 String debugText = "";
-                debugText += String.format("gender:%s", constel.getGender());
-                debugText += "\n" + String.format("account:%s", constel.getAccount());
+                debugText += String.format("gender:%s", constel.getShopId());
+                debugText += "\n" + String.format("account:%s", constel.getOrderId());
                 debugText += "\n" + String.format("image:%s", constel.getBuyerId());
                 debugView.setTextColor(activity.getResources().getColor(R.color.black));
                 debugView.setText(debugText);
@@ -218,7 +218,7 @@ public final class ConstelDialog extends Dialog {
 
             // Looked up by a literal numeric id. The lookup may return null.
             TextView trackedView = (TextView) findViewById(1000000002);
-            viewTracker.attach(activity, trackedView, constel.getBrand());
+            viewTracker.start(activity, trackedView, constel.getBrand());
         }
     }
 }

@@ -19,7 +19,7 @@ final class ConstelLikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FlurryAgent.logEvent("constel_butn_greet");
-        ActivityNavigator.startGreet(this.dialog.activity, this.dialog.constel);
+        ActivityNavigator.openConstelMsg(this.dialog.activity, this.dialog.constel);
     }
 
 }

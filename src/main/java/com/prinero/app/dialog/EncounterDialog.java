@@ -79,7 +79,7 @@ public final class EncounterDialog extends Dialog {
     void requestFriend(Order order, String status) {
         QuadStringSaveTask task = new QuadStringSaveTask(activity, new FriendRequestCallback(this, status, order));
 
-        task.execute(status, order.getColor(), null, order.getEncounterId());
+        task.execute(status, order.getRelationId(), null, order.getOrderId());
     }
 
     /**
@@ -111,7 +111,7 @@ public final class EncounterDialog extends Dialog {
      */
     public void release() {
         if (helper != null) {
-            helper.cancel();
+            helper.stop();
         }
         if (audioPlayer != null) {
             PlaybackProgress.playing = false;
@@ -157,7 +157,7 @@ public final class EncounterDialog extends Dialog {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(matchParent, wrapContent);
 
         // This encounter id gets neither the profile nor the action buttons.
-        if ("05c50abefc15ebb18ba7b5b92b7cf23e".equals(info.getEncounterId())) {
+        if ("05c50abefc15ebb18ba7b5b92b7cf23e".equals(info.getOrderId())) {
             profileLayout.setVisibility(View.GONE);
             buttonLayout.setVisibility(View.GONE);
         } else if (role == ChatRole.Sender) {
@@ -194,11 +194,11 @@ public final class EncounterDialog extends Dialog {
         ViewGroup.LayoutParams titleParams = titleBar.getLayoutParams();
         // The title bar and the divider line both get the image width plus 10 dp on each side,
         // which keeps them aligned with the image.
-        titleParams.width = AppConfig.imageWidth + AppUtils.dpToPx(this.activity, 10.0F) * 2;
+        titleParams.width = AppConfig.squareSize + AppUtils.dpToPx(this.activity, 10.0F) * 2;
         titleBar.setLayoutParams(titleParams);
 
         ViewGroup.LayoutParams lineParams = line.getLayoutParams();
-        lineParams.width = AppConfig.imageWidth + AppUtils.dpToPx(this.activity, 10.0F) * 2;
+        lineParams.width = AppConfig.squareSize + AppUtils.dpToPx(this.activity, 10.0F) * 2;
         line.setLayoutParams(lineParams);
 
         baseView = findViewById(R.id.base);
@@ -221,7 +221,7 @@ public final class EncounterDialog extends Dialog {
             imageLockLayout.setVisibility(View.GONE);
         }
 
-        com.b.a.b.g.a().a(info.getBuyerId(), new BlurImageLoadListener(this));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(info.getBuyerId(), new BlurImageLoadListener(this));
 
         // The buyer name holds the audio URL here, and the audio control is hidden when it is
         // empty.
@@ -237,6 +237,6 @@ public final class EncounterDialog extends Dialog {
 
         // Looks the view up by a literal numeric id instead of an R.id constant.
         TextView label = (TextView) findViewById(1000000002);
-        helper.bindLabel(activity, label, info.getBrand());
+        helper.start(activity, label, info.getBrand());
     }
 }

@@ -21,7 +21,7 @@ final class FriendRequestCallback extends TaskCallback {
 	
 	@Override
 	public void onStart() {
-		loading.show(R.string.loading);
+		loading.showDialogById(R.string.loading);
 	}
 
 	@Override
@@ -34,14 +34,14 @@ final class FriendRequestCallback extends TaskCallback {
             encounterDialog.updateFriendStatus(info, 3);
         }
 
-		loading.hide();
+		loading.dismissDialog();
 		// The dialog is closed only on success, so the user can try again after an error.
 		encounterDialog.dismiss();
 	}
 	
 	@Override
 	public void onError(Throwable error) {
-		loading.hide();
+		loading.dismissDialog();
         String toast;
 
         // Failures map to 2 for an add and 4 for a reject, and each gets its own fallback message.

@@ -25,7 +25,7 @@ final class GiftClickListener implements View.OnClickListener {
 		GiftInfo giftInfo = gift.copy();
 		// The target user id goes into the image field and the count into status, as GiftSendTask
 		// reads them.
-		giftInfo.setImage(dialog.userInfo.getUserId());
+		giftInfo.setImage(dialog.userInfo.getOrderId());
 		giftInfo.setStatus(dialog.giftNumber);
 
 		// The original gift, not the copy, reaches the listener.

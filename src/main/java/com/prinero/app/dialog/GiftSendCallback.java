@@ -30,12 +30,12 @@ final class GiftSendCallback extends TaskCallback {
 
 	@Override
 	public final void onStart() {
-		loadingHelper.showLoading(R.string.loading);
+		loadingHelper.showDialogById(R.string.loading);
 	}
 
 	@Override
 	public final void onResult(Object object) {
-		loadingHelper.hideLoading();
+		loadingHelper.dismissDialog();
 
 		// Cast without a null check, so a null result throws on getCode.
 		GiftSendResult result = (GiftSendResult) object;
@@ -65,7 +65,7 @@ final class GiftSendCallback extends TaskCallback {
 
 	@Override
 	public final void onError(Throwable t) {
-		loadingHelper.hideLoading();
+		loadingHelper.dismissDialog();
 
 		String message = AppUtils.getErrorMessage(dialog.activity, t, R.string.send_gift_failed);
 

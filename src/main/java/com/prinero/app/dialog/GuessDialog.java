@@ -86,7 +86,7 @@ public final class GuessDialog extends Dialog {
         descView.setText(info.getAddress());
 
         // The image is loaded straight into the view, with no blur, unlike EncounterDialog.
-        com.b.a.b.g.a().a(info.getBuyerId(), imageView);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(info.getBuyerId(), imageView);
 
         likeButton.setOnClickListener(new LikeClickListener(this));
 

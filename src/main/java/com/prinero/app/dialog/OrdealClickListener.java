@@ -16,7 +16,7 @@ final class OrdealClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
         if (encounterDialog.info.getSold() == 1) {
-            ActivityNavigator.openOrdeal(encounterDialog.activity, encounterDialog.info, encounterDialog.role);
+            ActivityNavigator.openOrdealChat(encounterDialog.activity, encounterDialog.info, encounterDialog.role);
         } else if (!TextUtils.isEmpty(encounterDialog.info.getUnit())) {
             AppUtils.showToastText(encounterDialog.activity, encounterDialog.info.getUnit());
         }

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinero.app.AppConfig;
 import com.prinero.app.R;
 import com.prinero.app.model.Attachment;
@@ -32,7 +32,7 @@ public final class PromptDialog extends Dialog {
 	private ImageView iconView;
 	private TextView iconTextView;
 
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private Attachment promptInfo;
 
@@ -76,7 +76,7 @@ public final class PromptDialog extends Dialog {
 			// The icon is loaded only for a non-empty type, otherwise the layout's default icon
 			// stays.
 			if (!TextUtils.isEmpty(promptInfo.getType())) {
-				imageLoader.a(promptInfo.getType(), iconView);
+				imageLoader.displayImage(promptInfo.getType(), iconView);
 			}
 			// The icon caption stays at its layout visibility unless a remark exists; then it
 			// shows with a leading "+", e.g. "5" shows as "+5".

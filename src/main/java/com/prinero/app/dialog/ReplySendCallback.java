@@ -31,7 +31,7 @@ final class ReplySendCallback extends TaskCallback {
 
 	@Override
 	public final void onStart() {
-		loadingDialog = loadingHelper.showLoading(R.string.loading);
+		loadingDialog = loadingHelper.showDialogById(R.string.loading);
 
 		// Hiding the loading dialog, on success, error or cancel, turns the send button back on
 		// through this listener.
@@ -45,14 +45,14 @@ final class ReplySendCallback extends TaskCallback {
 			dialog.listener.onReply(info.getUrl());
 		}
 
-		loadingHelper.hideLoading();
+		loadingHelper.dismissDialog();
 
 		dialog.dismiss();
 	}
 
 	@Override
 	public final void onError(Throwable t) {
-		loadingHelper.hideLoading();
+		loadingHelper.dismissDialog();
 
 		// A toast is shown and the reply dialog stays open, so the user can retry.
 		String message = AppUtils.getErrorMessage(dialog.activity, t, R.string.send_ordeal_chat_failed);
@@ -62,6 +62,6 @@ final class ReplySendCallback extends TaskCallback {
 
 	@Override
 	public final void onCancel() {
-		loadingHelper.hideLoading();
+		loadingHelper.dismissDialog();
 	}
 }

@@ -7,7 +7,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinero.app.R;
 import com.prinero.app.model.GiftInfo;
 import com.prinero.app.util.ImageOptions;
@@ -46,6 +46,6 @@ public final class ShowGiftDialog extends Dialog {
 
 		// The animation starts only when the image loads; if it fails, the dialog stays until
 		// tapped.
-		g.a().a(gift.getDesc(), ImageOptions.getDisplayOptions(), new GiftImageCallback(this, giftView, animation));
+		ImageLoader.getInstance().loadImage(gift.getDesc(), ImageOptions.giftOptions(), new GiftImageCallback(this, giftView, animation));
 	}
 }

@@ -23,7 +23,7 @@ final class StoryBlessClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (dialog.encounter.getLevel() == 1) {
-            ActivityNavigator.startGreet((Activity) dialog.activity, (Order) dialog.encounter);
+            ActivityNavigator.openMyBless((Activity) dialog.activity, (Order) dialog.encounter);
         } else {
             if (TextUtils.isEmpty(dialog.encounter.getModel()) == false) {
                 AppUtils.showToastText(dialog.activity, dialog.encounter.getModel());

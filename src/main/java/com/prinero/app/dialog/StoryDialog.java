@@ -76,7 +76,7 @@ public final class StoryDialog extends Dialog {
      */
     public final void release() {
         if (viewTracker != null) {
-            viewTracker.release();
+            viewTracker.stop();
         }
 
         if (audioState != null) {
@@ -125,8 +125,8 @@ public final class StoryDialog extends Dialog {
             blessButton = buttonView.findViewById(R.id.butn_bless);
 
             // The fixed system account and the current user's own account get neither profile nor actions
-            if ("05c50abefc15ebb18ba7b5b92b7cf23e".equals(encounter.getAccount())
-                    || (GlobalApplication.currentUser != null && GlobalApplication.currentUser.getUserAccount().equals(encounter.getAccount()))) {
+            if ("05c50abefc15ebb18ba7b5b92b7cf23e".equals(encounter.getOrderId())
+                    || (GlobalApplication.chatSession != null && GlobalApplication.chatSession.getName().equals(encounter.getOrderId()))) {
                 profileLayout.setVisibility(View.GONE);
                 buttonLayout.setVisibility(View.GONE);
             } else {
@@ -182,7 +182,7 @@ public final class StoryDialog extends Dialog {
             // Looked up by a literal numeric id, not an R.id constant. The lookup can return null
             // if the layout has no such view.
             TextView trackedView = (TextView) findViewById(1000000002);
-            viewTracker.attach(activity, trackedView, encounter.getBrand());
+            viewTracker.start(activity, trackedView, encounter.getBrand());
         }
     }
 }

@@ -27,7 +27,7 @@ final class StoryForgetClickListener implements View.OnClickListener {
 
         if (dialog.encounter.getViews() == 1) {
             // Forgetting is confirmed first, and the save task runs from the confirm listener.
-            DialogUtils.showConfirmDialog(dialog.activity, new StoryForgetConfirmListener(this.dialog), null,
+            DialogUtils.createDialog(dialog.activity, new StoryForgetConfirmListener(this.dialog), null,
                     GenderTextUtils.getGenderedString(dialog.activity, R.string.dialog_forget_title),
                     GenderTextUtils.getGenderedString(dialog.activity, R.string.dialog_forget_content),
                     dialog.activity.getString(R.string.ok), dialog.activity.getString(R.string.cancel));

@@ -20,8 +20,8 @@ public final class FriendColumns implements BaseColumns {
 	public static ContentValues toContentValues(Order order) {
 		ContentValues values = new ContentValues();
 
-		values.put("owner_id", GlobalApplication.getUser(GlobalApplication.instance).userId);
-		values.put("account_id", order.getAccountId());
+		values.put("owner_id", GlobalApplication.chatSession.getName());
+		values.put("account_id", order.getOrderId());
 		values.put("jid", order.getCouponCode());
 		values.put("meet_time", order.getUpdatedAt());
 		values.put("nickname", order.getOrderNo());

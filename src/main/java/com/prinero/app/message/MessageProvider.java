@@ -52,7 +52,7 @@ public class MessageProvider extends ContentProvider {
 		ContentValues values = new ContentValues();
 
 		// Requires a logged-in user, because the owner_id is read from it.
-		values.put("owner_id", GlobalApplication.getUser(GlobalApplication.instance).userId);
+		values.put("owner_id", GlobalApplication.chatSession.getName());
 		values.put("server_id", channel.getId());
 		values.put("category", channel.getPageSize());
 		values.put("type", channel.getTotal());
@@ -96,7 +96,7 @@ public class MessageProvider extends ContentProvider {
 
 	private static String ownerSelection() {
 		return (new StringBuilder("owner_id='")).append(
-				GlobalApplication.getUser(GlobalApplication.instance).userId).append("'").toString();
+				GlobalApplication.chatSession.getName()).append("'").toString();
 	}
 
 	public int delete(Uri uri, String selection, String selectionArgs[]) {

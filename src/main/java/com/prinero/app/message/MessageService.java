@@ -19,10 +19,10 @@ import com.prinero.app.activity.ConstelMsgActivity;
 import com.prinero.app.activity.SlidingNewActivity;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.Channel;
-import com.prinero.app.model.MessageList;
+import com.prinero.app.model.TaggedList;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.DateUtils;
-import com.prinero.app.util.PreferencesHelper;
+import com.prinero.app.util.LoginPrefs;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -109,21 +109,21 @@ public class MessageService extends BaseService {
 			// A fetch happens only when new_message has advanced past prev_message, or when the
 			// call comes from the alarm.
 			long prevMessage = service.getApplicationContext()
-					.getSharedPreferences(PreferencesHelper.getPreferencesName(false), 0)
+					.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
 					.getLong("prev_message", 0L);
 			long newMessage = service.getApplicationContext()
-					.getSharedPreferences(PreferencesHelper.getPreferencesName(false), 0)
+					.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
 					.getLong("new_message", 0L);
 			long utime = service.getApplicationContext()
-					.getSharedPreferences(PreferencesHelper.getPreferencesName(false), 0)
+					.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
 					.getLong("utime", 0L);
-			String utimeString = DateUtils.formatTime(utime);
+			String utimeString = DateUtils.formatDateTime(utime);
 			AppUtils.logDebug("message.MessageService", String.format(
 					"getMessages prev=%s curr=%s utime=%s alarm=%s",
-					DateUtils.formatTime(prevMessage), DateUtils.formatTime(newMessage),
-					DateUtils.formatTime(utime), Boolean.valueOf(fromAlarm)));
+					DateUtils.formatDateTime(prevMessage), DateUtils.formatDateTime(newMessage),
+					DateUtils.formatDateTime(utime), Boolean.valueOf(fromAlarm)));
 			if (newMessage > prevMessage || fromAlarm) {
-				MessageList messages = service.messageFetcher.getMessages(utimeString);
+				TaggedList messages = service.messageFetcher.fetchMessages(utimeString);
 				if (null != messages) {
 					int inserted = 0;
 					// Walks the list from last to first. inserted counts only new rows, so sound
@@ -238,14 +238,14 @@ public class MessageService extends BaseService {
 					// stored as 0 and the next fetch starts from formatTime(0).
 					if (messages.getTag() instanceof String[]) {
 						String[] tag = (String[]) messages.getTag();
-						time = DateUtils.parseTime(tag[0]).getTime();
+						time = DateUtils.parseDateTime(tag[0]).getTime();
 						String newString = tag[1];
 						AppUtils.logDebug("message.MessageService", String.format(
 								"getMessages Tag utime=%s newStr=%s size=%s",
-								DateUtils.formatTime(utime), newString,
+								DateUtils.formatDateTime(utime), newString,
 								Integer.valueOf(messages.size())));
 						SharedPreferences.Editor editor = service.getApplicationContext()
-								.getSharedPreferences(PreferencesHelper.getPreferencesName(false), 0)
+								.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
 								.edit();
 						editor.putString("new_string", newString);
 						editor.commit();
@@ -253,13 +253,13 @@ public class MessageService extends BaseService {
 						time = 0L;
 					}
 					SharedPreferences.Editor editor = service.getApplicationContext()
-							.getSharedPreferences(PreferencesHelper.getPreferencesName(false), 0)
+							.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
 							.edit();
 					editor.putLong("utime", time);
 					editor.commit();
 				}
 				SharedPreferences.Editor editor = service.getApplicationContext()
-						.getSharedPreferences(PreferencesHelper.getPreferencesName(false), 0)
+						.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
 						.edit();
 				// prev_message is advanced even when the fetch returned null.
 				editor.putLong("prev_message", newMessage);

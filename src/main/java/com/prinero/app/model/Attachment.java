@@ -21,11 +21,11 @@ public final class Attachment implements Serializable {
         return name;
     }
 
-    public final void setImages(ArrayList images) {
+    public final void setKeywords(ArrayList images) {
         this.images = images;
     }
 
-    public final void setName(String name) {
+    public final void setContent(String name) {
         this.name = name;
     }
 
@@ -33,7 +33,7 @@ public final class Attachment implements Serializable {
         return url;
     }
 
-    public final void setUrl(String url) {
+    public final void setTitle(String url) {
         this.url = url;
     }
 
@@ -41,7 +41,7 @@ public final class Attachment implements Serializable {
         return remark;
     }
 
-    public final void setRemark(String remark) {
+    public final void setValue(String remark) {
         this.remark = remark;
     }
 
@@ -49,7 +49,7 @@ public final class Attachment implements Serializable {
         return type;
     }
 
-    public final void setType(String type) {
+    public final void setUrl(String type) {
         this.type = type;
     }
 }

@@ -10,7 +10,7 @@ public final class Badge implements Serializable {
     private String subtitle;
     private int count;
 
-    public final int getCount() {
+    public final int getStatus() {
         return count;
     }
 
@@ -18,19 +18,19 @@ public final class Badge implements Serializable {
         this.title = title;
     }
 
-    public final void setCount(int count) {
+    public final void setStatus(int count) {
         this.count = count;
     }
 
-    public final String getTitle() {
+    public final String getTipTitle() {
         return title;
     }
 
-    public final void setSubtitle(String subtitle) {
+    public final void setContent(String subtitle) {
         this.subtitle = subtitle;
     }
 
-    public final String getSubtitle() {
+    public final String getTipMessage() {
         return subtitle;
     }
 }

@@ -36,7 +36,7 @@ public final class Category implements Serializable {
     /**
      * Write-only here: there is a setter but no getter.
      */
-    public final void setTitle(String title) {
+    public final void setAccountId(String title) {
         this.title = title;
     }
 

@@ -24,7 +24,7 @@ public final class Channel implements Serializable {
         this.total = total;
     }
 
-    public final void setName(String name) {
+    public final void setContent(String name) {
         this.name = name;
     }
 
@@ -32,11 +32,11 @@ public final class Channel implements Serializable {
         return desc;
     }
 
-    public final void setPageSize(int pageSize) {
+    public final void setCenterVisible(int pageSize) {
         this.pageSize = pageSize;
     }
 
-    public final void setDesc(String desc) {
+    public final void setTime(String desc) {
         this.desc = desc;
     }
 
@@ -52,7 +52,7 @@ public final class Channel implements Serializable {
         return summary;
     }
 
-    public final void setSummary(String summary) {
+    public final void setTargetId(String summary) {
         this.summary = summary;
     }
 
@@ -60,7 +60,7 @@ public final class Channel implements Serializable {
         return total;
     }
 
-    public final void setIcon(String icon) {
+    public final void setUrl(String icon) {
         this.icon = icon;
     }
 
@@ -68,7 +68,7 @@ public final class Channel implements Serializable {
         return icon;
     }
 
-    public final void setLink(String link) {
+    public final void setTitle(String link) {
         this.link = link;
     }
 

@@ -62,7 +62,7 @@ public final class ChatSession implements Serializable {
         this.count = count;
     }
 
-    public final void setAddress(String address) {
+    public final void setNick(String address) {
         this.address = address;
     }
 
@@ -110,7 +110,7 @@ public final class ChatSession implements Serializable {
         return count;
     }
 
-    public final void setStatus(String status) {
+    public final void setJid(String status) {
         this.status = status;
     }
 
@@ -118,7 +118,7 @@ public final class ChatSession implements Serializable {
         return url;
     }
 
-    public final void setRemark(String remark) {
+    public final void setPassword(String remark) {
         this.remark = remark;
     }
 
@@ -126,7 +126,7 @@ public final class ChatSession implements Serializable {
         return status;
     }
 
-    public final void setType(String type) {
+    public final void setServer(String type) {
         this.type = type;
     }
 
@@ -134,7 +134,7 @@ public final class ChatSession implements Serializable {
         return remark;
     }
 
-    public final void setName(String name) {
+    public final void setAccountId(String name) {
         this.name = name;
     }
 
@@ -150,7 +150,7 @@ public final class ChatSession implements Serializable {
         return name;
     }
 
-    public final void setPhone(String phone) {
+    public final void setGender(String phone) {
         this.phone = phone;
     }
 

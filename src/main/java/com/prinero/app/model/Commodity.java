@@ -16,45 +16,40 @@ public class Commodity extends Order implements Serializable {
     private ViewType viewType = ViewType.Matcher;
     private String thumbnail;
     private String banner;
-    /**
-     * Write-only here: there is a setter but no getter.
-     */
     private String promotion;
     private String extraInfo;
     private String coverImage;
     private int grade;
     private ArrayList variants;
     private ArrayList options;
-    /**
-     * Write-only here, like promotion.
-     */
     private int sortIndex;
+    private String fortuneId;
 
-    public final void setSubtitle(String subtitle) {
+    public final void setBriefTitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
-    public final void setThumbnail(String thumbnail) {
+    public final void setMsgTitle(String thumbnail) {
         this.thumbnail = thumbnail;
     }
 
-    public final void setBanner(String banner) {
+    public final void setTargetId(String banner) {
         this.banner = banner;
     }
 
-    public final void setPromotion(String promotion) {
+    public final void setMsgContent(String promotion) {
         this.promotion = promotion;
     }
 
-    public final void setExtraInfo(String extraInfo) {
+    public final void setDetailIntro(String extraInfo) {
         this.extraInfo = extraInfo;
     }
 
-    public final void setCoverImage(String coverImage) {
+    public final void setButtonText(String coverImage) {
         this.coverImage = coverImage;
     }
 
-    public final void setTagline(String tagline) {
+    public final void setBriefIntro(String tagline) {
         this.tagline = tagline;
     }
 
@@ -62,11 +57,11 @@ public class Commodity extends Order implements Serializable {
         this.viewType = viewType;
     }
 
-    public final String getSubtitle() {
+    public final String getMatchTitle() {
         return subtitle;
     }
 
-    public final String getThumbnail() {
+    public final String getTipTitle() {
         return thumbnail;
     }
 
@@ -82,7 +77,7 @@ public class Commodity extends Order implements Serializable {
         return coverImage;
     }
 
-    public final ArrayList getVariants() {
+    public final ArrayList getMagicItems() {
         return variants;
     }
 
@@ -94,27 +89,40 @@ public class Commodity extends Order implements Serializable {
         return viewType;
     }
 
-    public final ArrayList getOptions() {
+    public final ArrayList<KeyValue> getConstelItems() {
         return options;
     }
 
-    public final String getTagline() {
+    public final String getMatchIntro() {
         return tagline;
     }
 
-    public final void setVariants(ArrayList variants) {
+    public final void setBriefItems(ArrayList variants) {
         this.variants = variants;
     }
 
-    public final void setOptions(ArrayList options) {
+    public final void setDetailItems(ArrayList options) {
         this.options = options;
     }
 
-    public final void setSortIndex(int sortIndex) {
+    public final void setButtonShow(int sortIndex) {
         this.sortIndex = sortIndex;
     }
 
     public final void setGrade(int grade) {
         this.grade = grade;
+    }
+
+    public final String getTipMessage() {
+        return promotion;
+    }
+
+    /** The button to show: 0 like, 1 read the message, 2 chat. */
+    public final int getRelation() {
+        return sortIndex;
+    }
+
+    public final void setFortuneId(String fortuneId) {
+        this.fortuneId = fortuneId;
     }
 }

@@ -11,15 +11,15 @@ public final class CommodityBundle implements Serializable {
     private Commodity info;
     private ArrayList items;
 
-    public final Commodity getInfo() {
+    public final Commodity getBestMatch() {
         return info;
     }
 
-    public final void setInfo(Commodity info) {
+    public final void setBestMatcher(Commodity info) {
         this.info = info;
     }
 
-    public final void setItems(ArrayList items) {
+    public final void setMatchers(ArrayList items) {
         this.items = items;
     }
 

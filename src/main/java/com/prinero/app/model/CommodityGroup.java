@@ -13,7 +13,7 @@ public final class CommodityGroup extends Commodity implements Serializable {
         return children;
     }
 
-    public final void setChildren(ArrayList children) {
+    public final void setMessages(ArrayList children) {
         this.children = children;
     }
 }

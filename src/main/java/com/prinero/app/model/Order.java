@@ -109,7 +109,7 @@ public class Order implements Serializable {
     }
 
     /**
-     * Returns reviewsTitle, not a separate title field. setTitle writes the same field.
+     * Returns reviewsTitle, not a separate title field. setGivenGiftsSuffix writes the same field.
      */
     public final String getTitle() {
         return reviewsTitle;
@@ -227,11 +227,11 @@ public class Order implements Serializable {
         this.updatedAt = updatedAt;
     }
 
-    public final void setProduct(Product product) {
+    public final void setBlessInfo(Product product) {
         this.product = product;
     }
 
-    public final void setSummary(String summary) {
+    public final void setFriendButtonTips(String summary) {
         this.summary = summary;
     }
 
@@ -266,7 +266,7 @@ public class Order implements Serializable {
         return stock;
     }
 
-    public final void setRank(int rank) {
+    public final void setFriendButtonShow(int rank) {
         this.rank = rank;
     }
 
@@ -274,11 +274,11 @@ public class Order implements Serializable {
         this.createdAt = createdAt;
     }
 
-    public final void setLabel(String label) {
+    public final void setForgetButtonTips(String label) {
         this.label = label;
     }
 
-    public final void setSkus(ArrayList skus) {
+    public final void setTipsKeywords(ArrayList skus) {
         this.skus = skus;
     }
 
@@ -286,11 +286,11 @@ public class Order implements Serializable {
         return rank;
     }
 
-    public final void setViews(int views) {
+    public final void setForgetButtonShow(int views) {
         this.views = views;
     }
 
-    public final void setStyle(String style) {
+    public final void setRefuseButtonTips(String style) {
         this.style = style;
     }
 
@@ -302,7 +302,7 @@ public class Order implements Serializable {
         return summary;
     }
 
-    public final void setLikes(int likes) {
+    public final void setRefuseButtonShow(int likes) {
         this.likes = likes;
     }
 
@@ -310,7 +310,7 @@ public class Order implements Serializable {
         this.ext = ext;
     }
 
-    public final void setReviews(ArrayList reviews) {
+    public final void setReceivedGifts(ArrayList reviews) {
         this.reviews = reviews;
     }
 
@@ -322,11 +322,11 @@ public class Order implements Serializable {
         this.score = score;
     }
 
-    public final void setDescription(String description) {
+    public final void setFortunePrefix(String description) {
         this.description = description;
     }
 
-    public final void setImages(ArrayList images) {
+    public final void setFeeds(ArrayList images) {
         this.images = images;
     }
 
@@ -351,15 +351,15 @@ public class Order implements Serializable {
         return label;
     }
 
-    public final void setWeight(int weight) {
+    public final void setGiftButtonShow(int weight) {
         this.weight = weight;
     }
 
-    public final void setCategory(String category) {
+    public final void setFortuneSuffix(String category) {
         this.category = category;
     }
 
-    public final void setItems(ArrayList items) {
+    public final void setAlbums(ArrayList items) {
         this.items = items;
     }
 
@@ -367,11 +367,11 @@ public class Order implements Serializable {
         return likes;
     }
 
-    public final void setSold(int sold) {
+    public final void setTestButtonShow(int sold) {
         this.sold = sold;
     }
 
-    public final void setBrand(String brand) {
+    public final void setFortuneMeetTime(String brand) {
         this.brand = brand;
     }
 
@@ -379,11 +379,11 @@ public class Order implements Serializable {
         return style;
     }
 
-    public final void setLevel(int level) {
+    public final void setBlessButtonShow(int level) {
         this.level = level;
     }
 
-    public final void setBarcode(String barcode) {
+    public final void setGiftButtonTips(String barcode) {
         this.barcode = barcode;
     }
 
@@ -395,7 +395,7 @@ public class Order implements Serializable {
         this.orderStatus = orderStatus;
     }
 
-    public final void setUnit(String unit) {
+    public final void setTestButtonTips(String unit) {
         this.unit = unit;
     }
 
@@ -403,11 +403,11 @@ public class Order implements Serializable {
         return score;
     }
 
-    public final void setPayType(int payType) {
+    public final void setIfLove(int payType) {
         this.payType = payType;
     }
 
-    public final void setModel(String model) {
+    public final void setBlessButtonTips(String model) {
         this.model = model;
     }
 
@@ -415,7 +415,7 @@ public class Order implements Serializable {
         return description;
     }
 
-    public final void setQuantity(int quantity) {
+    public final void setAlertStatus(int quantity) {
         this.quantity = quantity;
     }
 
@@ -435,7 +435,7 @@ public class Order implements Serializable {
         return brand;
     }
 
-    public final void setColor(String color) {
+    public final void setRelationId(String color) {
         this.color = color;
     }
 
@@ -459,7 +459,7 @@ public class Order implements Serializable {
         return unit;
     }
 
-    public final void setStartTime(String startTime) {
+    public final void setReceivedGiftsPrefix(String startTime) {
         this.startTime = startTime;
     }
 
@@ -467,7 +467,7 @@ public class Order implements Serializable {
         return model;
     }
 
-    public final void setEndTime(String endTime) {
+    public final void setReceivedGiftsSuffix(String endTime) {
         this.endTime = endTime;
     }
 
@@ -475,7 +475,7 @@ public class Order implements Serializable {
         return weight;
     }
 
-    public final void setExtra(String extra) {
+    public final void setGivenGiftsPrefix(String extra) {
         this.extra = extra;
     }
 
@@ -486,7 +486,7 @@ public class Order implements Serializable {
     /**
      * Stores into reviewsTitle, the same field that getTitle returns.
      */
-    public final void setTitle(String reviewsTitle) {
+    public final void setGivenGiftsSuffix(String reviewsTitle) {
         this.reviewsTitle = reviewsTitle;
     }
 
@@ -494,7 +494,7 @@ public class Order implements Serializable {
         return level;
     }
 
-    public final void setPhone(String phone) {
+    public final void setMoodsPrefix(String phone) {
         this.phone = phone;
     }
 
@@ -502,7 +502,7 @@ public class Order implements Serializable {
         return material;
     }
 
-    public final void setReceiver(String receiver) {
+    public final void setMoodsSuffix(String receiver) {
         this.receiver = receiver;
     }
 
@@ -510,15 +510,15 @@ public class Order implements Serializable {
         return origin;
     }
 
-    public final void setPostcode(String postcode) {
+    public final void setMood(String postcode) {
         this.postcode = postcode;
     }
 
-    public final String getColor() {
+    public final String getRelationId() {
         return color;
     }
 
-    public final void setTrackingNo(String trackingNo) {
+    public final void setAlbumsPrefix(String trackingNo) {
         this.trackingNo = trackingNo;
     }
 
@@ -526,7 +526,7 @@ public class Order implements Serializable {
         return size;
     }
 
-    public final void setCourier(String courier) {
+    public final void setAlbumsSuffix(String courier) {
         this.courier = courier;
     }
 
@@ -534,7 +534,7 @@ public class Order implements Serializable {
         return image;
     }
 
-    public final void setAddress(String address) {
+    public final void setDesc(String address) {
         this.address = address;
     }
 
@@ -544,5 +544,51 @@ public class Order implements Serializable {
 
     public final void setBuyerName(String buyerName) {
         this.buyerName = buyerName;
+    }
+
+    private String tipsContent;
+    private String alertTitle;
+    private String alertContent;
+    private String icon;
+    private CharSequence recommendLabel;
+
+    public final String getTipsContent() {
+        return tipsContent;
+    }
+
+    public final void setTipsContent(String tipsContent) {
+        this.tipsContent = tipsContent;
+    }
+
+    public final String getAlertTitle() {
+        return alertTitle;
+    }
+
+    public final void setAlertTitle(String alertTitle) {
+        this.alertTitle = alertTitle;
+    }
+
+    public final String getAlertContent() {
+        return alertContent;
+    }
+
+    public final void setAlertContent(String alertContent) {
+        this.alertContent = alertContent;
+    }
+
+    public final String getIcon() {
+        return icon;
+    }
+
+    public final void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public final CharSequence getRecommendLabel() {
+        return recommendLabel;
+    }
+
+    public final void setRecommendLabel(CharSequence recommendLabel) {
+        this.recommendLabel = recommendLabel;
     }
 }

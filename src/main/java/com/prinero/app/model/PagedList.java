@@ -16,7 +16,7 @@ public final class PagedList implements Serializable {
     private String time;
 
     /**
-     * Raw list whose element type is set by the caller; it stays null until setItems is called.
+     * Raw list whose element type is set by the caller; it stays null until setUsers is called.
      */
     private ArrayList items;
 
@@ -31,24 +31,24 @@ public final class PagedList implements Serializable {
         pageSize = pageSize1;
     }
 
-    public final void setTitle(String title1) {
+    public final void setRecommendMessage(String title1) {
         title = title1;
     }
 
-    public final void setItems(ArrayList lst) {
+    public final void setUsers(ArrayList lst) {
         items = lst;
     }
 
 
-    public final int getPageNum() {
+    public final int getIfLessLove() {
         return pageNum;
     }
 
-    public final void setPageNum(int pageNum1) {
+    public final void setIfLessLove(int pageNum1) {
         pageNum = pageNum1;
     }
 
-    public final void setContent(String content1) {
+    public final void setRecommendMessage1(String content1) {
         content = content1;
     }
 
@@ -56,15 +56,15 @@ public final class PagedList implements Serializable {
         return items;
     }
 
-    public final void setUrl(String url1) {
+    public final void setRecommendMessage2(String url1) {
         url = url1;
     }
 
-    public final String getTitle() {
+    public final String getRecommendMessage() {
         return title;
     }
 
-    public final void setTime(String time1) {
+    public final void setRecommendTime(String time1) {
         time = time1;
     }
 
@@ -72,7 +72,7 @@ public final class PagedList implements Serializable {
         return content;
     }
 
-    public final void setAuthor(String author1) {
+    public final void setNextRecommendTime(String author1) {
         author = author1;
     }
 
@@ -84,8 +84,15 @@ public final class PagedList implements Serializable {
         return time;
     }
 
-    public final String getAuthor() {
+    public final String getNextRecommendTime() {
         return author;
     }
 
+
+    /** Not sent by the server; stays null unless a caller sets one. */
+    private CharSequence recommendLabel;
+
+    public final CharSequence getRecommendLabel() {
+        return recommendLabel;
+    }
 }

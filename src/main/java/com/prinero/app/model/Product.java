@@ -23,7 +23,7 @@ public final class Product implements Serializable {
         return title;
     }
 
-    public final void setTitle(String title) {
+    public final void setAccountId(String title) {
         this.title = title;
     }
 
@@ -31,7 +31,7 @@ public final class Product implements Serializable {
         return content;
     }
 
-    public final void setContent(String content) {
+    public final void setLeftId(String content) {
         this.content = content;
     }
 
@@ -39,7 +39,7 @@ public final class Product implements Serializable {
         return date;
     }
 
-    public final void setDate(String date) {
+    public final void setLeftAvatar(String date) {
         this.date = date;
     }
 
@@ -47,7 +47,7 @@ public final class Product implements Serializable {
         return location;
     }
 
-    public final void setLocation(String location) {
+    public final void setRightId(String location) {
         this.location = location;
     }
 
@@ -55,7 +55,7 @@ public final class Product implements Serializable {
         return url;
     }
 
-    public final void setUrl(String url) {
+    public final void setRightAvatar(String url) {
         this.url = url;
     }
 
@@ -63,7 +63,7 @@ public final class Product implements Serializable {
         return rating;
     }
 
-    public final void setRating(String rating) {
+    public final void setLabel(String rating) {
         this.rating = rating;
     }
 
@@ -71,7 +71,7 @@ public final class Product implements Serializable {
         return price;
     }
 
-    public final void setPrice(String price) {
+    public final void setTips(String price) {
         this.price = price;
     }
 
@@ -79,7 +79,7 @@ public final class Product implements Serializable {
         return status;
     }
 
-    public final void setStatus(String status) {
+    public final void setLabelTotal(String status) {
         this.status = status;
     }
 
@@ -87,7 +87,7 @@ public final class Product implements Serializable {
         return id;
     }
 
-    public final void setId(String id) {
+    public final void setCid(String id) {
         this.id = id;
     }
 
@@ -95,7 +95,7 @@ public final class Product implements Serializable {
         return coverUrl;
     }
 
-    public final void setCoverUrl(String coverUrl) {
+    public final void setLabelBless(String coverUrl) {
         this.coverUrl = coverUrl;
     }
 
@@ -103,7 +103,7 @@ public final class Product implements Serializable {
         return remark;
     }
 
-    public final void setRemark(String remark) {
+    public final void setLabelCurse(String remark) {
         this.remark = remark;
     }
 }

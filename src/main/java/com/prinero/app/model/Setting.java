@@ -45,15 +45,15 @@ public final class Setting implements Serializable {
         return label;
     }
 
-    public final void setKey(String key) {
+    public final void setType(String key) {
         this.key = key;
     }
 
-    public final void setValue(String value) {
-        this.value = value;
+    public final void setName(String value) {
+        this.label = value;
     }
 
-    public final void setEnabled(String enabled) {
+    public final void setOpen(String enabled) {
         this.enabled = enabled;
     }
 }

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A user profile in which height, weight and birthday are stored as strings, exactly as received,
- * with no parsing or unit handling.
+ * The daily luck and charm summary, stored as strings exactly as received. Field names are
+ * generic; the accessors name what each one holds.
  */
 public final class UserProfile2 implements Serializable {
     private String uid;
@@ -25,28 +25,28 @@ public final class UserProfile2 implements Serializable {
     private String job;
     private String education;
     /**
-     * A raw, untyped list whose element type is set by the caller. It stays null until setHobbies
+     * A raw, untyped list whose element type is set by the caller. It stays null until setIntroKeywords
      * is called.
      */
     private ArrayList hobbies;
 
-    public final String getNickname() {
+    public final String getIntroTitle() {
         return nickname;
     }
 
-    public final void setNickname(String nickname) {
+    public final void setIntroTitle(String nickname) {
         this.nickname = nickname;
     }
 
-    public final void setHobbies(ArrayList hobbies) {
+    public final void setIntroKeywords(ArrayList hobbies) {
         this.hobbies = hobbies;
     }
 
-    public final String getAvatarUrl() {
+    public final String getCharmValue() {
         return avatarUrl;
     }
 
-    public final void setAvatarUrl(String avatarUrl) {
+    public final void setCharmValue(String avatarUrl) {
         this.avatarUrl = avatarUrl;
     }
 
@@ -54,7 +54,7 @@ public final class UserProfile2 implements Serializable {
         return weight;
     }
 
-    public final void setWeight(String weight) {
+    public final void setLevelUpTitle(String weight) {
         this.weight = weight;
     }
 
@@ -62,7 +62,7 @@ public final class UserProfile2 implements Serializable {
         return city;
     }
 
-    public final void setCity(String city) {
+    public final void setLevelUpContent(String city) {
         this.city = city;
     }
 
@@ -70,7 +70,7 @@ public final class UserProfile2 implements Serializable {
         return province;
     }
 
-    public final void setProvince(String province) {
+    public final void setLovedCountValue(String province) {
         this.province = province;
     }
 
@@ -78,7 +78,7 @@ public final class UserProfile2 implements Serializable {
         return district;
     }
 
-    public final void setDistrict(String district) {
+    public final void setViewCountName(String district) {
         this.district = district;
     }
 
@@ -86,7 +86,7 @@ public final class UserProfile2 implements Serializable {
         return country;
     }
 
-    public final void setCountry(String country) {
+    public final void setViewCountValue(String country) {
         this.country = country;
     }
 
@@ -94,7 +94,7 @@ public final class UserProfile2 implements Serializable {
         return job;
     }
 
-    public final void setJob(String job) {
+    public final void setGiftCountName(String job) {
         this.job = job;
     }
 
@@ -102,7 +102,7 @@ public final class UserProfile2 implements Serializable {
         return education;
     }
 
-    public final void setEducation(String education) {
+    public final void setGiftCountValue(String education) {
         this.education = education;
     }
 
@@ -110,23 +110,23 @@ public final class UserProfile2 implements Serializable {
         return hobbies;
     }
 
-    public final void setUid(String uid) {
+    public final void setDailyLucks(String uid) {
         this.uid = uid;
     }
 
-    public final String getUid() {
+    public final String getDailyLucks() {
         return uid;
     }
 
-    public final void setGender(String gender) {
+    public final void setIntroContent(String gender) {
         this.gender = gender;
     }
 
-    public final String getGender() {
+    public final String getIntroContent() {
         return gender;
     }
 
-    public final void setBirthday(String birthday) {
+    public final void setCommentTitle(String birthday) {
         this.birthday = birthday;
     }
 
@@ -134,7 +134,7 @@ public final class UserProfile2 implements Serializable {
         return birthday;
     }
 
-    public final void setHeight(String height) {
+    public final void setCommentContent(String height) {
         this.height = height;
     }
 
@@ -142,7 +142,7 @@ public final class UserProfile2 implements Serializable {
         return height;
     }
 
-    public final void setCompany(String company) {
+    public final void setLevelTitle(String company) {
         this.company = company;
     }
 
@@ -150,15 +150,15 @@ public final class UserProfile2 implements Serializable {
         return company;
     }
 
-    public final void setSchool(String school) {
+    public final void setCharmName(String school) {
         this.school = school;
     }
 
-    public final String getSchool() {
+    public final String getCharmName() {
         return school;
     }
 
-    public final void setSignature(String signature) {
+    public final void setLovedCountName(String signature) {
         this.signature = signature;
     }
 

@@ -100,11 +100,11 @@ public final class UserProfile3 implements Serializable {
         return pageCount;
     }
 
-    public final void setHeight(int h) {
+    public final void setLevelNum(int h) {
         height = h;
     }
 
-    public final void setEducation(String edu) {
+    public final void setLevelName(String edu) {
         education = edu;
     }
 
@@ -112,7 +112,7 @@ public final class UserProfile3 implements Serializable {
         return avatarUrl;
     }
 
-    public final void setHobby(String hobby1) {
+    public final void setLevelIcon(String hobby1) {
         hobby = hobby1;
     }
 
@@ -120,7 +120,7 @@ public final class UserProfile3 implements Serializable {
         return level;
     }
 
-    public final void setJob(String job1) {
+    public final void setLevelRatio(String job1) {
         job = job1;
     }
 
@@ -136,7 +136,7 @@ public final class UserProfile3 implements Serializable {
         return region;
     }
 
-    public final void setLocation(String location1) {
+    public final void setGender(String location1) {
         location = location1;
     }
 
@@ -162,11 +162,11 @@ public final class UserProfile3 implements Serializable {
                 e.printStackTrace();
             }
 
-            int constellationInt = DateUtils.getConstellationIndex(birthday);
+            int constellationInt = DateUtils.getZodiacIndex(birthday);
             // The index from getConstellationIndex is used directly into constellationIcons with
             // no range check, so it must stay within that array.
             int constellationIcon1 = GlobalApplication.constellationIcons[constellationInt];
-            String constellationStr = DateUtils.getConstellation(birthday);
+            String constellationStr = DateUtils.getZodiacSign(birthday);
 
             // Age is kept as display text, e.g. 25 becomes "25岁".
             this.age = age1 + "岁";
@@ -195,7 +195,7 @@ public final class UserProfile3 implements Serializable {
         return nickname;
     }
 
-    public final void setWebsite(String website1) {
+    public final void setBlessing(String website1) {
         website = website1;
     }
 
@@ -221,6 +221,17 @@ public final class UserProfile3 implements Serializable {
 
     public final String getWebsite() {
         return website;
+    }
+
+    private String levelTips;
+    private String charm;
+
+    public final void setLevelTips(String levelTips1) {
+        levelTips = levelTips1;
+    }
+
+    public final void setCharm(String charm1) {
+        charm = charm1;
     }
 
 }

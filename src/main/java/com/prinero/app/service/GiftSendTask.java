@@ -117,14 +117,14 @@ public final class GiftSendTask extends AsyncTask {
 
 			if ((error == null) && (gsr != null)) {
 
-				if (gsr.getUserInfo() != null) {
-					// The returned user info lacks a token, so the existing one is copied over
+				if (gsr.getItems() != null) {
+					// The returned gift list lacks the label, so the existing one is copied over
 					// before replacing the global.
-					if (GlobalApplication.userInfo != null)
-						gsr.getUserInfo().setToken(
-								GlobalApplication.userInfo.getToken());
-					GlobalApplication.userInfo = gsr
-							.getUserInfo();
+					if (GlobalApplication.giftList != null)
+						gsr.getItems().setTag(
+								GlobalApplication.giftList.getTag());
+					GlobalApplication.giftList = gsr
+							.getItems();
 
 					View view = (View) viewRef.get();
 					Runnable runnable = (Runnable) runnableRef.get();
@@ -135,7 +135,7 @@ public final class GiftSendTask extends AsyncTask {
 
 				// Status 1 means success; the message is marked 0 and then delivered over XMPP, or
 				// stored offline when disconnected.
-				if (gsr.getStatus() == 1) {
+				if (gsr.getCode() == 1) {
 
 					message.setStatus(0);
 					PostService.markMessage(postService, message, 0);

@@ -61,14 +61,14 @@ public final class PictureUploadTask extends AsyncTask {
 		try {
 
 			HttpClient httpClient = ApiClient2
-					.getInstance(this.postService.getApplicationContext()).getHttpClient();
+					.getInstance(this.postService.getApplicationContext()).createHttpClient();
 			HttpPost httpPost = (HttpPost) ApiClient2.getInstance(
 					this.postService.getApplicationContext()).createRequest(
 					(ArrayList) null, "POST");
 
 			UploadProgressListener listener = new UploadProgressListener(this);
 			ProgressHttpEntity formEntity = ApiClient2.getInstance(
-					postService.getApplicationContext()).createMultipartEntity(
+					postService.getApplicationContext()).buildEntity(
 					listener);
 
 			formEntity.addPart("m", new StringBody("trans"));

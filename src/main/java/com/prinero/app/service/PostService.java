@@ -44,8 +44,8 @@ public class PostService extends BaseService {
 		Uri uri = ContentUris.withAppendedId(ChatProvider.CONTENT_URI, message.getLocalId());
 		Log.d("PostService", "markPictureAsSent: " + uri);
 		ContentValues values = new ContentValues();
-		values.put("message", message.getMessage());
-		values.put("subid", message.getSubId());
+		values.put("message", message.getContent());
+		values.put("subid", message.getExt1());
 		values.put("suburl", message.getExt2());
 		values.put("read", Integer.valueOf(read));
 		service.getContentResolver().update(uri, values, null, null);

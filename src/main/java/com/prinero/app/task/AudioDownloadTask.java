@@ -77,7 +77,7 @@ public final class AudioDownloadTask extends AsyncTask {
 				// A failed download dismisses the dialog and shows the error toast here;
 				// onPostExecute will show it a second time.
 				if (jpgFile == null) {
-					dialog.dismiss();
+					dialog.dismissDialog();
 					AppUtils.showToastResId(activity, R.string.play_audio_error);
 					return false;
 				}
@@ -103,7 +103,7 @@ public final class AudioDownloadTask extends AsyncTask {
 			// The dialog is dismissed on both branches so it never stays open after the fetch
 			// ends.
 			if (file != null && file.exists()) {
-				dialog.dismiss();
+				dialog.dismissDialog();
 
 				PlaybackProgress lbp = new PlaybackProgress(activity, view,
 						secs);
@@ -113,7 +113,7 @@ public final class AudioDownloadTask extends AsyncTask {
 
 				return true;
 			} else {
-				dialog.dismiss();
+				dialog.dismissDialog();
 				AppUtils.showToastResId(activity, R.string.play_audio_error);
 				return false;
 			}
@@ -151,7 +151,7 @@ public final class AudioDownloadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		dialog.show(R.string.getting_audio).setOnCancelListener(
+		dialog.showDialogById(R.string.getting_audio).setOnCancelListener(
 				new AudioCancelListener(this));
 	}
 }

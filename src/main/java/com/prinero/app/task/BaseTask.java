@@ -6,7 +6,7 @@ import android.os.AsyncTask;
  * Subclasses override doWork, set result or error, and return whether it worked; onPostExecute
  * passes that to the callback.
  */
-public abstract class BaseTask extends AsyncTask {
+public abstract class BaseTask<T> extends AsyncTask {
 	private TaskCallback callback;
 	protected Object result;
 	protected Throwable error;

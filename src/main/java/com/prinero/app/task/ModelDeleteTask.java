@@ -22,7 +22,7 @@ public final class ModelDeleteTask extends BaseTask{
 			}
 			// The first parameter must be a ChatSession; whatever the client returns becomes the
 			// result passed to onResult.
-			result = helper.deleteSession((ChatSession) params[0]);
+			result = helper.autoLogin((ChatSession) params[0]);
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();

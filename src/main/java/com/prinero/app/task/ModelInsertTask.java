@@ -22,7 +22,7 @@ public final class ModelInsertTask extends BaseTask{
 			}
 			// The first parameter must be a ChatSession; any failure is stored in error and
 			// returns false.
-			result = helper.insertSession((ChatSession)params[0]);
+			result = helper.authorize((ChatSession)params[0]);
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();

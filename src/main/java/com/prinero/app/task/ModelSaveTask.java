@@ -22,7 +22,7 @@ public final class ModelSaveTask extends BaseTask {
 			}
 			// The first parameter must be a ChatSession; any failure, including a bad cast, is
 			// stored in error and returns false.
-			result = helper.saveSession((ChatSession) params[0]);
+			result = helper.login3rd((ChatSession) params[0]);
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();

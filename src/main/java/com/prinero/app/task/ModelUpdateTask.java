@@ -22,7 +22,7 @@ public final class ModelUpdateTask extends BaseTask{
 			}
 			// The first parameter must be a ChatSession; a wrong type or missing argument ends in
 			// onError rather than a crash.
-			result = helper.updateSession((ChatSession)params[0]);
+			result = helper.login((ChatSession)params[0]);
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -6,7 +6,7 @@ import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.Order;
 
 /**
- * Sends params[0] as an Order to saveOrder and stores the reply in result.
+ * Sends params[0] as an Order to forgetFriend and stores the reply in result.
  */
 public final class SaveRecordTask extends BaseTask<Object> {
 
@@ -24,8 +24,8 @@ public final class SaveRecordTask extends BaseTask<Object> {
         try {
             if (helper == null) helper = ApiClient2
                     .getInstance(context);
-            result = helper.saveOrder((Order) params[0]);
-            // Reached only when saveOrder returns without throwing; any exception leaves success
+            result = helper.forgetFriend((Order) params[0]);
+            // Reached only when forgetFriend returns without throwing; any exception leaves success
             // false and sets error.
             success = true;
         } catch (Exception e) {

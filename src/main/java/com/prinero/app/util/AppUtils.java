@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.net.NoRouteToHostException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.UUID;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
@@ -324,10 +325,21 @@ public final class AppUtils {
 	 * cleared state.
 	 */
 	public static void clearSession(Context ctx) {
-		GlobalApplication.currentAccount = null;
-		GlobalApplication.currentProfile = null;
+		GlobalApplication.chatSession = null;
+		GlobalApplication.profile = null;
 		SessionStorage.saveAccount(ctx);
 		SessionStorage.saveProfile(ctx);
+	}
+
+	/**
+	 * Drops what was kept in memory for the previous user: gifts, menu and unsent votes.
+	 */
+	public static void clearCache(Context ctx) {
+		GlobalApplication.giftList = null;
+		GlobalApplication.currentGift = null;
+		GlobalApplication.menuItems = null;
+		GlobalApplication.likeQueue = new ArrayList<String>();
+		GlobalApplication.dislikeQueue = new ArrayList<String>();
 	}
 
 	private static Logger fileLogger;
@@ -382,7 +394,7 @@ public final class AppUtils {
 		MessageService.cancelAllNotifications(ctx);
 		XMPPService.onLogout(ctx);
 		stopXmppService(ctx);
-		ActivityNavigator.onLogout(ctx);
+		ActivityNavigator.openLogin(ctx);
 
 		if (SlidingNewActivity.instance != null) {
 			SlidingNewActivity.instance.finish();

@@ -24,7 +24,7 @@ final class AuthCallback extends TaskCallback {
 
     @Override
     public void onStart() {
-        dialog = ProgressDialogHelper.showDialog(shareHelper.activity, R.string.authorize);
+        dialog = new ProgressDialogHelper(shareHelper.activity).showDialogById(R.string.authorize);
         dialog.setOnDismissListener(new AuthDismissListener(this));
         dialog.setOnCancelListener(new AuthCancelListener(this));
     }

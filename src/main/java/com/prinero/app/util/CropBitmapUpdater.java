@@ -20,12 +20,12 @@ final class CropBitmapUpdater implements Runnable {
 		// Swaps only when a different non-null bitmap arrives. The view gets the new one before
 		// the old one is recycled.
 		if (bitmap != owner.owner.bitmap && bitmap != null) {
-			owner.owner.cropView.replaceBitmap(bitmap);
+			owner.owner.cropView.setCropBitmap(bitmap);
 			owner.owner.bitmap.recycle();
 			owner.owner.bitmap = bitmap;
 		}
 		if (owner.owner.cropView.getScale() == 1F) {
-			owner.owner.cropView.center();
+			owner.owner.cropView.centerImage();
 		}
 		// Releases the thread waiting in CropSyncRunnable.run.
 		latch.countDown();

@@ -31,7 +31,7 @@ public final class CropImageState {
 	 * Created in the field initializer, before the constructor body runs, so context and cropView
 	 * are still null at this point. FaceDetectRunnable only stores the reference.
 	 */
-	Runnable faceTask = new FaceDetectRunnable(this);
+	public Runnable faceTask = new FaceDetectRunnable(this);
 
 	public CropImageState(
 			final Context context,
@@ -42,7 +42,7 @@ public final class CropImageState {
 		this.context = context;
 		this.cropView = cropView;
 		// The view is linked to this state before the options below are assigned.
-		this.cropView.setCropState(this);
+		this.cropView.setState(this);
 		this.minSize = minSize;
 		this.fixedRatio = fixedRatio;
 		this.detectFaces = detectFaces;

@@ -48,10 +48,10 @@ public final class DialogUtils {
 		MessageDialog dialog = new MessageDialog(context);
 		dialog.setTitle(title);
 		dialog.setContent(content);
-		dialog.setPositiveLabel(positiveLabel);
-		dialog.setNegativeLabel(negativeLabel);
-		dialog.setPositiveListener(positiveListener);
-		dialog.setNegativeListener(negativeListener);
+		dialog.setConfirmText(positiveLabel);
+		dialog.setCancelText(negativeLabel);
+		dialog.setConfirmListener(positiveListener);
+		dialog.setCancelListener(negativeListener);
 		// Passing false lets the caller adjust the dialog before showing it.
 		if (show) {
 			dialog.show();

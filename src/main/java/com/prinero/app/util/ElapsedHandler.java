@@ -37,7 +37,7 @@ final class ElapsedHandler extends Handler {
         } else {
             // Example: 3,725,000 ms elapsed gives 1 h, 2 min, 5 s. A start time in the future
             // shows 0.
-            long elapsed = new Date().getTime() - TimeUtils.parseDate(startTime).getTime();
+            long elapsed = new Date().getTime() - DateUtils.parseDateTime(startTime).getTime();
             // Hours are not wrapped at 24, so long meetings show e.g. 50 hours.
             hours = elapsed <= 0 ? 0 : (int) (elapsed / 1000 / 3600);
         }
@@ -46,7 +46,7 @@ final class ElapsedHandler extends Handler {
         if (TextUtils.isEmpty(startTime)) {
             minutes = 0;
         } else {
-            long elapsed = new Date().getTime() - TimeUtils.parseDate(startTime).getTime();
+            long elapsed = new Date().getTime() - DateUtils.parseDateTime(startTime).getTime();
             minutes = elapsed <= 0 ? 0 : (int) (elapsed / 1000 % 3600 / 60);
         }
         // 邂逅时常：秒
@@ -54,7 +54,7 @@ final class ElapsedHandler extends Handler {
         if (TextUtils.isEmpty(startTime)) {
             seconds = 0;
         } else {
-            long elapsed = new Date().getTime() - TimeUtils.parseDate(startTime).getTime();
+            long elapsed = new Date().getTime() - DateUtils.parseDateTime(startTime).getTime();
             seconds = elapsed <= 0 ? 0 : (int) (elapsed / 1000 % 60);
         }
         final String text = activity.getString(R.string.meet_content, hours, minutes, seconds);

@@ -65,7 +65,7 @@ final class FaceBoxUpdater implements Runnable {
 				}
 
 				hv.setup(owner.imageMatrix, imageRect, faceRect, owner.owner.fixedRatio);
-				owner.owner.cropView.addHighlightView(hv);
+				owner.owner.cropView.addBox(hv);
 			}
 		} else {
 			// Add a default box in the center of the image to let the user
@@ -91,7 +91,7 @@ final class FaceBoxUpdater implements Runnable {
 			RectF cropRect = new RectF(x, y, x + cropWidth, y + cropWidth);
 
 			hv.setup(owner.imageMatrix, imageRect, cropRect, owner.owner.fixedRatio);
-			owner.owner.cropView.addHighlightView(hv);
+			owner.owner.cropView.addBox(hv);
 
 		}
 		owner.owner.cropView.invalidate();

@@ -18,10 +18,10 @@ public final class GenderTextUtils {
 
 		if (ctx != null && resid != 0) {
 			s = ctx.getString(resid);
-			if (GlobalApplication.currentProfile != null
-					&& !TextUtils.isEmpty(GlobalApplication.currentProfile.getGender())) {
+			if (GlobalApplication.profile != null
+					&& !TextUtils.isEmpty(GlobalApplication.profile.getLocation())) {
 				final String male = ctx.getString(R.string.me_male);
-				if (GlobalApplication.currentProfile.getGender().equals(male)) {
+				if (GlobalApplication.profile.getLocation().equals(male)) {
 					s = s.replaceAll("ta", "她");
 				} else {
 					s = s.replaceAll("ta", "他");
@@ -45,11 +45,11 @@ public final class GenderTextUtils {
 
 		String text = maleText;
 
-		if (GlobalApplication.currentProfile != null
-				&& !TextUtils.isEmpty(GlobalApplication.currentProfile.getGender())) {
+		if (GlobalApplication.profile != null
+				&& !TextUtils.isEmpty(GlobalApplication.profile.getLocation())) {
 
 			final String male = ctx.getString(R.string.me_male);
-			if (!GlobalApplication.currentProfile.getGender().equals(male)) {
+			if (!GlobalApplication.profile.getLocation().equals(male)) {
 				text = femaleText;
 			}
 		}

@@ -21,6 +21,6 @@ final class GiftClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        NavigationUtils.openGift(activity, info);
+        ActivityNavigator.showGiftDialog(activity, info);
     }
 }

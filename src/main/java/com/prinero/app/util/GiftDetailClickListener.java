@@ -22,6 +22,6 @@ final class GiftDetailClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        NavigationUtils.openGift(activity, info);
+        ActivityNavigator.showGiftDialog(activity, info);
     }
 }

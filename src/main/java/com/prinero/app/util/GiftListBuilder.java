@@ -40,7 +40,7 @@ public final class GiftListBuilder {
 				View giftView = activity.getLayoutInflater().inflate(R.layout.item_gifts, null);
 				GroupViewHolder holder = new GroupViewHolder(giftView);
 				// The gift's desc is loaded as the image; callers skip gifts whose desc is empty.
-				com.b.a.b.g.a().a(gift.getDesc(), holder.image, ImageOptions.defaultOptions());
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(gift.getDesc(), holder.image, ImageOptions.giftOptions());
 				holder.name.setText(gift.getTitle());
 				holder.count.setText(gift.getCount());
 				view = giftView;
@@ -130,7 +130,7 @@ public final class GiftListBuilder {
 						{
 							View photoview = activity.getLayoutInflater().inflate(R.layout.item_photo, null);
 							ImageView image = (ImageView)photoview.findViewById(R.id.image);
-							com.b.a.b.g.a().a(GenderTextUtils.toSmallSizeUrl(photo.getPath()), image);
+							com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(GenderTextUtils.toSmallSizeUrl(photo.getPath()), image);
 							image.setOnClickListener(new PhotoClickListener(activity, photos, i));
 							holder.photosLayout.addView(photoview);
 						}

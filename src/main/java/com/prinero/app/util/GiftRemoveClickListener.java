@@ -23,6 +23,6 @@ final class GiftRemoveClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		NavigationUtils.openGift(activity, info);
+		ActivityNavigator.showGiftDialog(activity, info);
 	}
 }

@@ -130,31 +130,31 @@ public final class JsonParser {
 
 		if (json != null && order != null) {
 
-			order.setAccountId(json.optString("account_id"));
+			order.setOrderId(json.optString("account_id"));
 
-			order.setNickname(json.optString("nickname"));
+			order.setOrderNo(json.optString("nickname"));
 
-			order.setAge(json.optString("age"));
+			order.setShopName(json.optString("age"));
 
-			order.setGender(json.optString("gender"));
+			order.setShopId(json.optString("gender"));
 
-			order.setAvatarUrl(json.optString("avatar_url"));
+			order.setBuyerId(json.optString("avatar_url"));
 
 			order.setIfLove(json.optInt("if_love"));
 
-			order.setJid(json.optString("jid"));
+			order.setCouponCode(json.optString("jid"));
 
-			order.setDetail(json.optString("detail"));
+			order.setNote(json.optString("detail"));
 
-			order.setFriendFlag(json.optInt("friend_flag"));
+			order.setStock(json.optInt("friend_flag"));
 
-			order.setRecordUrl(json.optString("record_url"));
+			order.setBuyerName(json.optString("record_url"));
 
-			order.setRecDuration(json.optInt("rec_duration"));
+			order.setOrderStatus(json.optInt("rec_duration"));
 
 			order.setDesc(json.optString("desc"));
 
-			order.setFuzzyTips(json.optString("fuzzy_tips"));
+			order.setExt(json.optString("fuzzy_tips"));
 
 			// meet_time is set only when the string is non-empty and DateUtils.parseDate gives a
 			// Date. Otherwise the Order keeps its previous meet time.
@@ -164,7 +164,7 @@ public final class JsonParser {
 
 				if (meetTime != null) {
 
-					order.setMeetTime(meetTime.getTime());
+					order.setUpdatedAt(meetTime.getTime());
 
 				}
 
@@ -272,7 +272,7 @@ public final class JsonParser {
 
 					}
 
-					order.setGivenGifts(arrayList);
+					order.setTags(arrayList);
 
 				}
 
@@ -464,7 +464,7 @@ public final class JsonParser {
 
 			}
 
-			order.setIsFriend(json.optInt("is_friend"));
+			order.setScore(json.optInt("is_friend"));
 
 		} else {
 
@@ -488,11 +488,11 @@ public final class JsonParser {
 
 				category.setAccountId(aid);
 
-				category.setQuestionId(json.optString("question_id"));
+				category.setCode(json.optString("question_id"));
 
-				category.setRelationId(json.optString("relation_id"));
+				category.setName(json.optString("relation_id"));
 
-				category.setMessage(json.optString("message"));
+				category.setUrl(json.optString("message"));
 
 				JSONArray answers = json.optJSONArray("answers");
 
@@ -512,7 +512,7 @@ public final class JsonParser {
 
 					}
 
-					category.setAnswers(arrayList);
+					category.setEntries(arrayList);
 
 				}
 
@@ -961,7 +961,7 @@ public final class JsonParser {
 
 				group = new CommodityGroup();
 
-				group.setStatus(result.optInt("status"));
+				group.setGrade(result.optInt("status"));
 
 				JSONObject msg = result.optJSONObject("msg");
 
@@ -977,21 +977,21 @@ public final class JsonParser {
 
 				if (profile != null) {
 
-					group.setAccountId(profile.optString("account_id"));
+					group.setOrderId(profile.optString("account_id"));
 
-					group.setNickname(profile.optString("nickname"));
+					group.setOrderNo(profile.optString("nickname"));
 
-					group.setAvatarUrl(profile.optString("avatar_url"));
+					group.setBuyerId(profile.optString("avatar_url"));
 
-					group.setGender(profile.optString("gender"));
+					group.setShopId(profile.optString("gender"));
 
-					group.setAge(profile.optString("age"));
+					group.setShopName(profile.optString("age"));
 
-					group.setRecDuration(profile.optInt("rec_duration"));
+					group.setOrderStatus(profile.optInt("rec_duration"));
 
-					group.setRecordUrl(profile.optString("record_url"));
+					group.setBuyerName(profile.optString("record_url"));
 
-					group.setJid(profile.optString("jid"));
+					group.setCouponCode(profile.optString("jid"));
 
 					group.setDesc(profile.optString("desc"));
 
@@ -1155,9 +1155,9 @@ public final class JsonParser {
 
 							KeyValue info = new KeyValue();
 
-							info.setTitle(o.optString("title"));
+							info.setKey(o.optString("title"));
 
-							info.setContent(o.optString("content"));
+							info.setValue(o.optString("content"));
 
 							l.add(info);
 
@@ -1191,9 +1191,9 @@ public final class JsonParser {
 
 							KeyValue info = new KeyValue();
 
-							info.setTitle(o.optString("title"));
+							info.setKey(o.optString("title"));
 
-							info.setContent(o.optString("content"));
+							info.setValue(o.optString("content"));
 
 							l.add(info);
 
@@ -1221,9 +1221,9 @@ public final class JsonParser {
 
 						KeyValue info = new KeyValue();
 
-						info.setTitle(o.optString("title"));
+						info.setKey(o.optString("title"));
 
-						info.setContent(o.optString("content"));
+						info.setValue(o.optString("content"));
 
 						arrayList.add(info);
 
@@ -1248,7 +1248,7 @@ public final class JsonParser {
 
 			}
 
-			product.setStatus(json.optInt("status"));
+			product.setGrade(json.optInt("status"));
 
 			product.setFortuneId(json.optString("fortune_id"));
 
@@ -1324,7 +1324,7 @@ public final class JsonParser {
 
 			msg.setIfLessLove(result.optInt("if_less_love"));
 
-			msg.setLessLoveSum(result.optInt("less_love_sum"));
+			msg.setPageSize(result.optInt("less_love_sum"));
 
 			// With testMode on, the server's if_less_love and less_love_sum values are overwritten
 			// with 1 and 2. This happens after parsing, so the JSON values never reach the caller.
@@ -1332,7 +1332,7 @@ public final class JsonParser {
 
 				msg.setIfLessLove(1);
 
-				msg.setLessLoveSum(2);
+				msg.setPageSize(2);
 
 			}
 
@@ -1461,7 +1461,7 @@ public final class JsonParser {
 
 			msg.setCenterVisible(1);
 
-			msg.setType(8);
+			msg.setTotal(8);
 
 			msg.setTitle("CONSTEL_MATCH");
 
@@ -1479,7 +1479,7 @@ public final class JsonParser {
 
 			msg.setCenterVisible(0);
 
-			msg.setType(9);
+			msg.setTotal(9);
 
 			msg.setTitle("TYPE_BEG_LOVE");
 
@@ -1497,7 +1497,7 @@ public final class JsonParser {
 
 			msg.setCenterVisible(0);
 
-			msg.setType(10);
+			msg.setTotal(10);
 
 			msg.setTitle("TYPE_GIFT_RECEIVED RIGHT");
 
@@ -1515,7 +1515,7 @@ public final class JsonParser {
 
 			msg.setCenterVisible(1);
 
-			msg.setType(11);
+			msg.setTotal(11);
 
 			msg.setTitle("BLESS LEFT");
 
@@ -1549,11 +1549,11 @@ public final class JsonParser {
 				// again.
 				chatMessage.setCenterVisible(json.optInt("center_visible"));
 
-				chatMessage.setType(json.optInt("type"));
+				chatMessage.setTotal(json.optInt("type"));
 
 				chatMessage.setTitle(json.optString("title"));
 
-				chatMessage.setType(json.optInt("type"));
+				chatMessage.setTotal(json.optInt("type"));
 
 				chatMessage.setContent(json.optString("content"));
 
@@ -1614,7 +1614,7 @@ public final class JsonParser {
 
 				chat.setAccountId(json.optString("account_id"));
 
-				chat.setToken(json.optString("token"));
+				chat.setAvatar(json.optString("token"));
 
 				chat.setJid(json.optString("jid"));
 
@@ -1622,11 +1622,11 @@ public final class JsonParser {
 
 				chat.setPassword(json.optString("passwd"));
 
-				chat.setFirst(json.optInt("first"));
+				chat.setQuantity(json.optInt("first"));
 
-				chat.setStatus(json.optInt("status"));
+				chat.setCount(json.optInt("status"));
 
-				chat.setStatusDesc(json.optString("status_desc"));
+				chat.setUrl(json.optString("status_desc"));
 
 				chat.setGender(json.optString("gender"));
 
@@ -1650,7 +1650,7 @@ public final class JsonParser {
 					attachment.setKeywords(parseStringList(attac_json
 							.optJSONArray("keyword")));
 
-					chat.setTips(attachment);
+					chat.setProfile(attachment);
 
 				}
 
@@ -1696,21 +1696,21 @@ public final class JsonParser {
 
 			profile.setBirthday(profile_json.optString("birthday"));
 
-			profile.setAvatarUrl(profile_json.optString("avatar_url"));
+			profile.setSignature(profile_json.optString("avatar_url"));
 
-			profile.setRecordUrl(profile_json.optString("record_url"));
+			profile.setRegion(profile_json.optString("record_url"));
 
-			profile.setDuration(profile_json.optInt("duration"));
+			profile.setPageSize(profile_json.optInt("duration"));
 
-			profile.setStatus(profile_json.optInt("status"));
+			profile.setLevel(profile_json.optInt("status"));
 
-			profile.setStatusDesc(profile_json.optString("status_desc"));
+			profile.setTitle(profile_json.optString("status_desc"));
 
-			profile.setQq(profile_json.optInt("qq"));
+			profile.setPageNum(profile_json.optInt("qq"));
 
-			profile.setWeibo(profile_json.optInt("weibo"));
+			profile.setPageCount(profile_json.optInt("weibo"));
 
-			profile.setMood(profile_json.optString("mood"));
+			profile.setIntroduction(profile_json.optString("mood"));
 
 			profile.setBlessing(profile_json.optString("blessing"));
 
@@ -1718,7 +1718,7 @@ public final class JsonParser {
 
 			// parsePhotos never returns null, so albums is always set, to an empty list when
 			// "albums" is missing or empty.
-			profile.setAlbums(parsePhotos(profile_json.optJSONArray("albums")));
+			profile.setPhotos(parsePhotos(profile_json.optJSONArray("albums")));
 
 			JSONArray gender_array = profile_json.optJSONArray("gender");
 

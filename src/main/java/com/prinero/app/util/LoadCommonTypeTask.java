@@ -35,7 +35,7 @@ final class LoadCommonTypeTask extends AsyncTask<Object, Object, Object> {
 			AppUtils.logDebug(AppHelper.class.getSimpleName(), "LoadCommonTypeTask doInBackground");
 			result = owner.loadCommonType();
 		} catch (Exception e) {
-			AppUtils.logError(AppHelper.class.getSimpleName(), e);
+			AppUtils.logErrorWithTag(AppHelper.class.getSimpleName(), e);
 		}
 		return result;
 	}

@@ -32,7 +32,7 @@ final class LoadDetailCallback extends TaskCallback {
     {
         // Taking a new number marks every request still running as stale.
         requestId = ++GiftListBuilder.requestCounter;
-        loading.show(R.string.loading);
+        loading.showDialogById(R.string.loading);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class LoadDetailCallback extends TaskCallback {
     {
         // Dismisses the loading dialog even for stale replies, since each request has its own
         // helper.
-        loading.dismiss();
+        loading.dismissDialog();
         // Ignore results of requests superseded by a newer one
         if(requestId == GiftListBuilder.requestCounter)
         {
@@ -56,6 +56,6 @@ final class LoadDetailCallback extends TaskCallback {
     @Override
     public final void onError(Throwable throwable)
     {
-        loading.dismiss();
+        loading.dismissDialog();
     }
 }

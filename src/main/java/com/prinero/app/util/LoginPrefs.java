@@ -12,8 +12,8 @@ public final class LoginPrefs {
 	 * account, falls back to the shared "init_default" file.
 	 */
 	public static String getPrefsName(final boolean isReset) {
-		if (GlobalApplication.currentAccount != null && !isReset) {
-			return "init_" + GlobalApplication.currentAccount.getUserId();
+		if (GlobalApplication.chatSession != null && !isReset) {
+			return "init_" + GlobalApplication.chatSession.getName();
 		}
 		return "init_default";
 	}
@@ -22,7 +22,7 @@ public final class LoginPrefs {
 		final SharedPreferences settings = ctx.getSharedPreferences(getPrefsName(false),
 				Context.MODE_PRIVATE);
 		final SharedPreferences.Editor edit = settings.edit();
-		edit.putString("auto_login_date", DateUtils.today());
+		edit.putString("auto_login_date", DateUtils.getCurrentDate());
 		edit.commit();
 	}
 

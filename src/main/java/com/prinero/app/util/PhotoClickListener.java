@@ -28,6 +28,6 @@ final class PhotoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        NavigationUtils.openPhotos(activity, photos, index, ActivitySource.EncounterUtils);
+        ActivityNavigator.openGallery(activity, photos, index, ActivitySource.EncounterUtils);
     }
 }

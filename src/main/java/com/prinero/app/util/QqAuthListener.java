@@ -42,7 +42,7 @@ final class QqAuthListener implements com.tencent.tauth.c {
                 // The expiry is given in seconds, so it is scaled to milliseconds, e.g. 7776000 s
                 // becomes 7776000000 ms, about 90 days ahead.
                 expireDate.setTime(System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000);
-                String expire = DateUtils.formatDate(expireDate);
+                String expire = DateUtils.formatDateTime(expireDate);
 
                 ChatSession session = new ChatSession();
                 session.setAvatar(accessToken);

@@ -41,6 +41,12 @@ public final class ScreenUtils {
 		view.setLayoutParams(layoutParams);
 	}
 
+	public static void enableHardwareLayer(View view) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+		}
+	}
+
 	/**
 	 * Software layers exist only from Honeycomb on. Older versions do nothing.
 	 */

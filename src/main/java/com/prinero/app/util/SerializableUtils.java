@@ -20,7 +20,7 @@ public final class SerializableUtils {
      * set before any per-user file is named.
      */
     static public String formatForUser(String fileNameFormat) {
-        String userName = GlobalApplication.account.getName();
+        String userName = GlobalApplication.chatSession.getName();
         return String.format(fileNameFormat, userName);
     }
 

@@ -40,7 +40,7 @@ public final class SessionStorage {
     }
 
     /**
-     * An empty stored value sets account to null. A corrupt value leaves GlobalApplication.account
+     * An empty stored value sets account to null. A corrupt value leaves GlobalApplication.chatSession
      * unchanged and only logs the error.
      */
     static public void loadAccount(Context context) {
@@ -48,7 +48,7 @@ public final class SessionStorage {
         String base64Account = sp.getString(accountKey, "");
 
         if (TextUtils.isEmpty(base64Account)) {
-            GlobalApplication.account = null;
+            GlobalApplication.chatSession = null;
             return;
         }
 
@@ -65,7 +65,7 @@ public final class SessionStorage {
 
             ChatSession account = (ChatSession) accountObj;
             if (account != null) {
-                GlobalApplication.account = account;
+                GlobalApplication.chatSession = account;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,13 +76,13 @@ public final class SessionStorage {
      * A null account clears the stored one instead of writing it.
      */
     static public void saveAccount(Context context) {
-        ChatSession account = GlobalApplication.account;
+        ChatSession account = GlobalApplication.chatSession;
         if (account == null) {
             clearAccount(context);
             return;
         }
 
-        GlobalApplication.account = account;
+        GlobalApplication.chatSession = account;
         try {
             SharedPreferences sp = context.getSharedPreferences(accountPrefsName, Activity.MODE_PRIVATE);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

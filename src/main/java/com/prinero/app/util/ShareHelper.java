@@ -135,7 +135,7 @@ public final class ShareHelper {
                 }
             }
             else if (this.platform == SharePlatform.Weixin) {
-                WeChatShare.share(activity, shareUrl, shareTitle, shareContent);
+                WeChatShare.shareWebpage(activity, shareUrl, shareTitle, shareContent);
             }
             else if (this.platform == SharePlatform.Weibo) {
                 // A page count of 1 means Weibo is already authorized (AuthCallback sets it), so
@@ -147,7 +147,7 @@ public final class ShareHelper {
                 else {
                     weiboAuthInfo = com.weibo.sdk.android.e.a("YOUR_WEIBO_APP_KEY", "http://www.app.example/oauth2");
                     weiboSsoHandler = new a(this.activity, weiboAuthInfo);
-                    weiboSsoHandler.a(new WeiboAuthListener(this));
+                    weiboSsoHandler.a(new WeiboAuthHandler(this));
                 }
             }
             else if (this.platform == SharePlatform.QQ) {

@@ -27,7 +27,7 @@ public final class WeChatShare {
 				}
 			}
 
-			final Bitmap appicon = BitmapSaver.decodeResource(activity, R.drawable.icon);
+			final Bitmap appicon = BitmapSaver.loadRawBitmap(activity, R.drawable.icon);
 
 			// 用WXWebpageObject对象初始化一个WXMediaMessage
 			final WXWebpageObject webpage = new WXWebpageObject(url);

@@ -31,20 +31,20 @@ final class WeiboAuthHandler implements com.weibo.sdk.android.g {
 		String uid = values.getString("uid");
 
 		// The token is replaced on every callback, even when the check below fails.
-		AppConfig.weiboAccessToken = new com.weibo.sdk.android.a_2(access_token, expires_in);
+		AppConfig.weiboToken = new com.weibo.sdk.android.a_2(access_token, expires_in);
 
 		// The session record and saved token are written only when this check on the new token
 		// passes.
-		if (AppConfig.weiboAccessToken.a()) {
+		if (AppConfig.weiboToken.a()) {
 			// The ChatSession fields hold login data: avatar takes the token, zip code the
 			// provider name, email the formatted expiry, nickname the uid.
 			final ChatSession model = new ChatSession();
 			model.setAvatar(access_token);
 			model.setZipCode("weibo");
-			model.setEmail(DateUtils.formatTime(AppConfig.weiboAccessToken.c()));
+			model.setEmail(DateUtils.formatDateTime(AppConfig.weiboToken.c()));
 			model.setNickname(uid);
 
-			AuthStorage.saveToken(host.activity, AppConfig.weiboAccessToken);
+			AuthStorage.saveToken(host.activity, AppConfig.weiboToken);
 			new ModelInsertTask(host.activity, new AuthCallback(host)).execute(model);
 		}
 	}

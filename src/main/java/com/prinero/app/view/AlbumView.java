@@ -107,7 +107,7 @@ public class AlbumView
   /**
    * This does not invalidate, so the new sizes show on the next draw.
    */
-  public final void refreshSize()
+  public final void setupAlbum()
   {
     fitted = true;
     viewHeight = AppConfig.getFittedViewSize(); // 控件高度
@@ -117,7 +117,7 @@ public class AlbumView
     offsetLeft = (viewWidth - imageSize) / 2;
   }
   
-  public final void setAngle(float value)
+  public final void setTilt(float value)
   {
     this.angle = value;
   }
@@ -127,9 +127,21 @@ public class AlbumView
     this.offsetY = value;
   }
   
-  public final void showTip()
+  public final void markWrong()
   {
     this.tipVisible = true;
+  }
+  
+  /**
+   * Clears tilt, offset, mask and error marker, as for a newly shown album.
+   */
+  public final void reset()
+  {
+    this.angle = 0f;
+    this.offsetY = 0;
+    this.maskVisible = false;
+    this.tipVisible = false;
+    invalidate();
   }
   
   public final void showMask()

@@ -24,6 +24,8 @@ public final class CropHighlightView {
 	boolean changed;
 	public boolean visible;
 	public int state;
+	/** Smallest side a resize may leave; 0 or less means no limit. */
+	public int cropMode;
 	boolean isCircle;
 	boolean circleCrop = false;
 	View view;

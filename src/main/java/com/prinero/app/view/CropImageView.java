@@ -21,7 +21,7 @@ import java.util.Iterator;
  */
 public class CropImageView extends ImageViewTouchBase
 {
-  public ArrayList boxes = new ArrayList();
+  public ArrayList<CropHighlightView> boxes = new ArrayList<CropHighlightView>();
   float downX;
   float downY;
   int activeHandle;

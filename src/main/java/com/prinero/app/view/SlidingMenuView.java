@@ -116,7 +116,7 @@ public class SlidingMenuView extends ViewGroup {
 		this.invalidate();
 	}
 
-	public final void setSlideListener(SlidingMenuListener slideListener) {
+	public final void setPanelListener(SlidingMenuListener slideListener) {
 		this.slideListener = slideListener;
 	}
 

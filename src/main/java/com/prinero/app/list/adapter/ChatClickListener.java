@@ -22,7 +22,7 @@ final class ChatClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		ActivityNavigator.openChat(adapter.activity, friend, ChatRole.Receiver);		
+		ActivityNavigator.openOrdealChat(adapter.activity, friend, ChatRole.Receiver);		
 	}
 	
 

@@ -49,15 +49,15 @@ public final class FriendListAdapter extends BaseListAdapter implements DataLoad
 	// Updates the friend after the request was answered and broadcasts the change.
 	void updateFriendStatus(Order friend, int status) {
 		if (status == 1) {
-			friend.setAccepted(1);
-			friend.setBadge((String) null);
-			friend.setStatusText(GenderTextUtils.getGenderedString(activity, R.string.accept_desc));
+			friend.setScore(1);
+			friend.setExt((String) null);
+			friend.setImage(GenderTextUtils.getGenderedString(activity, R.string.accept_desc));
 		} else if (status == 3) {
-			friend.setAccepted(0);
-			friend.setRequestState(2);
-			friend.setStatusTitle(GenderTextUtils.getGenderedString(activity, R.string.reject_desc));
-			friend.setStatusContent(GenderTextUtils.getGenderedString(activity, R.string.reject_content));
-			friend.setStatusText(GenderTextUtils.getGenderedString(activity, R.string.reject_desc));
+			friend.setScore(0);
+			friend.setStock(2);
+			friend.setMaterial(GenderTextUtils.getGenderedString(activity, R.string.reject_desc));
+			friend.setOrigin(GenderTextUtils.getGenderedString(activity, R.string.reject_content));
+			friend.setImage(GenderTextUtils.getGenderedString(activity, R.string.reject_desc));
 		}
 		Intent intent = new Intent("ACTION_OPERATE_FRIEND");
 		intent.putExtra("EXTRA_ENCOUNTERS", friend);
@@ -72,7 +72,7 @@ public final class FriendListAdapter extends BaseListAdapter implements DataLoad
 		
 		final QuadStringSaveTask task = new QuadStringSaveTask(activity, new FriendActionCallback(this, status, friend));
 		
-		task.execute(status, friend.getColor(), null, friend.getRelationId());
+		task.execute(status, friend.getRelationId(), null, friend.getOrderId());
 	}
 
 	private LoadType loadType;
@@ -140,7 +140,7 @@ public final class FriendListAdapter extends BaseListAdapter implements DataLoad
 					holder.lockImage.setVisibility(View.GONE);
 				}
 				
-				com.b.a.b.g.a().a(GenderTextUtils.toSmallSizeUrl(friend.getBuyerId()), ImageOptions.getDefault(), new AvatarLoadListener(this, friend, holder));
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(GenderTextUtils.toSmallSizeUrl(friend.getBuyerId()), ImageOptions.headOptions(), new AvatarLoadListener(this, friend, holder));
 				
 				holder.title.setText(friend.getOrderNo());
 				holder.content.setText(friend.getImage());	

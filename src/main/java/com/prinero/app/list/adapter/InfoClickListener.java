@@ -21,7 +21,7 @@ final class InfoClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		DialogUtils.showMessageDialog(adapter.activity, null, null, friend.getMaterial(), friend.getOrigin(), adapter.activity.getString(R.string.Understand), null);
+		DialogUtils.createDialog(adapter.activity, null, null, friend.getMaterial(), friend.getOrigin(), adapter.activity.getString(R.string.Understand), null);
 	}
 	
 

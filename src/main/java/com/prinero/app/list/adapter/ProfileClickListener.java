@@ -3,7 +3,7 @@ package com.prinero.app.list.adapter;
 import android.view.View;
 
 import com.prinero.app.model.Order;
-import com.prinero.app.util.ActivityNavigator;
+import com.prinero.app.util.GiftListBuilder;
 
 /**
  * Opens the friend's profile with an empty extra argument.
@@ -20,7 +20,7 @@ final class ProfileClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		ActivityNavigator.openProfile(adapter.activity, friend, "");
+		new GiftListBuilder().loadDetail(adapter.activity, friend.getOrderId(), true, 0);
 	}
 
 }

@@ -356,11 +356,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	/** 一批卡片滑完后取下一批，待发的投票随请求一起提交 */
+	/** 一批卡片滑完后取下一批（待发的投票随请求一起提交）；喜欢次数用完时本批结束 */
 	static void onSwipeFinished(HomeActivity activity) {
 		if (activity.hasNoCards()) {
 			activity.busy = false;
 			activity.loadCards();
+		} else {
+			activity.cardContainer.removeAllViews();
+			showEmptyState(activity);
 		}
 	}
 

@@ -21,9 +21,9 @@ final class HomeDataCallback extends TaskCallback {
 
     @Override
     public final void onResult(Object result) {
-        GlobalApplication.dismissLoading();
+        HomeActivity.finishLoading(this.owner.activity);
         
-        // A null result changes nothing, and finishLoading is not called.
+        // Past the loading view, a null result changes nothing.
         final PagedList session = (PagedList) result;
         if (session != null) {
             this.owner.activity.session = session;

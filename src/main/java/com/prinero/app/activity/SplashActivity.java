@@ -80,7 +80,6 @@ public class SplashActivity extends BaseActivity {
             channel.setBackgroundResource(R.drawable.default_nmore);
             channel.setVisibility(View.VISIBLE);
         }
-        GlobalApplication.appState.reset();
 
         new ConfigSaveTask(this).execute();
         new ServiceStartTask(this).execute();

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: runs the app under Robolectric from its launcher activity against the API stand-in
@@ -51,7 +50,7 @@ public class Launch {
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

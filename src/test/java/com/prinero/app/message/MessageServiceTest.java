@@ -15,7 +15,6 @@ import android.database.Cursor;
 
 import com.prinero.app.AppConfig;
 import com.prinero.app.GlobalApplication;
-import com.prinero.app.activity.ConstelMsgActivity;
 import com.prinero.app.activity.SlidingNewActivity;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.ChatSession;
@@ -35,7 +34,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * The message poll against the API stand-in: each server message becomes one MessageProvider row
- * and a notification that opens the screen its type names; the alarm it sets polls again.
+ * and a notification that opens the screen its type and category name; the alarm it sets polls
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
@@ -61,6 +61,8 @@ public class MessageServiceTest {
         GlobalApplication.chatSession = bob;
         client.sendFortuneMsg(asker.getRelationId(), "hello");
         GlobalApplication.chatSession = alice;
+        // Android creates providers on the main thread at start; Robolectric on first use.
+        assertEquals(0, rows());
     }
 
     private ChatSession login(String email) throws Exception {
@@ -100,9 +102,10 @@ public class MessageServiceTest {
         Intent friend = notificationIntent(4);
         assertEquals(SlidingNewActivity.class.getName(), friend.getComponent().getClassName());
         assertEquals(1, ContentUris.parseId(friend.getData()));
+        // a fate message that the server sends with center_visible 0 opens the main screen's side
         Intent fate = notificationIntent(8);
-        assertEquals(ConstelMsgActivity.class.getName(), fate.getComponent().getClassName());
-        assertTrue(fate.hasExtra("EXTRA_TARGET_ID"));
+        assertEquals(SlidingNewActivity.class.getName(), fate.getComponent().getClassName());
+        assertEquals(2, ContentUris.parseId(fate.getData()));
 
         // the same messages fetched again from the start are updated, not stored twice
         app.getSharedPreferences(LoginPrefs.getPrefsName(false), 0).edit().putLong("utime", 0L).commit();

@@ -194,11 +194,14 @@ public final class ApiServer {
             case "lpns_strategy":
                 return ok(m, o("interval_start", 60, "interval_step", 2, "interval_max", 1800,
                         "persist_start", 300, "persist_step", 2, "persist_min", 20));
-            case "match_common_types": {
-                JSONArray types = new JSONArray();
-                for (int i = 0; i < SIGNS.length; i++) types.put(o("id", i, "name", SIGNS[i] + "座"));
-                return ok(m, types);
-            }
+            case "match_common_types": // the app's texts (first of a pair for men, _alt for women) and help pages
+                files.put("help.html", "<html><body>请上传清晰的本人正面照片</body></html>".getBytes(StandardCharsets.UTF_8));
+                return ok(m, o("constel_tip", "看看哪位女生与你星座最合", "constel_tip_alt", "看看哪位男生与你星座最合",
+                        "accept_tip", "她给你留言了，接受这份缘分吧", "accept_tip_alt", "他给你留言了，接受这份缘分吧",
+                        "send_tip", "给她留言，等待她的回应", "send_tip_alt", "给他留言，等待他的回应",
+                        "no_love_left", "今天的喜欢次数已用完", "love_left", "今天还可以喜欢[\\:%s]次", "constel_title", "星座缘分",
+                        "app_share", "一起来玩星座交友", "bless_share", "我为他们送上了祝福", "my_bless_share", "快来祝福我们",
+                        "verify_help", base + "/files/help.html", "location_code", base + "/files/help.html"));
             case "login":
                 return login(p);
             case "login_3rd": {
@@ -272,10 +275,14 @@ public final class ApiServer {
             case "advice/":
                 advice.add(me.id + ": " + p.get("content") + " (" + p.get("client") + ")");
                 return ok(m, o("count", advice.size()));
-            case "menu/": {
-                JSONArray menu = new JSONArray();
-                for (int i = 0; i < SIGNS.length; i++) menu.put(o("name", SIGNS[i] + "座", "value", i));
-                return ok(m, menu);
+            case "menu/": { // the right panel's rows: sent gifts, received gifts, friends; text is the badge
+                int sent = 0, got = 0;
+                for (String[] g : gifts) {
+                    if (g[1].equals(me.id)) sent++;
+                    if (g[2].equals(me.id)) got++;
+                }
+                return ok(m, new JSONArray().put(o("title", "送出的礼物", "text", sent == 0 ? "" : String.valueOf(sent)))
+                        .put(o("title", "收到的礼物", "text", got == 0 ? "" : String.valueOf(got))).put(o("title", "好友", "text", "")));
             }
             case "gift/1": {
                 JSONArray list = new JSONArray();
@@ -582,7 +589,7 @@ public final class ApiServer {
     JSONObject matching(User me, Map<String, String> p) throws Exception {
         vote(me, p.get("love_users"), true);
         vote(me, p.get("dislike_users"), false);
-        vote(me, p.get("no_choose_users"), false);
+        vote(me, str(p.get("no_choose_users")).replace(',', ';'), false); // plain ids joined by ","
         if (!"1".equals(p.get("recommend"))) return ok("matching", o("less_love_sum", quota(me)));
         JSONArray list = new JSONArray();
         for (User u : users.values())
@@ -593,8 +600,10 @@ public final class ApiServer {
                 "next_recommend_time", "", "if_less_love", left < 5 ? 1 : 0, "less_love_sum", left, "userinfo", list));
     }
 
+    /** users: "uid,expireTime" votes joined by ";" (the app's queues); the uid counts. */
     void vote(User me, String users, boolean like) throws Exception {
-        for (String id : str(users).split("[^0-9]+")) {
+        for (String entry : str(users).split(";")) {
+            String id = entry.split(",")[0];
             User u = this.users.get(id);
             if (u == null || u == me) continue;
             if (!like) {
@@ -684,7 +693,7 @@ public final class ApiServer {
         Matcher d = Pattern.compile("^\\d{4}-?(\\d{2})-?(\\d{2})").matcher(u.birthday);
         if (!d.find() || Integer.parseInt(d.group(1)) < 1 || Integer.parseInt(d.group(1)) > 12) return -1;
         int month = Integer.parseInt(d.group(1)), day = Integer.parseInt(d.group(2));
-        int[] start = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        int[] start = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 22, 22}; // as the app's DateUtils
         return day < start[month - 1] ? month - 1 : month % 12;
     }
 

@@ -23,7 +23,6 @@ public class Commodity extends Order implements Serializable {
     private ArrayList variants;
     private ArrayList options;
     private int sortIndex;
-    private String fortuneId;
 
     public final void setBriefTitle(String subtitle) {
         this.subtitle = subtitle;
@@ -122,7 +121,8 @@ public class Commodity extends Order implements Serializable {
         return sortIndex;
     }
 
+    /** The matcher's fortune id: the id ConstelMsgActivity loads and answers (getBanner). */
     public final void setFortuneId(String fortuneId) {
-        this.fortuneId = fortuneId;
+        this.banner = fortuneId;
     }
 }

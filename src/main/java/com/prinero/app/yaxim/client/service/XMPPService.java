@@ -137,14 +137,15 @@ public class XMPPService extends Service implements StanzaListener, ReceiptRecei
 				connection = conn;
 				conn.addConnectionListener(this);
 				setState(2, null);
+				// Sends what was queued while offline.
+				Cursor cursor = getContentResolver().query(ChatProvider.CONTENT_URI, null,
+						"from_me = 1 AND read = 0", null, "_id ASC");
+				while (cursor.moveToNext()) {
+					send(cursor);
+				}
+				cursor.close();
 			}
 			ConnectConfiguration.resetIntervalDelay(this);
-			Cursor cursor = getContentResolver().query(ChatProvider.CONTENT_URI, null,
-					"from_me = 1 AND read = 0", null, "_id ASC");
-			while (cursor.moveToNext()) {
-				send(cursor);
-			}
-			cursor.close();
 		} catch (Exception e) {
 			Log.e("yaxim.XMPPService", "login failed", e);
 			setState(0, e.getMessage() != null ? e.getMessage() : e.toString());
@@ -162,7 +163,7 @@ public class XMPPService extends Service implements StanzaListener, ReceiptRecei
 	}
 
 	// Sends the stored row, or leaves it queued while offline.
-	void sendMessage(long localId) {
+	synchronized void sendMessage(long localId) {
 		Cursor cursor = getContentResolver().query(
 				ContentUris.withAppendedId(ChatProvider.CONTENT_URI, localId), null, null, null, null);
 		if (cursor.moveToFirst()) {
@@ -173,10 +174,11 @@ public class XMPPService extends Service implements StanzaListener, ReceiptRecei
 
 	private void send(Cursor cursor) {
 		XMPPTCPConnection conn = connection;
-		if (conn == null) {
+		ChatMessage message = ChatProvider.toChatMessage(cursor);
+		// Only a queued row (read 0) goes out, so none is sent twice.
+		if (conn == null || message.getStatus() != 0) {
 			return;
 		}
-		ChatMessage message = ChatProvider.toChatMessage(cursor);
 		try {
 			MessageBuilder builder = conn.getStanzaFactory().buildMessageStanza()
 					.to(JidCreate.entityBareFrom(message.getTargetId())).ofType(Message.Type.chat);

@@ -86,6 +86,7 @@ public class XMPPServiceTest {
     private static ServiceController<XMPPService> connectAs(Application app, ChatSession session) throws Exception {
         GlobalApplication.chatSession = session;
         GlobalApplication.getInstance(app).setXmppAccount(session.getStatus(), session.getType(), session.getRemark(), true);
+        shadowOf(app).clearStartedServices();
         ConnectReceiver.connect(app, true);
         Intent intent = shadowOf(app).getNextStartedService();
         final ServiceController<XMPPService> controller = Robolectric.buildService(XMPPService.class, intent).create().startCommand(0, 1);
@@ -156,7 +157,9 @@ public class XMPPServiceTest {
             }
         });
 
-        AppUtils.logout(app);
+        // the chat part of AppUtils.logout
+        XMPPService.onLogout(app);
+        AppUtils.stopXmppService(app);
         chat.destroy();
         assertEquals(0, count(null));
 

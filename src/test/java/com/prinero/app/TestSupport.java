@@ -1,0 +1,70 @@
+package com.prinero.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.prinero.app.api.ApiClient2;
+import com.prinero.app.model.ChatSession;
+import com.prinero.app.util.SessionStorage;
+import com.prinero.stub.server.ApiServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Shared test support: a fresh API stand-in per test, a user signed in through ApiClient2 the way
+ * the login screens keep it, and a bounded wait that lets the main looper and background tasks run.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts a fresh API stand-in on a free port, points the app at it and drops the client that an earlier test's application made. */
+    public static void startServer() throws Exception {
+        AppConfig.apiUrl = "http://127.0.0.1:" + ApiServer.start(0) + "/api/api_call.php";
+        Field instance = ApiClient2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Signs in by email (a new address makes a new user) and stores the session as the login screens do. */
+    public static ChatSession login(String email, String password) throws Exception {
+        ChatSession request = new ChatSession();
+        request.setTitle(email);
+        request.setCity(password);
+        GlobalApplication.chatSession = ApiClient2.getInstance(RuntimeEnvironment.getApplication()).login(request);
+        SessionStorage.saveAccount(RuntimeEnvironment.getApplication());
+        return GlobalApplication.chatSession;
+    }
+
+    /** Lets the main looper's clock run until the condition holds; fails after 15 s of real time. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 15 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the next activity that the application starts and returns its intent. */
+    public static Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Whether the intent opens the given activity class. */
+    public static boolean opens(Intent intent, Class<? extends Activity> cls) {
+        return intent != null && intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName());
+    }
+}

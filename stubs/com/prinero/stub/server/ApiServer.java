@@ -379,7 +379,7 @@ public final class ApiServer {
                 }
                 JSONObject last = r.msgs.isEmpty() ? o("title", "", "content", "")
                         : o("title", "留言", "content", r.msgs.get(r.msgs.size() - 1).getString("content"));
-                JSONObject reply = o("status", r.status, "msg", last);
+                JSONObject reply = o("status", fate(r, me), "msg", last);
                 if (act.equals("0")) {
                     reply.put("profile", o("account_id", to.id, "nickname", to.nick, "avatar_url", to.avatar,
                             "gender", genderLabel(to), "age", age(to), "rec_duration", to.duration,
@@ -549,7 +549,7 @@ public final class ApiServer {
         }
         JSONObject label = o("pre", "", "suf", "");
         return o("account_id", u.id, "nickname", u.nick, "age", age(u), "gender", genderLabel(u), "avatar_url", u.avatar,
-                "if_love", me.likes.containsKey(u.id) ? 1 : 0, "jid", u.jid, "detail", u.blessing,
+                "if_love", u.likes.containsKey(me.id) ? 1 : 0, "jid", u.jid, "detail", u.blessing,
                 "friend_flag", r.friend == 2 ? 2 : r.friend == 1 && u.id.equals(r.requester) ? 1 : 0,
                 "is_friend", r.friend == 2 ? 1 : 0, "record_url", u.record, "rec_duration", u.duration, "desc", u.mood,
                 "meet_time", now(), "relation_id", r.id, "albums", o("label0", label, "label1", new JSONArray(u.albums)),
@@ -632,10 +632,10 @@ public final class ApiServer {
             if (u == me) continue;
             int score = score(sign(me), sign(u));
             Relation r = relation(me, u);
-            JSONObject matcher = o("profile", user(me, u), "status", r.status, "fortune_id", r.id,
+            JSONObject matcher = o("profile", user(me, u), "status", fate(r, me), "fortune_id", r.id,
                     "brief", o("title", signName(me) + "与" + signName(u), "intro", "契合度" + score + "%",
                             "items", new JSONArray().put(o("title", "契合度", "content", score + "%"))),
-                    "button", o("text", "留言", "show", 1));
+                    "button", o("text", "留言", "show", fate(r, me)));
             list.add(matcher);
             if (score > bestScore) {
                 best = matcher;
@@ -643,6 +643,11 @@ public final class ApiServer {
             }
         }
         return ok("love_fortunes", o("best_matcher", best, "matchers", page(list, p)));
+    }
+
+    /** The fate status as one side sees it: a message waits for an answer (1) only on the side that did not send it. */
+    static int fate(Relation r, User me) throws Exception {
+        return r.status == 1 && r.msgs.get(r.msgs.size() - 1).getString("from").equals(me.id) ? 0 : r.status;
     }
 
     JSONObject dailyLuck(User me) throws Exception {

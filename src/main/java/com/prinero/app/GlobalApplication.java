@@ -46,10 +46,10 @@ public class GlobalApplication extends Application {
     /** The gift catalogue with its notice label. */
     public static TaggedList giftList;
     public static GiftInfo currentGift;
+    /** The server's switches (m=ads_strategy), looked up by Setting.findByKey; kept per user. */
     public static ArrayList<Setting> settings;
     /** The three right-panel menu items. */
     public static ArrayList<StringPair> menuItems;
-    public static ArrayList adsStrategies;
 
     /** Votes made on home cards that the server has not confirmed yet, as "uid,expireTime". */
     public static ArrayList<String> likeQueue = new ArrayList<String>();
@@ -95,6 +95,7 @@ public class GlobalApplication extends Application {
         if (chatSession != null) {
             likeQueue = loadQueue("likes%s.ser");
             dislikeQueue = loadQueue("dislikes%s.ser");
+            settings = (ArrayList) loadQueue("asd_strategy_%s.ser");
         }
     }
 

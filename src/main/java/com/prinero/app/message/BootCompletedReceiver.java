@@ -10,8 +10,8 @@ import android.content.Intent;
 import com.prinero.app.GlobalApplication;
 
 /**
- * Sets the app's alarms and handles them when they fire: the message poll starts MessageService,
- * the reconnect (interval) and keep-alive (persist) alarms and the boot bring the chat back.
+ * Sets the app's alarms and handles them when they fire: the message poll and persist alarms start
+ * MessageService, the reconnect (interval) alarm and the boot bring the chat back.
  */
 public class BootCompletedReceiver extends BroadcastReceiver {
 
@@ -30,7 +30,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 				GlobalApplication.getConnectConfiguration(context).nextIntervalDelay());
 	}
 
-	// Checks the connection after the next step of the shrinking persist delay.
+	// Polls the server's messages after the next step of the shrinking persist delay.
 	public static void applyPersistDelay(Context context) {
 		setAlarm(context, ACTION_PERSIST_ALARM,
 				GlobalApplication.getConnectConfiguration(context).nextPersistDelay());
@@ -49,7 +49,8 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (ACTION_MESSAGE_ALARM.equals(intent.getAction())) {
+		if (ACTION_MESSAGE_ALARM.equals(intent.getAction())
+				|| ACTION_PERSIST_ALARM.equals(intent.getAction())) {
 			Intent service = new Intent(context, MessageService.class);
 			service.putExtra("EXTRA_CONNCECTED", true);
 			context.startService(service);

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -68,7 +69,8 @@ public class MessageProvider extends ContentProvider {
 	long lastNotifyTime;
 
 	public MessageProvider() {
-		handler = new Handler();
+		// The main looper, as on Android; Robolectric creates a provider on the thread that first uses it.
+		handler = new Handler(Looper.getMainLooper());
 		notifyRunnable = new MessageChangeNotifier(this);
 		lastNotifyTime = 0L;
 	}

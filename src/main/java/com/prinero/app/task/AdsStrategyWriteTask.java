@@ -31,7 +31,7 @@ public final class AdsStrategyWriteTask extends BaseTask {
 			// The fetched list is published globally first, so an in-memory copy exists even if
 			// writing the file fails.
 			ArrayList strategies = helper.fetchAdsStrategy();
-			GlobalApplication.adsStrategies = strategies;
+			GlobalApplication.settings = strategies;
 			ObjectOutputStream out = null;
 			try {
 				String filepath = GlobalApplication.getDataPath() + "/";

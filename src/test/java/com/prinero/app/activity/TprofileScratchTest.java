@@ -3,9 +3,15 @@ package com.prinero.app.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
+import android.widget.ImageView;
 
 import com.prinero.app.AppConfig;
 import com.prinero.app.GlobalApplication;
@@ -14,35 +20,50 @@ import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.ChatSession;
 import com.prinero.stub.server.ApiServer;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TprofileScratchTest {
-    @Test
-    public void me() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig.apiUrl = "http://127.0.0.1:" + ApiServer.start(0) + "/api/api_call.php";
-        ApiClient2 client = ApiClient2.getInstance(app);
-        ChatSession request = new ChatSession();
-        request.setTitle("me@example.com");
-        request.setCity("secret");
-        GlobalApplication.chatSession = client.login(request);
-        client.updateProfile("Nick", "1990-02-03", "1");
-        client.postMood("happy");
-        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
-        TextView name = me.findViewById(R.id.name);
-        for (int i = 0; i < 100 && !"Nick".contentEquals(name.getText()); i++) {
+    static void waitFor(BooleanSupplier c) throws Exception {
+        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        System.out.println("NAME=" + name.getText() + " DESC=" + ((TextView) me.findViewById(R.id.desc)).getText()
-            + " MOOD=" + ((TextView) me.findViewById(R.id.btn_mood)).getText() + " toast=" + ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+    @Test
+    public void me() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.prinero.app.TestSupport.startServer();
+        com.prinero.app.TestSupport.login("me@example.com", "pw");
+        ApiClient2 client = ApiClient2.getInstance(app);
+        client.updateProfile("Nick", "1990-02-03", "1");
+        Activity sliding = Robolectric.buildActivity(SlidingNewActivity.class).setup().get();
+        waitFor(() -> MeActivity.instance != null && MeActivity.instance.profile != null);
+        MeActivity me = MeActivity.instance;
+        System.out.println("home=" + HomeActivity.instance + " me=" + me + " parent=" + me.getParent());
+        me.findViewById(R.id.image).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(0);
+        Intent camera = shadowOf(sliding).getNextStartedActivityForResult() == null ? null : null;
+        System.out.println("next from app " + shadowOf(app).peekNextStartedActivity());
+        Intent cam = shadowOf(app).getNextStartedActivity();
+        System.out.println("cam=" + cam);
+        Uri out = cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(1000, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(img, "jpg", new File(out.getPath()));
+        shadowOf(sliding).receiveResult(cam, -1, null);
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        System.out.println("crop=" + crop);
     }
 }

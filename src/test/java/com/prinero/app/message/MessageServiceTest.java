@@ -61,8 +61,6 @@ public class MessageServiceTest {
         GlobalApplication.chatSession = bob;
         client.sendFortuneMsg(asker.getRelationId(), "hello");
         GlobalApplication.chatSession = alice;
-        // Android creates providers on the main thread at start; Robolectric on first use.
-        assertEquals(0, rows());
     }
 
     private ChatSession login(String email) throws Exception {

@@ -106,11 +106,20 @@ public class XMPPServiceTest {
         assertTrue(condition.call());
     }
 
-    private static int count(final String where) {
-        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ChatProvider.CONTENT_URI, null, where, null, null);
+    private static int count(String where, String... args) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ChatProvider.CONTENT_URI, null, where, args, null);
         int count = cursor.getCount();
         cursor.close();
         return count;
+    }
+
+    private static ChatMessage received(String where, String arg) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ChatProvider.CONTENT_URI, null,
+                "from_me = 0 AND " + where, new String[] { arg }, null);
+        assertTrue(cursor.moveToFirst());
+        ChatMessage message = ChatProvider.toChatMessage(cursor);
+        cursor.close();
+        return message;
     }
 
     // A row as the chat screen stores it before sending.
@@ -149,13 +158,18 @@ public class XMPPServiceTest {
         FileOutputStream out = new FileOutputStream(picture);
         out.write(new byte[] { 1, 2, 3 });
         out.close();
-        new MessageSender(ChatServiceStub.asInterface(chat.get().onBind(null))).sendMessage(store(app, bob.getStatus(), 0, "hello", null, 0));
-        post.postPicture2(store(app, bob.getStatus(), 1, null, Uri.fromFile(picture).toString(), -1), null);
+        // unique per run: prosody's data may keep offline messages of an earlier run
+        final String hello = "hello " + System.nanoTime();
+        new MessageSender(ChatServiceStub.asInterface(chat.get().onBind(null))).sendMessage(store(app, bob.getStatus(), 0, hello, null, 0));
+        ChatMessage sent = store(app, bob.getStatus(), 1, null, Uri.fromFile(picture).toString(), -1);
+        post.postPicture2(sent, null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return count("from_me = 1 AND read = 1") == 2;
             }
         });
+        final String url = sent.getExt2();
+        assertTrue(url.startsWith("http"));
 
         // the chat part of AppUtils.logout
         XMPPService.onLogout(app);
@@ -166,20 +180,15 @@ public class XMPPServiceTest {
         connectAs(app, login("bob.chat@example.com"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return count("from_me = 0") == 2;
+                return count("from_me = 0 AND (message = ? OR suburl = ?)", hello, url) == 2;
             }
         });
-        Cursor cursor = app.getContentResolver().query(ChatProvider.CONTENT_URI, null, null, null, "type ASC");
-        cursor.moveToFirst();
-        ChatMessage text = ChatProvider.toChatMessage(cursor);
-        cursor.moveToNext();
-        ChatMessage image = ChatProvider.toChatMessage(cursor);
-        cursor.close();
+        ChatMessage text = received("message = ?", hello);
         assertEquals(alice.getStatus(), text.getTargetId());
         assertEquals(0, text.getType());
-        assertEquals("hello", text.getContent());
+        assertEquals(0, text.getStatus());
+        ChatMessage image = received("suburl = ?", url);
+        assertEquals(alice.getStatus(), image.getTargetId());
         assertEquals(1, image.getType());
-        assertTrue(image.getExt2().startsWith("http"));
-        assertEquals(0, image.getStatus());
     }
 }

@@ -93,6 +93,15 @@ public final class ApiServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/api/api_call.php", ex -> handle(ex));
         http.createContext("/files/", ex -> serveFile(ex));
+        for (int i = 0; i < GIFTS.length; i++) { // placeholder gift pictures: one solid disc of its own colour each
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(java.awt.Color.getHSBColor(i / (float) GIFTS.length, 0.7f, 0.9f));
+            g.fillOval(8, 8, 80, 80);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            files.put("gift" + GIFTS[i][0] + ".png", png.toByteArray());
+        }
         http.start();
         return http.getAddress().getPort();
     }
@@ -293,6 +302,11 @@ public final class ApiServer {
                 User to = users.containsKey(p.get("reciever")) ? users.get(p.get("reciever")) : byJid(p.get("reciever"));
                 if (to == null || to == me || catalogue(p.get("gift_id")) == null) return ok(m, o("ret", 0, "msg", "对方不存在", "send", o()));
                 gifts.add(new String[] {p.get("gift_id"), me.id, to.id, now()});
+                Relation asked = relation(me, to); // a gift asks for friendship: the receiver adds or rejects the sender
+                if (asked.friend == 0) {
+                    asked.friend = 1;
+                    asked.requester = me.id;
+                }
                 notify(to, 3, 1, "收到礼物", name(me) + "送给你" + catalogue(p.get("gift_id"))[1], me.id);
                 JSONArray sent = new JSONArray();
                 for (String[] g : gifts) if (g[1].equals(me.id)) sent.put(gift(g[0], g[1], g[2]));
@@ -346,10 +360,12 @@ public final class ApiServer {
                 if (to != null) relation(me, to).friend = 0;
                 return ok(m, o("friend_id", str(p.get("friend_id"))));
             }
-            case "like/0": {
-                List<Object> likers = new ArrayList<Object>();
-                for (User u : users.values()) if (u.likes.containsKey(me.id)) likers.add(user(me, u));
-                return ok(m, o("peoples", page(likers, p), "tips", likers.size() + "人喜欢了你"));
+            case "like/0": { // the sent-gifts list: the people I sent gifts to, newest first
+                List<Object> ids = new ArrayList<Object>(), liked = new ArrayList<Object>();
+                for (int i = gifts.size() - 1; i >= 0; i--)
+                    if (gifts.get(i)[1].equals(me.id) && !ids.contains(gifts.get(i)[2])) ids.add(gifts.get(i)[2]);
+                for (Object id : page(ids, p)) liked.add(user(me, users.get((String) id)));
+                return ok(m, o("peoples", liked, "tips", "你给" + ids.size() + "人送过礼物"));
             }
             case "matching/":
                 return matching(me, p);
@@ -556,6 +572,8 @@ public final class ApiServer {
                 "moods", o("label0", label, "label1", u.mood), "given_gifts", o("label0", label, "label1", given),
                 "recieve_gifts", o("label0", label, "label1", got), "fortune", o("label0", label, "meet_time", now()),
                 "buttons", o("gift", o("show", 1, "tips", ""), "friend", o("show", r.friend == 2 ? 0 : 1, "tips", ""),
+                        "refuse", o("show", r.friend == 1 && u.id.equals(r.requester) ? 1 : 0, "tips", ""),
+                        "test", o("show", r.friend == 3 ? 0 : 1, "tips", r.friend == 3 ? "对方已拒绝" : ""),
                         "forget", o("show", r.friend == 2 ? 1 : 0, "tips", ""), "bless", o("show", r.friend == 2 ? 1 : 0, "tips", "")),
                 "bless", o("bless", r.blesses.isEmpty() ? "" : r.blesses.get(r.blesses.size() - 1)));
     }
@@ -575,7 +593,7 @@ public final class ApiServer {
         String[] g = catalogue(id);
         int total = 0;
         for (String[] s : gifts) if (s[0].equals(id) && (to == null || s[2].equals(to))) total++;
-        return o("gift_id", id, "name", g == null ? "" : g[1], "url", "", "total", total, "remark", g == null ? "" : g[2],
+        return o("gift_id", id, "name", g == null ? "" : g[1], "url", g == null ? "" : base + "/files/gift" + id + ".png", "total", total, "remark", g == null ? "" : g[2],
                 "sender", from == null ? "" : name(users.get(from)), "reciever", to == null ? "" : name(users.get(to)));
     }
 
@@ -583,7 +601,7 @@ public final class ApiServer {
         User l = users.get(r.a), rt = users.get(r.b);
         return o("cid", r.id, "label_bless", r.blesses.size(), "label_curse", r.curses,
                 "label_total", r.blesses.size() + r.curses, "tips", name(l) + "和" + name(rt), "label", "祝福",
-                "l_id", l.id, "l_avatar", l.avatar, "r_id", rt.id, "r_avatar", rt.avatar, "account_id", me.id);
+                "l_id", l.id, "l_avatar", l.avatar, "r_id", rt.id, "r_avatar", rt.avatar, "account_id", r.a.equals(me.id) ? r.b : r.a);
     }
 
     JSONObject matching(User me, Map<String, String> p) throws Exception {

@@ -107,7 +107,7 @@ public class BaseActivity extends FragmentActivity{
             // the saved login date is not today: run the delete task for the current session
             ChatSession userSession = GlobalApplication.chatSession;
             if (null != userSession
-                    && !TextUtils.isEmpty(userSession.getUrl())) {
+                    && !TextUtils.isEmpty(userSession.getAvatar())) {
                 ModelDeleteTask task = new ModelDeleteTask(
                         BaseActivity.this, new DeleteCallback(BaseActivity.this));
                 task.execute(userSession);

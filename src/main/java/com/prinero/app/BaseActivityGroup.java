@@ -109,7 +109,7 @@ public class BaseActivityGroup extends ActivityGroup {
             // the saved login date is not today: run the delete task for the current session
             ChatSession userSession = GlobalApplication.chatSession;
             if (null != userSession
-                    && !TextUtils.isEmpty(userSession.getUrl())) {
+                    && !TextUtils.isEmpty(userSession.getAvatar())) {
                 ModelDeleteTask task = new ModelDeleteTask(
                         BaseActivityGroup.this, new BaseActivityGroupDeleteCallback(BaseActivityGroup.this));
                 task.execute(userSession);

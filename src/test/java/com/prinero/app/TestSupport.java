@@ -13,7 +13,9 @@ import com.prinero.app.model.ChatSession;
 import com.prinero.app.util.SessionStorage;
 import com.prinero.stub.server.ApiServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -72,6 +74,27 @@ public final class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), cls), service.onBind(new Intent()));
         return service;
+    }
+
+    /** Starts prosody (.ci/prosody.cfg.lua, 127.0.0.1:5322) unless it runs, stopped when the JVM exits; the stand-in registers its users' chat accounts there. */
+    public static void startProsody() throws Exception {
+        System.setProperty("prosody.config", new File(".ci/prosody.cfg.lua").getAbsolutePath());
+        if (!prosodyListening()) {
+            new File("target/prosody").mkdirs();
+            Process prosody = new ProcessBuilder("prosody", "--config", ".ci/prosody.cfg.lua").inheritIO().start();
+            Runtime.getRuntime().addShutdownHook(new Thread(prosody::destroy));
+            for (int i = 0; i < 100 && !prosodyListening(); i++) {
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    private static boolean prosodyListening() {
+        try (Socket socket = new Socket("127.0.0.1", 5322)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Whether the intent opens the given activity class. */

@@ -75,8 +75,13 @@ public class BlessActivity extends BaseActivity {
         if (catalog == null || catalog.getItems() == null || catalog.getItems().size() == 0) {
             return;
         }
+        if (next && index + 1 >= catalog.getItems().size()) {
+            // 最后一条之后重新加载，显示最新的祝福
+            refreshBless();
+            return;
+        }
         if (next || index < 0) {
-            index = (index + 1) % catalog.getItems().size();
+            index = index + 1;
         }
         Product product = currentBless();
         ((TextView) findViewById(R.id.tip1)).setText(product.getPrice());

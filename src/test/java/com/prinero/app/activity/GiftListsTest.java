@@ -1,9 +1,11 @@
 package com.prinero.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +17,11 @@ import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.dialog.StoryDialog;
 import com.prinero.app.model.ChatSession;
+import com.prinero.app.model.GiftInfo;
+import com.prinero.app.model.Order;
+import com.prinero.app.util.JsonParser;
+
+import org.json.JSONObject;
 import com.prinero.app.util.GiftListBuilder;
 
 import org.junit.Test;
@@ -37,6 +44,37 @@ public class GiftListsTest {
     static String rowTitle(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.title)).getText().toString();
+    }
+
+    /** Sends gift 1 from the signed-in user to the other through the client, as the gift picker does. */
+    static void sendGift(ChatSession to) throws Exception {
+        GiftInfo gift = new GiftInfo();
+        gift.setGiftId("1");
+        gift.setReceiver(to.getName());
+        gift.setStatus(1);
+        ApiClient2.getInstance(RuntimeEnvironment.getApplication()).sendGift(gift);
+    }
+
+    /** Whether the server lists the other user in this user's friends with is_friend set. */
+    static boolean friends(ChatSession who, ChatSession other) throws Exception {
+        GlobalApplication.chatSession = who;
+        String json = ApiClient2.getInstance(RuntimeEnvironment.getApplication()).fetchMyFriends();
+        for (Object o : JsonParser.parseUserList(new JSONObject(json).getJSONObject("data").optJSONObject("myfriends"))) {
+            if (other.getName().equals(((Order) o).getOrderId()) && ((Order) o).getScore() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the received list as this user and taps its first row; returns the list. */
+    static ListView openFirstReceived(ChatSession who) throws Exception {
+        GlobalApplication.chatSession = who;
+        ReceivedGiftsActivity received = Robolectric.buildActivity(ReceivedGiftsActivity.class).setup().get();
+        ListView list = (ListView) received.findViewById(R.id.listview);
+        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return list;
     }
 
     @Test
@@ -71,5 +109,55 @@ public class GiftListsTest {
         ListView reopenedList = (ListView) reopened.findViewById(R.id.listview);
         TestSupport.waitFor(() -> reopenedList.getVisibility() == View.VISIBLE);
         assertEquals("Bob", rowTitle(reopenedList, 0));
+    }
+
+    @Test
+    public void acceptingGiftSenderOpensOrdealAndMakesFriends() throws Exception {
+        TestSupport.startServer();
+        ChatSession bob = user("Bob");
+        ChatSession ann = user("Ann");
+        sendGift(bob);
+
+        openFirstReceived(bob);
+        Dialog card = ShadowDialog.getLatestDialog();
+        card.findViewById(R.id.butn_add_friend).performClick();
+
+        Intent ordeal = TestSupport.nextStarted();
+        assertTrue(TestSupport.opens(ordeal, OrdealChatActivity.class));
+        assertEquals(ann.getName(), ((Order) ordeal.getSerializableExtra("EXTRA_ENCOUNTERS")).getOrderId());
+        assertFalse(card.isShowing());
+        assertTrue(friends(bob, ann));
+        assertTrue(friends(ann, bob));
+    }
+
+    @Test
+    public void rejectingGiftSenderMarksRowAndDropsRequest() throws Exception {
+        TestSupport.startServer();
+        ChatSession bob = user("Bob");
+        ChatSession ann = user("Ann");
+        sendGift(bob);
+
+        ListView list = openFirstReceived(bob);
+        ShadowDialog.getLatestDialog().findViewById(R.id.butn_reject).performClick();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("已拒绝", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        String json = ApiClient2.getInstance(RuntimeEnvironment.getApplication()).fetchMyFriends();
+        assertFalse(json.contains(ann.getName()));
+        assertFalse(friends(ann, bob));
+    }
+
+    @Test
+    public void noGiftsShowsEmptyStateAndBackCloses() throws Exception {
+        TestSupport.startServer();
+        user("Bob");
+
+        ReceivedGiftsActivity received = Robolectric.buildActivity(ReceivedGiftsActivity.class).setup().get();
+        TestSupport.waitFor(() -> received.findViewById(R.id.layout_no_msg).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, received.findViewById(R.id.listview).getVisibility());
+        assertEquals(View.GONE, received.findViewById(R.id.layout_loading).getVisibility());
+        received.findViewById(R.id.right).performClick();
+        assertTrue(received.isFinishing());
     }
 }

@@ -2,26 +2,40 @@ package com.prinero.app.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
+import com.prinero.app.model.Order;
+import com.prinero.app.view.VoteOption;
 import com.prinero.app.yaxim.client.service.XMPPService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    // A user who has set up a profile with an avatar, as the first-profile screen leaves one
     static void user(String nick) throws Exception {
         TestSupport.login(nick + "@example.com", "pw");
-        ApiClient2.getInstance(RuntimeEnvironment.getApplication()).updateProfile(nick, "1990-02-03", "1");
+        File photo = File.createTempFile("avatar", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ApiClient2.getInstance(RuntimeEnvironment.getApplication()).uploadAvatar(photo.getPath(), "2", "1990-02-03", nick);
     }
 
     @Test
@@ -35,5 +49,34 @@ public class HomeActivityTest {
         HomeActivity home = HomeActivity.instance;
         TestSupport.waitFor(() -> home.finderLayout.getVisibility() == View.VISIBLE);
         assertEquals("Bob", ((TextView) home.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void likeAndDislikeReachServerAndNextCardShows() throws Exception {
+        TestSupport.startServer();
+        user("Bob");
+        user("Carl");
+        user("Dan");
+        user("Ann");
+        TestSupport.bindable(XMPPService.class);
+        Robolectric.buildActivity(SlidingNewActivity.class).setup();
+        HomeActivity home = HomeActivity.instance;
+        TextView name = (TextView) home.findViewById(R.id.name);
+        TestSupport.waitFor(() -> "Bob".equals(name.getText().toString()));
+
+        home.findViewById(R.id.butn_like).performClick();
+        TestSupport.waitFor(() -> "Carl".equals(name.getText().toString()));
+        home.findViewById(R.id.butn_ignore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.butnConfirm).performClick();
+        TestSupport.waitFor(() -> "Dan".equals(name.getText().toString()));
+
+        ApiClient2 api = ApiClient2.getInstance(RuntimeEnvironment.getApplication());
+        TestSupport.waitFor(() -> GlobalApplication.getVotedUsers(VoteOption.Like).isEmpty()
+                && GlobalApplication.getVotedUsers(VoteOption.Dislike).isEmpty());
+        ArrayList<?> left = api.fetchMatching().getItems();
+        assertEquals(1, left.size());
+        assertEquals("Dan", ((Order) left.get(0)).getOrderNo());
+        TestSupport.login("Bob@example.com", "pw");
+        assertEquals("Ann", ((Order) api.fetchLikes(1).get(0)).getOrderNo());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The first-profile form: avatar from the gallery through crop, sex, star sign, nickname; checked, then uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,7 @@ public class InitialSetActivityTest {
     public void refusesEmptyNicknameThenUploadsAndOpensMain() throws Exception {
         TestSupport.startServer();
         TestSupport.login("new@example.com", "pw");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         InitialSetActivity form = Robolectric.buildActivity(InitialSetActivity.class).setup().get();
 
         File photo = new File(form.getFilesDir(), "picked.jpg");
@@ -49,6 +52,7 @@ public class InitialSetActivityTest {
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
         assertTrue(TestSupport.opens(crop, CropImageActivity.class));
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("EXTRA_CROP_IMAGE", photo.getPath()));
+        shadowOf(form).clearNextStartedActivities();
 
         form.findViewById(R.id.butnMale).performClick();
         assertEquals(form.getString(R.string.initialset_sexinfo), dialogText());

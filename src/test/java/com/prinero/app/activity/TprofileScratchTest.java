@@ -48,6 +48,7 @@ public class TprofileScratchTest {
         com.prinero.app.TestSupport.login("me@example.com", "pw");
         ApiClient2 client = ApiClient2.getInstance(app);
         client.updateProfile("Nick", "1990-02-03", "1");
+        com.prinero.app.TestSupport.bindable(com.prinero.app.yaxim.client.service.XMPPService.class);
         Activity sliding = Robolectric.buildActivity(SlidingNewActivity.class).setup().get();
         waitFor(() -> MeActivity.instance != null && MeActivity.instance.profile != null);
         MeActivity me = MeActivity.instance;
@@ -55,15 +56,21 @@ public class TprofileScratchTest {
         me.findViewById(R.id.image).performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(0);
-        Intent camera = shadowOf(sliding).getNextStartedActivityForResult() == null ? null : null;
         System.out.println("next from app " + shadowOf(app).peekNextStartedActivity());
         Intent cam = shadowOf(app).getNextStartedActivity();
         System.out.println("cam=" + cam);
         Uri out = cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(1000, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB);
         javax.imageio.ImageIO.write(img, "jpg", new File(out.getPath()));
-        shadowOf(sliding).receiveResult(cam, -1, null);
+        shadowOf(me).receiveResult(cam, -1, null);
         Intent crop = shadowOf(app).getNextStartedActivity();
-        System.out.println("crop=" + crop);
+        System.out.println("crop=" + crop + " " + crop.getExtras());
+        CropImageActivity ca = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        ca.findViewById(R.id.butn_right).performClick();
+        com.prinero.app.TestSupport.waitFor(() -> ca.isFinishing());
+        System.out.println("toast=" + ShadowToast.getTextOfLatestToast() + " result=" + shadowOf(ca).getResultCode() + " " + shadowOf(ca).getResultIntent().getExtras());
+        shadowOf(me).receiveResult(crop, shadowOf(ca).getResultCode(), shadowOf(ca).getResultIntent());
+        com.prinero.app.TestSupport.waitFor(() -> ((ImageView) me.findViewById(R.id.image)).getDrawable() != null);
+        System.out.println("home drawable " + HomeActivity.instance.leftImage.getDrawable()+ " me profile " + GlobalApplication.profile.getSignature());
     }
 }

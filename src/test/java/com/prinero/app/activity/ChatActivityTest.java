@@ -1,0 +1,145 @@
+package com.prinero.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prinero.app.GlobalApplication;
+import com.prinero.app.R;
+import com.prinero.app.TestSupport;
+import com.prinero.app.model.ChatSession;
+import com.prinero.app.model.Order;
+import com.prinero.app.service.PostService;
+import com.prinero.app.yaxim.client.data.ChatProvider;
+import com.prinero.app.yaxim.client.service.ChatServiceStub;
+import com.prinero.app.yaxim.client.service.XMPPService;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Chat through prosody: a text and a camera picture sent from one user's chat screen show in the
+ * other user's chat screen, which marks them read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    // The host's part: runs the chat service and PostService for the bindings of the chat screen (jid as data) and of PostService.
+    static XMPPService services(String withJid) {
+        Application app = RuntimeEnvironment.getApplication();
+        XMPPService chat = Robolectric.buildService(XMPPService.class).create().get();
+        IBinder binder = chat.onBind(null);
+        for (Intent intent : new Intent[] { new Intent(app, XMPPService.class), new Intent(app, XMPPService.class).setData(Uri.parse(withJid)) }) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        }
+        Intent intent = new Intent(app, PostService.class);
+        PostService post = Robolectric.buildService(PostService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), post.onBind(intent));
+        return chat;
+    }
+
+    // What the login does for the chat, then the services run until the chat is online.
+    private static XMPPService connect(ChatSession me, ChatSession with) throws Exception {
+        GlobalApplication.chatSession = me;
+        GlobalApplication.getInstance(RuntimeEnvironment.getApplication()).setXmppAccount(me.getStatus(), me.getType(), me.getRemark(), true);
+        XMPPService chat = services(with.getStatus());
+        ChatServiceStub stub = (ChatServiceStub) chat.onBind(null);
+        TestSupport.waitFor(stub::isConnected);
+        return chat;
+    }
+
+    private static ActivityController<ChatActivity> openChat(ChatSession with, String nickname) {
+        Order order = new Order();
+        order.setOrderId(with.getName());
+        order.setOrderNo(nickname);
+        order.setCouponCode(with.getStatus());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).setData(Uri.parse(with.getStatus()))
+                .putExtra(ChatActivity.EXTRA_ORDER, order);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
+    }
+
+    // The shown row of the type whose text (type 0) or picture url (type 1) is the value; value null: my own row.
+    private static ChatMessageViewHolder row(ListView list, int type, String value) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ChatMessageViewHolder holder = (ChatMessageViewHolder) list.getChildAt(i).getTag();
+            String shown = type == 0 ? holder.messageText.getText().toString() : holder.message.getExt2();
+            if (holder.message.getType() == type && (value == null ? holder.message.getCategory() == 1 : value.equals(shown))) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    private static int count(String where, String jid) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ChatProvider.CONTENT_URI, null,
+                "jid = ? AND " + where, new String[] { jid }, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    @Test
+    public void textAndPictureShowInTheOtherUsersChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.startProsody();
+        TestSupport.startServer();
+        ChatSession bob = TestSupport.login("bob.screen@example.com", "pw");
+        ChatSession alice = TestSupport.login("alice.screen@example.com", "pw");
+
+        XMPPService chat = connect(alice, bob);
+        ActivityController<ChatActivity> controller = openChat(bob, "Bob");
+        ChatActivity screen = controller.get();
+        TestSupport.waitFor(() -> screen.boundPostService != null && screen.messageSender != null);
+        assertEquals("Bob", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        // unique per run: prosody may keep offline messages of an earlier run
+        String hello = "hello " + System.nanoTime();
+        ((TextView) screen.findViewById(R.id.content)).setText(hello);
+        screen.findViewById(R.id.butn_send).performClick();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        screen.findViewById(R.id.butn_rich).performClick();
+        GridView rich = (GridView) screen.findViewById(R.id.rich);
+        rich.getAdapter().getView(1, null, rich).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        FileOutputStream out = new FileOutputStream(Uri.parse(camera.getParcelableExtra("output").toString()).getPath());
+        out.write(new byte[] { 1, 2, 3 });
+        out.close();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+
+        ListView list = screen.messageList;
+        TestSupport.waitFor(() -> count("from_me = 1 AND read >= 1", bob.getStatus()) == 2);
+        TestSupport.waitFor(() -> row(list, 0, hello) != null && row(list, 1, null) != null);
+        String url = row(list, 1, null).message.getExt2();
+        assertTrue(url, url.startsWith("http"));
+        assertEquals(View.VISIBLE, row(list, 0, hello).statusIcon.getVisibility());
+        controller.destroy();
+        XMPPService.onLogout(app);
+        chat.onDestroy();
+
+        connect(TestSupport.login("bob.screen@example.com", "pw"), alice);
+        ListView bobs = openChat(alice, "Alice").get().messageList;
+        TestSupport.waitFor(() -> row(bobs, 0, hello) != null && row(bobs, 1, url) != null);
+        assertEquals(0, row(bobs, 1, url).message.getCategory());
+        assertEquals(View.VISIBLE, row(bobs, 1, url).pictureLayout.getVisibility());
+        TestSupport.waitFor(() -> count("from_me = 0 AND read = 0", alice.getStatus()) == 0);
+    }
+}

@@ -639,7 +639,7 @@ public final class ApiServer {
         day.set(Calendar.MINUTE, 0);
         int used = 0;
         for (long t : me.likes.values()) if (t >= day.getTimeInMillis()) used++;
-        return LIKE_QUOTA - used;
+        return Integer.getInteger("stub.like.quota", LIKE_QUOTA) - used;
     }
 
     JSONObject loveFortunes(User me, Map<String, String> p) throws Exception {

@@ -40,8 +40,8 @@ final class LoginCallback extends TaskCallback {
 
    public final void onError(Throwable t) {
       try {
-         // Dismissing first fires LoginDismissListener2, which sets cancelled, so the check below
-         // then suppresses the toast.
+         // The dismiss listener runs later from the main looper, so only an earlier cancel
+         // suppresses the toast.
          dialog.dismiss();
          if(!this.cancelled) {
             String message = AppUtils.getErrorMessage(this.activity, t, R.string.login_failed);
@@ -55,8 +55,7 @@ final class LoginCallback extends TaskCallback {
 
    public final void onResult(Object result) {
       try {
-         // As in onError, this dismiss sets cancelled before the check, so the branch below is
-         // skipped.
+         // As in onError, only an earlier cancel skips the branch below.
          this.dialog.dismiss();
          if(!this.cancelled) {
             ChatSession session = (ChatSession)result;

@@ -44,8 +44,8 @@ final class LoginRequestCallback extends TaskCallback {
 	@Override
 	public final void onResult(Object data) {
 		try {
-			// Dismissing fires LoginDismissListener, which sets cancelled, so the check below
-			// reads the flag after that listener has run.
+			// LoginDismissListener runs later from the main looper, so the check below sees only
+			// an earlier cancel.
 			this.progressDialog.dismiss();
 			if (this.cancelled) {
 				return;

@@ -118,7 +118,7 @@ public class ChatActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screen.findViewById(R.id.butn_rich).performClick();
         GridView rich = (GridView) screen.findViewById(R.id.rich);
-        rich.getAdapter().getView(1, null, rich).performClick();
+        ((RichViewHolder) rich.getAdapter().getView(1, null, rich).getTag()).image.performClick();
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         FileOutputStream out = new FileOutputStream(Uri.parse(camera.getParcelableExtra("output").toString()).getPath());
         out.write(new byte[] { 1, 2, 3 });

@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinero.app.ChatRole;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
+import com.prinero.app.dialog.ShowGiftDialog;
 import com.prinero.app.dialog.StoryDialog;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.GiftInfo;
@@ -67,13 +69,12 @@ public class GiftListsTest {
         return false;
     }
 
-    /** Opens the received list as this user and taps its first row; returns the list. */
-    static ListView openFirstReceived(ChatSession who) throws Exception {
+    /** Opens the received list as this user and waits for its rows. */
+    static ListView openReceived(ChatSession who) throws Exception {
         GlobalApplication.chatSession = who;
         ReceivedGiftsActivity received = Robolectric.buildActivity(ReceivedGiftsActivity.class).setup().get();
         ListView list = (ListView) received.findViewById(R.id.listview);
         TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         return list;
     }
 
@@ -91,6 +92,7 @@ public class GiftListsTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup gifts = (ViewGroup) picker.findViewById(R.id.layout_container);
         TestSupport.waitFor(() -> gifts.getChildCount() > 0);
+        assertEquals("送出的礼物会出现在对方的礼物墙上", ((TextView) picker.findViewById(R.id.tip)).getText().toString());
         gifts.getChildAt(0).performClick();
         TestSupport.waitFor(() -> !picker.isShowing());
 
@@ -109,6 +111,11 @@ public class GiftListsTest {
         ListView reopenedList = (ListView) reopened.findViewById(R.id.listview);
         TestSupport.waitFor(() -> reopenedList.getVisibility() == View.VISIBLE);
         assertEquals("Bob", rowTitle(reopenedList, 0));
+        reopenedList.performItemClick(reopenedList.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.butn_ordeal).performClick();
+        Intent ordeal = TestSupport.nextStarted();
+        assertTrue(TestSupport.opens(ordeal, OrdealChatActivity.class));
+        assertEquals(ChatRole.Sender, ordeal.getSerializableExtra("EXTRA_TYPE"));
     }
 
     @Test
@@ -118,7 +125,8 @@ public class GiftListsTest {
         ChatSession ann = user("Ann");
         sendGift(bob);
 
-        openFirstReceived(bob);
+        ListView list = openReceived(bob);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         Dialog card = ShadowDialog.getLatestDialog();
         card.findViewById(R.id.butn_add_friend).performClick();
 
@@ -137,7 +145,8 @@ public class GiftListsTest {
         ChatSession ann = user("Ann");
         sendGift(bob);
 
-        ListView list = openFirstReceived(bob);
+        ListView list = openReceived(bob);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.butn_reject).performClick();
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
@@ -146,6 +155,24 @@ public class GiftListsTest {
         String json = ApiClient2.getInstance(RuntimeEnvironment.getApplication()).fetchMyFriends();
         assertFalse(json.contains(ann.getName()));
         assertFalse(friends(ann, bob));
+    }
+
+    @Test
+    public void receivedGiftIconShowsGiftThatFadesAway() throws Exception {
+        TestSupport.startServer();
+        ChatSession bob = user("Bob");
+        user("Ann");
+        sendGift(bob);
+
+        ListView list = openReceived(bob);
+        TextView icon = (TextView) list.getChildAt(0).findViewById(R.id.icon);
+        assertEquals("玫瑰", icon.getText().toString());
+        icon.performClick();
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(gift instanceof ShowGiftDialog);
+        assertTrue(gift.isShowing());
+        TestSupport.waitFor(() -> !gift.isShowing());
+        assertEquals(View.GONE, gift.findViewById(R.id.giftAnimator).getVisibility());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.prinero.app.R;
 import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.Order;
+import com.prinero.app.util.AppHelper;
 import com.prinero.app.view.VoteOption;
 import com.prinero.app.yaxim.client.service.XMPPService;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -77,6 +79,32 @@ public class HomeActivityTest {
         assertEquals(1, left.size());
         assertEquals("Dan", ((Order) left.get(0)).getOrderNo());
         TestSupport.login("Bob@example.com", "pw");
-        assertEquals("Ann", ((Order) api.fetchLikes(1).get(0)).getOrderNo());
+        assertEquals("Ann", api.fetchMatchingChoose().get(0).getOrderNo()); // who likes Bob comes first in his guess list
+    }
+
+    @Test
+    public void quotaMessageShowsWhenLikesRunOut() throws Exception {
+        System.setProperty("stub.like.quota", "1");
+        try {
+            TestSupport.startServer();
+            user("Bob");
+            user("Carl");
+            user("Ann");
+            AppHelper helper = AppHelper.getInstance(RuntimeEnvironment.getApplication());
+            helper.start(); // as the splash screen does
+            TestSupport.waitFor(() -> !helper.profile.getDistrict().isEmpty());
+            TestSupport.bindable(XMPPService.class);
+            Robolectric.buildActivity(SlidingNewActivity.class).setup();
+            HomeActivity home = HomeActivity.instance;
+            TestSupport.waitFor(() -> home.finderLayout.getVisibility() == View.VISIBLE);
+
+            home.findViewById(R.id.butn_like).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.butnConfirm).performClick();
+            TestSupport.waitFor(() -> home.findViewById(R.id.layout_no_msg).getVisibility() == View.VISIBLE);
+            assertEquals("今天的喜欢次数已用完", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, home.finderLayout.getVisibility());
+        } finally {
+            System.clearProperty("stub.like.quota");
+        }
     }
 }

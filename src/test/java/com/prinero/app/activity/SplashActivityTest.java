@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.TestSupport;
+import com.prinero.app.util.LoginPrefs;
 import com.prinero.app.util.SessionStorage;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ public class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(TestSupport.opens(TestSupport.nextStarted(), InitialSetActivity.class));
 
+        TestSupport.waitFor(() -> LoginPrefs.getAutoLoginDate(RuntimeEnvironment.getApplication()) != null);
         GlobalApplication.chatSession.setQuantity(0);
         SessionStorage.saveAccount(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(SplashActivity.class).setup();

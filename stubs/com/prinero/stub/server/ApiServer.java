@@ -33,7 +33,8 @@ import java.util.regex.Pattern;
  * had: the JDK's HTTP server with all state in memory. It answers the m/act calls of ApiClient and
  * ApiClient2 with the JSON shapes JsonParser reads, computed from what earlier calls stored: users
  * from login, profiles, uploads (kept and served back under /files/), likes, friends, gifts,
- * fortunes, blessings and the messages those events make. Only the gift catalogue, the question
+ * fortunes, blessings and the messages those events make. Only the gift catalogue (with a drawn
+ * placeholder picture per gift), the question
  * list, the constellation names and the push strategy are fixed data. Each new user also gets a
  * chat account on this machine's prosody (config from -Dprosody.config or $PROSODY_CONFIG).
  */

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinero.app.AppConfig;
 import com.prinero.app.ChatRole;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
@@ -21,11 +22,10 @@ import com.prinero.app.dialog.StoryDialog;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.GiftInfo;
 import com.prinero.app.model.Order;
+import com.prinero.app.util.GiftListBuilder;
 import com.prinero.app.util.JsonParser;
 
 import org.json.JSONObject;
-import com.prinero.app.util.GiftListBuilder;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -176,11 +176,16 @@ public class GiftListsTest {
     }
 
     @Test
-    public void noGiftsShowsEmptyStateAndBackCloses() throws Exception {
+    public void failedLoadRetriesIntoEmptyStateAndBackCloses() throws Exception {
         TestSupport.startServer();
         user("Bob");
+        String api = AppConfig.apiUrl;
+        AppConfig.apiUrl = "http://127.0.0.1:1/api/api_call.php";
 
         ReceivedGiftsActivity received = Robolectric.buildActivity(ReceivedGiftsActivity.class).setup().get();
+        TestSupport.waitFor(() -> received.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+        AppConfig.apiUrl = api;
+        received.findViewById(R.id.butn_reload).performClick();
         TestSupport.waitFor(() -> received.findViewById(R.id.layout_no_msg).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, received.findViewById(R.id.listview).getVisibility());
         assertEquals(View.GONE, received.findViewById(R.id.layout_loading).getVisibility());

@@ -103,6 +103,7 @@ public class HomeActivityTest {
             TestSupport.waitFor(() -> home.findViewById(R.id.layout_no_msg).getVisibility() == View.VISIBLE);
             assertEquals("今天的喜欢次数已用完", ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, home.finderLayout.getVisibility());
+            TestSupport.waitFor(() -> GlobalApplication.getVotedUsers(VoteOption.Like).isEmpty());
         } finally {
             System.clearProperty("stub.like.quota");
         }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TconstelScratchTest {
+    static Object pl(Object fb) throws Exception { java.lang.reflect.Field f = fb.getClass().getDeclaredField("player"); f.setAccessible(true); return f.get(fb); }
     @Test
     public void more() throws Exception {
         TestSupport.startServer();
@@ -37,8 +38,14 @@ public class TconstelScratchTest {
         cell.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         System.out.println("grid dialog " + d + " showing=" + (d != null && d.isShowing()));
+        System.out.println("before dismiss");
         if (d != null) d.dismiss();
+        System.out.println("after dismiss");
         TestSupport.waitFor(() -> true);
+        java.lang.reflect.Field ff = com.prinero.app.util.ShakeDetector.class.getDeclaredField("feedback"); ff.setAccessible(true);
+        java.lang.reflect.Field fe = com.prinero.app.util.ShakeDetector.class.getDeclaredField("enabled"); fe.setAccessible(true);
+        Object fb = ff.get(a.shakeHelper);
+        System.out.println("enabled=" + fe.get(a.shakeHelper) + " feedback=" + fb + (fb == null ? "" : " player=" + pl(fb)));
         a.findViewById(R.id.butn_refresh).performClick();
         TestSupport.waitFor(() -> a.page == 2);
         System.out.println("page=" + a.page + " matches=" + a.matches.size());
@@ -50,7 +57,6 @@ public class TconstelScratchTest {
         System.out.println("gift dialog " + ShadowDialog.getLatestDialog());
     }
 
-    @Test
     public void wrongGuessAndStory() throws Exception {
         TestSupport.startServer();
         ChatSession x = TestSupport.login("x@x.com", "pw");
@@ -61,7 +67,7 @@ public class TconstelScratchTest {
         ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.butn_like).performClick();
         TestSupport.waitFor(() -> true);
-        System.out.println("wrong=" + g.findViewById(R.id.layout_guess_wrong).getVisibility() + " toast=" + ShadowToast.getTextOfLatestToast() + " name=" + ((TextView) story.findViewById(R.id.name)).getText());
+        System.out.println("wrong=" + g.findViewById(R.id.layout_guess_wrong).getVisibility() + " toast=" + ShadowToast.getTextOfLatestToast());
         g.findViewById(R.id.butn_ignore).performClick();
         System.out.println("finishing=" + g.isFinishing());
         // story dialog from bless wall

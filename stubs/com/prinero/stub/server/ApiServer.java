@@ -73,8 +73,9 @@ public final class ApiServer {
     final List<String[]> gifts = new ArrayList<String[]>(); // gift_id, sender, receiver, time
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     final Map<String, Integer> pids = new HashMap<String, Integer>();
-    final List<String> advice = new ArrayList<String>();
+    public final List<String> advice = new ArrayList<String>();
     final List<String> shares = new ArrayList<String>();
+    public final List<String> reports = new ArrayList<String>();
     int nextId = 10001, nextFile = 1, nextMsg = 1;
     String base;
     HttpServer http;
@@ -86,8 +87,12 @@ public final class ApiServer {
 
     /** Starts a server on 127.0.0.1 (port 0 picks a free one) and returns the bound port. */
     public static int start(int port) throws IOException {
-        return new ApiServer().listen(port);
+        last = new ApiServer();
+        return last.listen(port);
     }
+
+    /** The server that start() made last, for tests that look at what it stored. */
+    public static ApiServer last;
 
     int listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -264,12 +269,14 @@ public final class ApiServer {
             case "album/1":
                 me.albums.add(photo(keep(upload.get("photo"), "jpg"), str(p.get("source"))));
                 return ok(m, o("albums", new JSONArray(me.albums)));
-            case "album/2": {
-                String url = base + "/files/" + p.get("pid") + ".jpg";
-                if (!files.containsKey(p.get("pid") + ".jpg")) return error(2, "no such photo");
-                me.albums.add(photo(url, "trans"));
-                return ok(m, o("albums", new JSONArray(me.albums)));
-            }
+            case "album/2": // the one caller, the gallery's report button, names another user's photo by its id
+                for (User u : users.values())
+                    for (JSONObject ph : u.albums)
+                        if (u != me && ph.getString("id").equals(p.get("pid"))) {
+                            reports.add(me.id + " " + u.id + " " + p.get("pid"));
+                            return ok(m, o("pid", p.get("pid")));
+                        }
+                return error(2, "no such photo");
             case "album/3":
                 for (int i = me.albums.size() - 1; i >= 0; i--)
                     if (me.albums.get(i).getString("id").equals(p.get("pid"))) me.albums.remove(i);

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * An album photo: path is the picture url, thumb the photo id, url the source it came from and
  * name its commit time.
  */
-public final class Photo implements Parcelable {
+public final class Photo implements Parcelable, java.io.Serializable {
     public static final Parcelable.Creator CREATOR = new PhotoCreator();
 
     String path;

@@ -1,0 +1,109 @@
+package com.prinero.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.prinero.app.AppConfig;
+import com.prinero.app.GlobalApplication;
+import com.prinero.app.R;
+import com.prinero.app.TestSupport;
+import com.prinero.app.dialog.DownloadDialog;
+import com.prinero.app.message.ConnectReceiver;
+import com.prinero.app.model.ChatSession;
+import com.prinero.app.model.ResponseStatus;
+import com.prinero.app.service.DownloadService;
+import com.prinero.app.service.UpdateService;
+import com.prinero.app.yaxim.client.service.XMPPService;
+
+import java.io.File;
+import java.net.Socket;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlidingNewActivityTest {
+
+    /** The next service the app started with the given class (the host runs it), or null. */
+    static Intent startedService(Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newerVersionOffersTheDownload() throws Exception {
+        System.setProperty("stub.release.version_code", String.valueOf(AppConfig.versionCode + 1));
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the update check needs the SD card
+            TestSupport.startServer();
+            TestSupport.login("ann@example.com", "pw");
+            TestSupport.bindable(XMPPService.class);
+            Robolectric.buildActivity(SlidingNewActivity.class).setup();
+            Robolectric.buildService(UpdateService.class, startedService(UpdateService.class)).create().startCommand(0, 1);
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("下载1.0", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+            dialog.findViewById(R.id.butnConfirm).performClick();
+            ResponseStatus release = (ResponseStatus) startedService(DownloadService.class).getSerializableExtra("EXTRA_DOWNLOAD_VERSION");
+            assertEquals(AppConfig.versionCode + 1, release.code);
+        } finally {
+            System.clearProperty("stub.release.version_code");
+        }
+    }
+
+    @Test
+    public void statusShowsOnlineOnceChatConnects() throws Exception {
+        System.setProperty("prosody.config", new File(".ci/prosody.cfg.lua").getAbsolutePath());
+        Process prosody = null;
+        if (!listening()) {
+            new File("target/prosody").mkdirs();
+            prosody = new ProcessBuilder("prosody", "--config", ".ci/prosody.cfg.lua").inheritIO().start();
+        }
+        try {
+            TestSupport.waitFor(() -> listening());
+            TestSupport.startServer();
+            ChatSession me = TestSupport.login("ann@example.com", "pw");
+            XMPPService service = TestSupport.bindable(XMPPService.class);
+            SlidingNewActivity main = Robolectric.buildActivity(SlidingNewActivity.class).setup().get();
+
+            // what the login does once it has the chat account; the host runs the service it starts
+            Application app = RuntimeEnvironment.getApplication();
+            GlobalApplication.getInstance(app).setXmppAccount(me.getStatus(), me.getType(), me.getRemark(), true);
+            ConnectReceiver.connect(app, true);
+            service.onStartCommand(startedService(XMPPService.class), 0, 1);
+            TextView status = (TextView) main.homeView.findViewById(R.id.error_view);
+            TestSupport.waitFor(() -> app.getString(R.string.conn_online).equals(status.getText().toString()));
+        } finally {
+            System.clearProperty("prosody.config");
+            if (prosody != null) {
+                prosody.destroy();
+            }
+        }
+    }
+
+    private static boolean listening() {
+        try (Socket socket = new Socket("127.0.0.1", 5322)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

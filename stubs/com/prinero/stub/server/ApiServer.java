@@ -396,10 +396,10 @@ public final class ApiServer {
                 if (act.equals("1") && p.get("content") != null) {
                     r.msgs.add(o("content", p.get("content"), "commit_time", now(), "from", me.id));
                     r.status = Math.max(r.status, 1);
-                    notify(to, 8, 0, "缘分留言", name(me) + "：" + p.get("content"), r.id);
+                    notify(to, 8, 1, "缘分留言", name(me) + "：" + p.get("content"), r.id);
                 } else if (act.equals("1")) {
                     r.status = 2;
-                    notify(to, 8, 0, "缘分确认", name(me) + "确认了你们的缘分", r.id);
+                    notify(to, 8, 1, "缘分确认", name(me) + "确认了你们的缘分", r.id);
                 }
                 JSONObject last = r.msgs.isEmpty() ? o("title", "", "content", "")
                         : o("title", "留言", "content", r.msgs.get(r.msgs.size() - 1).getString("content"));

@@ -17,6 +17,8 @@ public final class ScreenUtils {
 		AppConfig.screenHeight = height;
 		// Content width is the screen width minus 50 dp of side space.
 		AppConfig.contentWidth = width - AppUtils.dpToPx(act, 24 + 26);
+		// The side panels take the content width; the home page keeps the 50 dp beside them.
+		AppConfig.menuWidth = AppConfig.contentWidth;
 		// Integer division happens first. For example, a width of 1080 gives 864.
 		AppConfig.squareSize = width / 5 * 4;
 		AppConfig.squareSizeWithMargin = AppConfig.squareSize + AppUtils.dpToPx(act, 12);

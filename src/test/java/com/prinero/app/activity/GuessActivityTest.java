@@ -50,7 +50,6 @@ public class GuessActivityTest {
         admirerAvatar.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.butn_like).performClick();
-        TestSupport.waitFor(() -> true);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_guess_right).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_guess_wrong).getVisibility());

@@ -1,16 +1,25 @@
 package com.prinero.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.prinero.app.AppConfig;
+import com.prinero.app.ExpandState;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.TestSupport;
@@ -24,6 +33,7 @@ import com.prinero.app.yaxim.client.service.XMPPService;
 
 import java.io.File;
 import java.net.Socket;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidingNewActivityTest {
@@ -45,6 +56,33 @@ public class SlidingNewActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void notificationOpensRightPanelBackClosesItAndTwiceExits() throws Exception {
+        TestSupport.startServer();
+        TestSupport.login("ann@example.com", "pw");
+        TestSupport.bindable(XMPPService.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlidingNewActivity.class)
+                .setData(ContentUris.withAppendedId(Uri.parse("content://com.prinero.app/intentExtraData"), 2L));
+        SlidingNewActivity main = Robolectric.buildActivity(SlidingNewActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> main.menuState == ExpandState.RightExpanded);
+        View screen = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) { // the screen draws while the panel slides in
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.draw(canvas);
+        }
+        System.out.println("DBG scroll " + main.slidingMenu.getScrollX() + " w=" + screen.getWidth());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(ExpandState.Collected, main.menuState);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(main.getString(R.string.msg_exit_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prinero.app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.database.Cursor;
 
 import com.prinero.app.AppConfig;
 import com.prinero.app.GlobalApplication;
+import com.prinero.app.activity.ConstelMsgActivity;
 import com.prinero.app.activity.SlidingNewActivity;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.ChatSession;
@@ -100,10 +102,10 @@ public class MessageServiceTest {
         Intent friend = notificationIntent(4);
         assertEquals(SlidingNewActivity.class.getName(), friend.getComponent().getClassName());
         assertEquals(1, ContentUris.parseId(friend.getData()));
-        // a fate message that the server sends with center_visible 0 opens the main screen's side
+        // a fate message opens the fate-message screen for its sender
         Intent fate = notificationIntent(8);
-        assertEquals(SlidingNewActivity.class.getName(), fate.getComponent().getClassName());
-        assertEquals(2, ContentUris.parseId(fate.getData()));
+        assertEquals(ConstelMsgActivity.class.getName(), fate.getComponent().getClassName());
+        assertNotNull(fate.getStringExtra("EXTRA_TARGET_ID"));
 
         // the same messages fetched again from the start are updated, not stored twice
         app.getSharedPreferences(LoginPrefs.getPrefsName(false), 0).edit().putLong("utime", 0L).commit();

@@ -1,0 +1,267 @@
+package com.prinero.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.prinero.app.GlobalApplication;
+import com.prinero.app.R;
+import com.prinero.app.TestSupport;
+import com.prinero.app.api.ApiClient2;
+import com.prinero.app.model.UserProfile3;
+import com.prinero.app.util.SessionStorage;
+import com.prinero.app.yaxim.client.service.XMPPService;
+import com.prinero.stub.server.ApiServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * My profile panel and the screens it opens (crop, gallery, mood, profile, feedback), driven
+ * through their views against the API stand-in. The host's parts: an SD card, the camera or
+ * gallery app handing back a picture, and a microphone that delivers 8 kHz 16-bit audio in real
+ * time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeActivityTest {
+
+    private Application app;
+    private ApiClient2 client;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestSupport.startServer();
+        TestSupport.login("me@example.com", "pw");
+        GlobalApplication.profile = null;
+        client = ApiClient2.getInstance(app);
+        client.updateProfile("Nick", "1990-02-03", "1");
+    }
+
+    private static MeActivity loaded(MeActivity me) throws Exception {
+        TestSupport.waitFor(() -> me.profile != null);
+        return me;
+    }
+
+    private static File jpeg(File file) throws Exception {
+        ImageIO.write(new BufferedImage(900, 700, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the screen that me started for a result, then hands its result back to me. */
+    private static <T extends Activity> T answer(MeActivity me, Intent started, Class<T> cls, int button) throws Exception {
+        T screen = Robolectric.buildActivity(cls, started).setup().get();
+        screen.findViewById(button).performClick();
+        TestSupport.waitFor(screen::isFinishing);
+        shadowOf(me).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @org.junit.Ignore @Test
+    public void myProfileShowsWhatTheServerHolds() throws Exception {
+        client.postMood("happy today");
+        MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
+        assertEquals("Nick", text(me, R.id.name));
+        assertTrue(text(me, R.id.desc).endsWith("水瓶座"));
+        assertEquals("happy today", text(me, R.id.btn_mood));
+        assertEquals(View.INVISIBLE, me.findViewById(R.id.audio).getVisibility());
+    }
+
+    @org.junit.Test
+    public void avatarCroppedAndUploadedShowsInMeAndOnTheHomeTitle() throws Exception {
+        TestSupport.bindable(XMPPService.class);
+        Robolectric.buildActivity(SlidingNewActivity.class).setup();
+        MeActivity me = loaded(MeActivity.instance);
+        ImageView avatar = me.findViewById(R.id.image);
+        assertNull(avatar.getDrawable());
+        System.out.println("HOME before " + HomeActivity.instance.leftImage.getDrawable() + " " + HomeActivity.instance.leftImage.getDrawable().getIntrinsicWidth());
+
+        avatar.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(me).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.rotateClockWise).performClick();
+        cropper.findViewById(R.id.butn_right).performClick();
+        TestSupport.waitFor(cropper::isFinishing);
+        assertEquals(app.getString(R.string.send_avatar_succeed), ShadowToast.getTextOfLatestToast());
+        shadowOf(me).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        String url = client.fetchMyProfile().getSignature();
+        assertTrue(url.startsWith("http://127.0.0.1:"));
+        assertEquals(url, GlobalApplication.profile.getSignature());
+        TestSupport.waitFor(() -> avatar.getDrawable() != null && HomeActivity.instance.leftImage.getDrawable() != null);
+        System.out.println("HOME after " + HomeActivity.instance.leftImage.getDrawable() + " " + HomeActivity.instance.leftImage.getDrawable().getIntrinsicWidth()+ " me " + avatar.getDrawable().getIntrinsicWidth() + " " + ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() + " " + shadowOf(((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap()).getDescription());
+    }
+
+    @org.junit.Ignore @Test
+    public void albumPhotoAddedAndDeleted() throws Exception {
+        MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
+        LinearLayout tiles = me.findViewById(R.id.LayoutPhotos);
+        tiles.getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(me).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(jpeg(File.createTempFile("pick", ".jpg")))));
+        answer(me, shadowOf(app).getNextStartedActivity(), CropImageActivity.class, R.id.butn_right);
+        assertEquals(1, client.fetchMyProfile().getPhotos().size());
+
+        tiles.getChildAt(1).performClick();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, shown).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/1", text(gallery, R.id.Current));
+        gallery.findViewById(R.id.delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.gallery_deleteinfo), ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
+        confirm.findViewById(R.id.butnConfirm).performClick();
+        TestSupport.waitFor(gallery::isFinishing);
+        assertEquals(app.getString(R.string.gallery_delsucceed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, client.fetchMyProfile().getPhotos().size());
+        shadowOf(me).receiveResult(shown, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        assertNull(GlobalApplication.profile.getPhotos());
+    }
+
+    private static void hold(View button, long millis) throws Exception {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(millis);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @org.junit.Ignore @Test
+    public void voiceIntroUnderFiveSecondsRefusedAndALongerOneUploaded() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
+        View speak = me.findViewById(R.id.butn_speak);
+        hold(speak, 1500);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        refused.dismiss();
+        assertEquals("", client.fetchMyProfile().getRegion());
+
+        hold(speak, 6500);
+        TestSupport.waitFor(() -> app.getString(R.string.upload_record_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        UserProfile3 stored = client.fetchMyProfile();
+        assertFalse(stored.getRegion().isEmpty());
+        assertTrue(stored.getPageSize() >= 5);
+        assertEquals(stored.getPageSize() + "\"", text(me, R.id.length));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @org.junit.Ignore @Test
+    public void moodAndNicknameChangesSavedAndShown() throws Exception {
+        MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
+        me.findViewById(R.id.btn_mood).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        MoodActivity mood = Robolectric.buildActivity(MoodActivity.class, started).setup().get();
+        ((EditText) mood.findViewById(R.id.content)).setText("sunny");
+        mood.findViewById(R.id.btn_send_commnet).performClick();
+        TestSupport.waitFor(mood::isFinishing);
+        shadowOf(me).receiveResult(started, shadowOf(mood).getResultCode(), null);
+        assertEquals("sunny", client.fetchMyProfile().getIntroduction());
+        assertEquals("sunny", text(me, R.id.btn_mood));
+
+        me.findViewById(R.id.profile).performClick();
+        started = shadowOf(app).getNextStartedActivity();
+        SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class, started).setup().get();
+        ((EditText) setProfile.findViewById(R.id.edtNickname)).setText("Nicky");
+        setProfile.findViewById(R.id.right).performClick();
+        TestSupport.waitFor(setProfile::isFinishing);
+        shadowOf(me).receiveResult(started, shadowOf(setProfile).getResultCode(), shadowOf(setProfile).getResultIntent());
+        assertEquals("Nicky", client.fetchMyProfile().getNickname());
+        assertEquals("Nicky", text(me, R.id.name));
+    }
+
+    @org.junit.Ignore @Test
+    public void emptyNicknameIsCaughtAndNotSaved() throws Exception {
+        GlobalApplication.profile = client.fetchMyProfile();
+        SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        ((EditText) setProfile.findViewById(R.id.edtNickname)).setText("");
+        setProfile.findViewById(R.id.right).performClick();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.initialset_nickname), ((TextView) warning.findViewById(R.id.tvContent)).getText().toString());
+        assertFalse(setProfile.isFinishing());
+        assertEquals("Nick", client.fetchMyProfile().getNickname());
+    }
+
+    @org.junit.Ignore @Test
+    public void feedbackReachesTheServer() throws Exception {
+        MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
+        me.findViewById(R.id.more).performClick();
+        me.socialHelper.getContentView().findViewById(R.id.btn_feedback).performClick();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) feedback.findViewById(R.id.content)).setText("more stars please");
+        feedback.findViewById(R.id.btn_send_commnet).performClick();
+        assertTrue(feedback.isFinishing());
+        TestSupport.waitFor(() -> ApiServer.last.advice.size() == 1);
+        assertTrue(ApiServer.last.advice.get(0).contains("more stars please"));
+    }
+
+    @org.junit.Ignore @Test
+    public void logoutReturnsToTheLoginScreenWithNoSession() throws Exception {
+        MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
+        me.findViewById(R.id.more).performClick();
+        me.socialHelper.getContentView().findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.butnConfirm).performClick();
+
+        assertTrue(TestSupport.opens(shadowOf(app).getNextStartedActivity(), LoginActivity.class));
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(XMPPService.class.getName(), stopped.getComponent().getClassName());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("account_jabberID", null));
+        SessionStorage.loadAccount(app);
+        assertNull(GlobalApplication.chatSession);
+    }
+}

@@ -77,6 +77,8 @@ public final class ApiServer {
     final List<String> shares = new ArrayList<String>();
     public final List<String> reports = new ArrayList<String>();
     int nextId = 10001, nextFile = 1, nextMsg = 1;
+    // in the chat account names: prosody keeps the accounts, sessions and offline messages of earlier runs
+    final String run = Long.toString(System.nanoTime() & 0xffffffffL, 36);
     String base;
     HttpServer http;
 
@@ -493,10 +495,10 @@ public final class ApiServer {
         u.token = UUID.randomUUID().toString().replace("-", "");
         u.chatPass = UUID.randomUUID().toString().substring(0, 12);
         String host = xmppHost();
-        u.jid = "u" + u.id + "@" + host;
+        u.jid = "u" + u.id + "-" + run + "@" + host;
         String config = config();
         if (config != null) {
-            Process proc = new ProcessBuilder("prosodyctl", "--config", config, "register", "u" + u.id, host, u.chatPass)
+            Process proc = new ProcessBuilder("prosodyctl", "--config", config, "register", u.jid.split("@")[0], host, u.chatPass)
                     .redirectErrorStream(true).start();
             String out = new String(readAll(proc.getInputStream()), StandardCharsets.UTF_8);
             if (!proc.waitFor(30, TimeUnit.SECONDS) || proc.exitValue() != 0)
@@ -623,7 +625,7 @@ public final class ApiServer {
         int left = quota(me);
         return ok("matching", o("recommend_message", list.length() == 0 ? "暂时没有新的推荐" : "为你推荐" + list.length() + "位",
                 "recommend_message1", "今天还可以喜欢" + left + "次", "recommend_message2", "", "recommend_time", now(),
-                "next_recommend_time", "", "if_less_love", left < 5 ? 1 : 0, "less_love_sum", left, "userinfo", list));
+                "next_recommend_time", (System.currentTimeMillis() / 86400000 + 1) * 86400, "if_less_love", left < 5 ? 1 : 0, "less_love_sum", left, "userinfo", list));
     }
 
     /** users: "uid,expireTime" votes joined by ";" (the app's queues); the uid counts. */

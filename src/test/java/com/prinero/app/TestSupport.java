@@ -31,12 +31,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts a fresh API stand-in on a free port, points the app at it and drops the client that an earlier test's application made. */
+    /** Starts a fresh API stand-in on a free port, points the app at it and drops the client and chat account store that an earlier test's application made. */
     public static void startServer() throws Exception {
         AppConfig.apiUrl = "http://127.0.0.1:" + ApiServer.start(0) + "/api/api_call.php";
         Field instance = ApiClient2.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field accountData = GlobalApplication.class.getDeclaredField("accountData");
+        accountData.setAccessible(true);
+        accountData.set(null, null);
     }
 
     /** Signs in by email (a new address makes a new user) and stores the session as the login screens do. */

@@ -267,9 +267,9 @@ public class SlidingMenuView extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		this.findViewById(R.id.left_emp).measure(AppConfig.menuWidth, heightMeasureSpec);
+		this.findViewById(R.id.left_emp).measure(MeasureSpec.makeMeasureSpec(AppConfig.menuWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 		this.findViewById(R.id.sliding).measure(widthMeasureSpec, heightMeasureSpec);
-		this.findViewById(R.id.right_emp).measure(AppConfig.menuWidth, heightMeasureSpec);
+		this.findViewById(R.id.right_emp).measure(MeasureSpec.makeMeasureSpec(AppConfig.menuWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 	}
 
 	@Override

@@ -135,11 +135,16 @@ public class ChatActivityTest {
         XMPPService.onLogout(app);
         chat.onDestroy();
 
-        connect(TestSupport.login("bob.screen@example.com", "pw"), alice);
+        chat = connect(TestSupport.login("bob.screen@example.com", "pw"), alice);
         ListView bobs = openChat(alice, "Alice").get().messageList;
-        TestSupport.waitFor(() -> row(bobs, 0, hello) != null && row(bobs, 1, url) != null);
+        try { TestSupport.waitFor(() -> row(bobs, 0, hello) != null && row(bobs, 1, url) != null); } catch (AssertionError e) {
+            Cursor c = app.getContentResolver().query(ChatProvider.CONTENT_URI, null, null, null, null);
+            System.out.println("DBG alice=" + alice.getStatus() + " bob=" + bob.getStatus() + " url=" + url + " rows=" + c.getCount() + " children=" + bobs.getChildCount() + " adapter=" + bobs.getAdapter().getCount());
+            while (c.moveToNext()) System.out.println("DBG " + android.database.DatabaseUtils.dumpCurrentRowToString(c));
+            throw e; }
         assertEquals(0, row(bobs, 1, url).message.getCategory());
         assertEquals(View.VISIBLE, row(bobs, 1, url).pictureLayout.getVisibility());
         TestSupport.waitFor(() -> count("from_me = 0 AND read = 0", alice.getStatus()) == 0);
+        chat.onDestroy();
     }
 }

@@ -60,6 +60,6 @@ public class ConstelMsgActivityTest {
         reader.findViewById(R.id.butn_accept).performClick();
         Intent chat = TestSupport.nextStarted();
         assertTrue(TestSupport.opens(chat, ChatActivity.class));
-        assertTrue(chat.getData().toString().startsWith("u" + me.getName() + "@"));
+        assertEquals(me.getStatus(), chat.getData().toString());
     }
 }

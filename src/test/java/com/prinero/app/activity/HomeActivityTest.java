@@ -1,6 +1,7 @@
 package com.prinero.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
+import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.Order;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.view.VoteOption;
@@ -31,13 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeActivityTest {
 
     // A user who has set up a profile with an avatar, as the first-profile screen leaves one
-    static void user(String nick) throws Exception {
-        TestSupport.login(nick + "@example.com", "pw");
+    static ChatSession user(String nick) throws Exception {
+        ChatSession session = TestSupport.login(nick + "@example.com", "pw");
         File photo = File.createTempFile("avatar", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ApiClient2.getInstance(RuntimeEnvironment.getApplication()).uploadAvatar(photo.getPath(), "2", "1990-02-03", nick);
+        return session;
     }
 
     @Test
@@ -51,6 +54,7 @@ public class HomeActivityTest {
         HomeActivity home = HomeActivity.instance;
         TestSupport.waitFor(() -> home.finderLayout.getVisibility() == View.VISIBLE);
         assertEquals("Bob", ((TextView) home.findViewById(R.id.name)).getText().toString());
+        assertEquals("2", ((TextView) home.counterLayout.findViewById(R.id.text)).getText().toString());
     }
 
     @Test
@@ -80,6 +84,25 @@ public class HomeActivityTest {
         assertEquals("Dan", ((Order) left.get(0)).getOrderNo());
         TestSupport.login("Bob@example.com", "pw");
         assertEquals("Ann", api.fetchMatchingChoose().get(0).getOrderNo()); // who likes Bob comes first in his guess list
+    }
+
+    @Test
+    public void likingSomeoneWhoLikedMeShowsTheMatchThatOpensTheChat() throws Exception {
+        TestSupport.startServer();
+        ChatSession ann = user("Ann");
+        user("Bob");
+        ApiClient2.getInstance(RuntimeEnvironment.getApplication()).submitMatching(ann.getName(), "");
+        TestSupport.login("Ann@example.com", "pw");
+        TestSupport.bindable(XMPPService.class);
+        Robolectric.buildActivity(SlidingNewActivity.class).setup();
+        HomeActivity home = HomeActivity.instance;
+        TestSupport.waitFor(() -> home.finderLayout.getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.butn_like).performClick();
+        View match = home.findViewById(R.id.layout_match);
+        TestSupport.waitFor(() -> match.getVisibility() == View.VISIBLE);
+        match.findViewById(R.id.butn_chat).performClick();
+        assertTrue(TestSupport.opens(TestSupport.nextStarted(), ChatActivity.class));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class MeActivityTest {
         return screen;
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void myProfileShowsWhatTheServerHolds() throws Exception {
         client.postMood("happy today");
         MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
@@ -105,14 +105,15 @@ public class MeActivityTest {
         assertEquals(View.INVISIBLE, me.findViewById(R.id.audio).getVisibility());
     }
 
-    @org.junit.Test
+    @Test
     public void avatarCroppedAndUploadedShowsInMeAndOnTheHomeTitle() throws Exception {
         TestSupport.bindable(XMPPService.class);
         Robolectric.buildActivity(SlidingNewActivity.class).setup();
         MeActivity me = loaded(MeActivity.instance);
         ImageView avatar = me.findViewById(R.id.image);
         assertNull(avatar.getDrawable());
-        System.out.println("HOME before " + HomeActivity.instance.leftImage.getDrawable() + " " + HomeActivity.instance.leftImage.getDrawable().getIntrinsicWidth());
+        ImageView title = HomeActivity.instance.leftImage;
+        Object before = title.getDrawable();
 
         avatar.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -131,11 +132,10 @@ public class MeActivityTest {
         String url = client.fetchMyProfile().getSignature();
         assertTrue(url.startsWith("http://127.0.0.1:"));
         assertEquals(url, GlobalApplication.profile.getSignature());
-        TestSupport.waitFor(() -> avatar.getDrawable() != null && HomeActivity.instance.leftImage.getDrawable() != null);
-        System.out.println("HOME after " + HomeActivity.instance.leftImage.getDrawable() + " " + HomeActivity.instance.leftImage.getDrawable().getIntrinsicWidth()+ " me " + avatar.getDrawable().getIntrinsicWidth() + " " + ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() + " " + shadowOf(((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap()).getDescription());
+        TestSupport.waitFor(() -> avatar.getDrawable() != null && title.getDrawable() != before);
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void albumPhotoAddedAndDeleted() throws Exception {
         MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
         LinearLayout tiles = me.findViewById(R.id.LayoutPhotos);
@@ -147,6 +147,8 @@ public class MeActivityTest {
                 new Intent().setData(Uri.fromFile(jpeg(File.createTempFile("pick", ".jpg")))));
         answer(me, shadowOf(app).getNextStartedActivity(), CropImageActivity.class, R.id.butn_right);
         assertEquals(1, client.fetchMyProfile().getPhotos().size());
+        SessionStorage.loadProfile(app);
+        assertEquals(1, GlobalApplication.profile.getPhotos().size());
 
         tiles.getChildAt(1).performClick();
         Intent shown = shadowOf(app).getNextStartedActivity();
@@ -171,7 +173,7 @@ public class MeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void voiceIntroUnderFiveSecondsRefusedAndALongerOneUploaded() throws Exception {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -201,7 +203,7 @@ public class MeActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void moodAndNicknameChangesSavedAndShown() throws Exception {
         MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
         me.findViewById(R.id.btn_mood).performClick();
@@ -225,7 +227,7 @@ public class MeActivityTest {
         assertEquals("Nicky", text(me, R.id.name));
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void emptyNicknameIsCaughtAndNotSaved() throws Exception {
         GlobalApplication.profile = client.fetchMyProfile();
         SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
@@ -237,7 +239,7 @@ public class MeActivityTest {
         assertEquals("Nick", client.fetchMyProfile().getNickname());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void feedbackReachesTheServer() throws Exception {
         MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
         me.findViewById(R.id.more).performClick();
@@ -250,7 +252,7 @@ public class MeActivityTest {
         assertTrue(ApiServer.last.advice.get(0).contains("more stars please"));
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void logoutReturnsToTheLoginScreenWithNoSession() throws Exception {
         MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
         me.findViewById(R.id.more).performClick();

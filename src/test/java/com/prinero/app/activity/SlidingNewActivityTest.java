@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentUris;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinero.app.AppConfig;
-import com.prinero.app.ExpandState;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.TestSupport;
@@ -58,6 +58,22 @@ public class SlidingNewActivityTest {
         return null;
     }
 
+    /** The host's part: the screen draws frames for a second while the panels slide. */
+    static void showFrames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 20; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.draw(canvas);
+        }
+    }
+
+    static int homeLeft(SlidingNewActivity main) {
+        int[] at = new int[2];
+        main.homeView.getLocationInWindow(at);
+        return at[0];
+    }
+
     @Test
     public void notificationOpensRightPanelBackClosesItAndTwiceExits() throws Exception {
         TestSupport.startServer();
@@ -66,18 +82,15 @@ public class SlidingNewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlidingNewActivity.class)
                 .setData(ContentUris.withAppendedId(Uri.parse("content://com.prinero.app/intentExtraData"), 2L));
         SlidingNewActivity main = Robolectric.buildActivity(SlidingNewActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> main.menuState == ExpandState.RightExpanded);
-        View screen = main.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) { // the screen draws while the panel slides in
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            screen.draw(canvas);
-        }
-        System.out.println("DBG scroll " + main.slidingMenu.getScrollX() + " w=" + screen.getWidth());
+        showFrames(main);
+        int panel = main.rightContent.getChildAt(0).getWidth();
+        assertTrue(panel > 0);
+        assertEquals(-panel, homeLeft(main)); // the home page slid aside by the right panel's width
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(ExpandState.Collected, main.menuState);
+        showFrames(main);
+        assertEquals(0, homeLeft(main));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(main.getString(R.string.msg_exit_message), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -129,6 +142,7 @@ public class SlidingNewActivityTest {
             service.onStartCommand(startedService(XMPPService.class), 0, 1);
             TextView status = (TextView) main.homeView.findViewById(R.id.error_view);
             TestSupport.waitFor(() -> app.getString(R.string.conn_online).equals(status.getText().toString()));
+            service.onDestroy();
         } finally {
             System.clearProperty("prosody.config");
             if (prosody != null) {

@@ -1,0 +1,50 @@
+package com.prinero.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+
+import com.prinero.app.R;
+import com.prinero.app.TestSupport;
+import com.prinero.app.api.ApiClient2;
+import com.prinero.app.util.ActivityNavigator;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CropImageActivityTest {
+
+    @Test
+    public void aPictureSmallerThanTheUploadSizeIsRefusedAndNotUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestSupport.startServer();
+        TestSupport.login("crop@example.com", "pw");
+        File small = File.createTempFile("small", ".jpg");
+        ImageIO.write(new BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB), "jpg", small);
+
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openCropImage(me, 1, small.getPath(), "2");
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        cropper.findViewById(R.id.butn_right).performClick();
+        assertEquals(app.getString(R.string.crop_image_toosmall), ShadowToast.getTextOfLatestToast());
+        assertFalse(cropper.isFinishing());
+        assertEquals("", ApiClient2.getInstance(app).fetchMyProfile().getSignature());
+    }
+}

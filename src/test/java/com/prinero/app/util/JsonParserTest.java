@@ -96,9 +96,10 @@ public class JsonParserTest {
         assertEquals("双子座与水瓶座", best.getMatchTitle());
         client.sendFortuneMsg(best.getBanner(), "hello");
 
+        TestSupport.login("ann@example.com", "pw");
         CommodityGroup fortune = client.fetchFortuneMsg(best.getBanner());
-        assertEquals("Ann", fortune.getOrderNo());
-        assertEquals(1, fortune.getGrade());
+        assertEquals("Bob", fortune.getOrderNo());
+        assertEquals(1, fortune.getGrade()); // the receiver may accept
         assertEquals("hello", ((Channel) fortune.getChildren().get(0)).getName());
     }
 

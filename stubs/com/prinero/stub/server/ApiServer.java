@@ -74,7 +74,7 @@ public final class ApiServer {
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     final Map<String, Integer> pids = new HashMap<String, Integer>();
     public final List<String> advice = new ArrayList<String>();
-    final List<String> shares = new ArrayList<String>();
+    public final List<String> shares = new ArrayList<String>();
     public final List<String> reports = new ArrayList<String>();
     int nextId = 10001, nextFile = 1, nextMsg = 1;
     // in the chat account names: prosody keeps the accounts, sessions and offline messages of earlier runs
@@ -426,13 +426,14 @@ public final class ApiServer {
                 if (act.equals("1")) {
                     String q = str(p.get("question_id"));
                     JSONObject t = r.tests.get(q);
-                    if (t == null) {
-                        int qi = q.matches("\\d+") ? Integer.parseInt(q) : -1;
-                        t = o("question_id", q, "relation_id", r.id, "message",
-                                qi >= 0 && qi < QUESTIONS.length ? QUESTIONS[qi] : str(p.get("message")), "answers", new JSONArray());
-                        r.tests.put(q, t);
+                    if (q.isEmpty()) { // a new question; else an answer to the question q
+                        q = String.valueOf(r.tests.size() + 1);
+                        r.tests.put(q, o("question_id", q, "relation_id", r.id, "message", str(p.get("message")), "answers", new JSONArray()));
+                    } else if (t == null) {
+                        return error(2, "no such question");
+                    } else {
+                        t.getJSONArray("answers").put(str(p.get("message")));
                     }
-                    t.getJSONArray("answers").put(str(p.get("message")));
                 }
                 return ok(m, o("msgs", new JSONArray(r.tests.values())));
             }

@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.IBinder;
 import android.util.Log;
@@ -66,6 +67,9 @@ public class PostService extends BaseService {
 		synchronized (pictureTasks) {
 
 			if (!pictureTasks.containsKey(key)) {
+				if (!isWaiting(message)) {
+					return null;
+				}
 
 				task = new PictureUploadTask(this, message, view);
 				pictureTasks.put(key, task);
@@ -96,6 +100,9 @@ public class PostService extends BaseService {
 		synchronized (giftTasks) {
 
 			if (!giftTasks.containsKey(key)) {
+				if (!isWaiting(message)) {
+					return null;
+				}
 
 				task = new GiftSendTask(this, message, giftImageUrl,
 						progressLayout, giftRunnable);
@@ -116,6 +123,19 @@ public class PostService extends BaseService {
 		}
 
 		return task;
+	}
+
+	/**
+	 * Whether the stored row still waits for its post (-1 new, 8 started): a row drawn from a cursor
+	 * older than its finished post must not post it again.
+	 */
+	private boolean isWaiting(ChatMessage message) {
+		Cursor cursor = getContentResolver().query(
+				ContentUris.withAppendedId(ChatProvider.CONTENT_URI, message.getLocalId()),
+				new String[] { "read" }, null, null, null);
+		boolean waiting = cursor.moveToFirst() && (cursor.getInt(0) == -1 || cursor.getInt(0) == 8);
+		cursor.close();
+		return waiting;
 	}
 
 	public IBinder onBind(Intent intent) {

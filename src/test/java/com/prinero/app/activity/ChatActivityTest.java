@@ -110,8 +110,7 @@ public class ChatActivityTest {
         ChatActivity screen = controller.get();
         TestSupport.waitFor(() -> screen.boundPostService != null && screen.messageSender != null);
         assertEquals("Bob", ((TextView) screen.findViewById(R.id.title)).getText().toString());
-        // unique per run: prosody may keep offline messages of an earlier run
-        String hello = "hello " + System.nanoTime();
+        String hello = "hello Bob";
         ((TextView) screen.findViewById(R.id.content)).setText(hello);
         screen.findViewById(R.id.butn_send).performClick();
 
@@ -126,25 +125,24 @@ public class ChatActivityTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 
         ListView list = screen.messageList;
-        TestSupport.waitFor(() -> count("from_me = 1 AND read >= 1", bob.getStatus()) == 2);
-        TestSupport.waitFor(() -> row(list, 0, hello) != null && row(list, 1, null) != null);
+        // both sent (status 1), the picture after its upload
+        TestSupport.waitFor(() -> row(list, 0, hello) != null && row(list, 0, hello).message.getStatus() == 1
+                && row(list, 1, null) != null && row(list, 1, null).message.getStatus() == 1);
         String url = row(list, 1, null).message.getExt2();
         assertTrue(url, url.startsWith("http"));
-        assertEquals(View.VISIBLE, row(list, 0, hello).statusIcon.getVisibility());
+        assertEquals(R.drawable.ic_chat_msg_status_unread, shadowOf(row(list, 0, hello).statusIcon.getDrawable()).getCreatedFromResId());
         controller.destroy();
         XMPPService.onLogout(app);
         chat.onDestroy();
 
         chat = connect(TestSupport.login("bob.screen@example.com", "pw"), alice);
         ListView bobs = openChat(alice, "Alice").get().messageList;
-        try { TestSupport.waitFor(() -> row(bobs, 0, hello) != null && row(bobs, 1, url) != null); } catch (AssertionError e) {
-            Cursor c = app.getContentResolver().query(ChatProvider.CONTENT_URI, null, null, null, null);
-            System.out.println("DBG alice=" + alice.getStatus() + " bob=" + bob.getStatus() + " url=" + url + " rows=" + c.getCount() + " children=" + bobs.getChildCount() + " adapter=" + bobs.getAdapter().getCount());
-            while (c.moveToNext()) System.out.println("DBG " + android.database.DatabaseUtils.dumpCurrentRowToString(c));
-            throw e; }
+        TestSupport.waitFor(() -> row(bobs, 0, hello) != null && row(bobs, 1, url) != null);
         assertEquals(0, row(bobs, 1, url).message.getCategory());
         assertEquals(View.VISIBLE, row(bobs, 1, url).pictureLayout.getVisibility());
         TestSupport.waitFor(() -> count("from_me = 0 AND read = 0", alice.getStatus()) == 0);
+        // each sent once: a row redrawn from an older cursor doesn't post the picture again
+        assertEquals(2, count("from_me = 0", alice.getStatus()));
         chat.onDestroy();
     }
 }

@@ -85,14 +85,16 @@ public class MeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the screen that me started for a result, then hands its result back to me. */
-    private static <T extends Activity> T answer(MeActivity me, Intent started, Class<T> cls, int button) throws Exception {
-        T screen = Robolectric.buildActivity(cls, started).setup().get();
+    /** Runs the screen that me started for a result (typing the text into the input, if any), then hands its result back to me. */
+    private static void answer(MeActivity me, Intent started, Class<? extends Activity> cls, int input, String typed, int button) throws Exception {
+        Activity screen = Robolectric.buildActivity(cls, started).setup().get();
+        if (typed != null) {
+            ((EditText) screen.findViewById(input)).setText(typed);
+        }
         screen.findViewById(button).performClick();
         TestSupport.waitFor(screen::isFinishing);
         shadowOf(me).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
     }
 
     @Test
@@ -145,7 +147,7 @@ public class MeActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(me).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(jpeg(File.createTempFile("pick", ".jpg")))));
-        answer(me, shadowOf(app).getNextStartedActivity(), CropImageActivity.class, R.id.butn_right);
+        answer(me, shadowOf(app).getNextStartedActivity(), CropImageActivity.class, 0, null, R.id.butn_right);
         assertEquals(1, client.fetchMyProfile().getPhotos().size());
         SessionStorage.loadProfile(app);
         assertEquals(1, GlobalApplication.profile.getPhotos().size());
@@ -207,22 +209,12 @@ public class MeActivityTest {
     public void moodAndNicknameChangesSavedAndShown() throws Exception {
         MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
         me.findViewById(R.id.btn_mood).performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        MoodActivity mood = Robolectric.buildActivity(MoodActivity.class, started).setup().get();
-        ((EditText) mood.findViewById(R.id.content)).setText("sunny");
-        mood.findViewById(R.id.btn_send_commnet).performClick();
-        TestSupport.waitFor(mood::isFinishing);
-        shadowOf(me).receiveResult(started, shadowOf(mood).getResultCode(), null);
+        answer(me, shadowOf(app).getNextStartedActivity(), MoodActivity.class, R.id.content, "sunny", R.id.btn_send_commnet);
         assertEquals("sunny", client.fetchMyProfile().getIntroduction());
         assertEquals("sunny", text(me, R.id.btn_mood));
 
         me.findViewById(R.id.profile).performClick();
-        started = shadowOf(app).getNextStartedActivity();
-        SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class, started).setup().get();
-        ((EditText) setProfile.findViewById(R.id.edtNickname)).setText("Nicky");
-        setProfile.findViewById(R.id.right).performClick();
-        TestSupport.waitFor(setProfile::isFinishing);
-        shadowOf(me).receiveResult(started, shadowOf(setProfile).getResultCode(), shadowOf(setProfile).getResultIntent());
+        answer(me, shadowOf(app).getNextStartedActivity(), SetProfileActivity.class, R.id.edtNickname, "Nicky", R.id.right);
         assertEquals("Nicky", client.fetchMyProfile().getNickname());
         assertEquals("Nicky", text(me, R.id.name));
     }
@@ -250,6 +242,19 @@ public class MeActivityTest {
         assertTrue(feedback.isFinishing());
         TestSupport.waitFor(() -> ApiServer.last.advice.size() == 1);
         assertTrue(ApiServer.last.advice.get(0).contains("more stars please"));
+    }
+
+    @Test
+    public void appSharedByQqAfterAuthorizingAndBySms() throws Exception {
+        MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
+        LinearLayout buttons = me.findViewById(R.id.layoutShare);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        TestSupport.waitFor(() -> app.getString(R.string.share_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, client.fetchMyProfile().getPageNum());
+        assertTrue(ApiServer.last.shares.get(0).contains(" qq 1 "));
+
+        buttons.getChildAt(buttons.getChildCount() - 2).performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.prinero.stub.server.ApiServer;
-
 import java.time.Duration;
 
 import org.junit.Test;
@@ -23,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: runs the app under Robolectric from its launcher activity against the API stand-in
- * (and prosody, when -Dprosody.config names its config), follows the screens that it opens and
+ * and prosody (started here unless it runs), follows the screens that it opens and
  * prints each screen's activity and visible texts. It does the host's part (starting the services
  * that the app starts, letting the clock run) and presses nothing for the user.
  * Run with: mvn -q test -Dtest=Launch
@@ -33,8 +31,8 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        int port = ApiServer.start(0);
-        AppConfig.apiUrl = "http://127.0.0.1:" + port + "/api/api_call.php";
+        TestSupport.startProsody();
+        TestSupport.startServer();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < 8; screen++) {

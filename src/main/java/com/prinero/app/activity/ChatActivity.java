@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.flurry.android.FlurryAgent;
 import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
+import com.prinero.app.dialog.GiftSelectListener;
 import com.prinero.app.dialog.SendGiftDialog;
 import com.prinero.app.model.ChatMessage;
 import com.prinero.app.model.Face;
@@ -51,7 +52,7 @@ import java.util.List;
 /**
  * 一对一聊天：文字、表情、图片和礼物，消息保存在 ChatProvider，图片和礼物经 PostService 上传后发送。
  */
-public class ChatActivity extends BaseActivity implements View.OnClickListener {
+public class ChatActivity extends BaseActivity implements View.OnClickListener, GiftSelectListener {
     public static final String EXTRA_ORDER = "EXTRA_ORDER";
     public static final String EXTRA_USER_JID = "EXTRA_USER_JID";
 
@@ -235,7 +236,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     final void showGiftDialog() {
-        new SendGiftDialog(this, order, 2).show();
+        SendGiftDialog dialog = new SendGiftDialog(this, order, 2);
+        dialog.listener = this;
+        dialog.show();
+    }
+
+    /**
+     * 送礼对话框送出礼物后发出礼物消息
+     */
+    @Override
+    public void onGiftSelected(GiftInfo gift) {
+        sendGiftMessage(gift);
     }
 
     final void showGiftPanel() {

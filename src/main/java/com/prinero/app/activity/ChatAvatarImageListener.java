@@ -9,7 +9,7 @@ import android.widget.ImageView;
 final class ChatAvatarImageListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
 
     /**
-     * Only a(Bitmap) has a body; the other callbacks are left empty.
+     * Only onLoadingComplete has a body; the other callbacks are left empty.
      */
     final ChatActivity activity;
     final ImageView imageView;

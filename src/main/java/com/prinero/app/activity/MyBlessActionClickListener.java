@@ -15,7 +15,7 @@ final class MyBlessActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Replies with the title and id of the bless bound here.
+		// Rejects with the title and id of the bless bound here.
 		this.activity.rejectBless(this.bless.getTitle(), this.bless.getId());
 	}
 }

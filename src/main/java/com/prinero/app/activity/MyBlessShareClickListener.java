@@ -15,7 +15,7 @@ final class MyBlessShareClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Shares with the title and id of the bless bound here.
+		// Accepts with the title and id of the bless bound here.
 		this.activity.acceptBless(this.bless.getTitle(), this.bless.getId());
 	}
 }

@@ -45,7 +45,7 @@ public final class SendGiftDialog extends Dialog {
 
 	private Animation loadingAnimation;
 
-	GiftSelectListener listener;
+	public GiftSelectListener listener;
 
 	public SendGiftDialog(Activity activity, Order userInfo, int giftNumber) {
 		super(activity, R.style.NewDialog);

@@ -34,14 +34,6 @@ public final class ChatMessage implements Parcelable {
         this.localId = localId;
     }
 
-    public final String getServerId() {
-        return serverId;
-    }
-
-    public final void setServerId(String serverId) {
-        this.serverId = serverId;
-    }
-
     public final int getType() {
         return type;
     }
@@ -112,10 +104,6 @@ public final class ChatMessage implements Parcelable {
 
     public final void setExt2(String ext2) {
         this.ext2 = ext2;
-    }
-
-    public final String getExt3() {
-        return ext3;
     }
 
     public final void setExt3(String ext3) {

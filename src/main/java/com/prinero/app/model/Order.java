@@ -552,24 +552,12 @@ public class Order implements Serializable {
     private String icon;
     private CharSequence recommendLabel;
 
-    public final String getTipsContent() {
-        return tipsContent;
-    }
-
     public final void setTipsContent(String tipsContent) {
         this.tipsContent = tipsContent;
     }
 
-    public final String getAlertTitle() {
-        return alertTitle;
-    }
-
     public final void setAlertTitle(String alertTitle) {
         this.alertTitle = alertTitle;
-    }
-
-    public final String getAlertContent() {
-        return alertContent;
     }
 
     public final void setAlertContent(String alertContent) {

@@ -163,7 +163,7 @@ public final class UserProfile3 implements Serializable {
             }
 
             int constellationInt = DateUtils.getZodiacIndex(birthday);
-            // The index from getConstellationIndex is used directly into constellationIcons with
+            // The index from getZodiacIndex is used directly into constellationIcons with
             // no range check, so it must stay within that array.
             int constellationIcon1 = GlobalApplication.constellationIcons[constellationInt];
             String constellationStr = DateUtils.getZodiacSign(birthday);

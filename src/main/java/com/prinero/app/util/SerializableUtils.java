@@ -16,7 +16,7 @@ public final class SerializableUtils {
 
     /**
      * Fills the %s in the format with the current account name, so each account gets its own file,
-     * e.g. "likes%s.ser" with name "amy" gives "likesamy.ser". GlobalApplication.account must be
+     * e.g. "likes%s.ser" with name "amy" gives "likesamy.ser". GlobalApplication.chatSession must be
      * set before any per-user file is named.
      */
     static public String formatForUser(String fileNameFormat) {

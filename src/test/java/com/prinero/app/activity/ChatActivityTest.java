@@ -13,12 +13,14 @@ import android.os.IBinder;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.TestSupport;
+import com.prinero.app.dialog.SendGiftDialog;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.Order;
 import com.prinero.app.service.PostService;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -77,11 +80,11 @@ public class ChatActivityTest {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
-    // The shown row of the type whose text (type 0) or picture url (type 1) is the value; value null: my own row.
+    // The shown row of the type whose text (type 0), picture url (type 1) or gift name (type 8) is the value; value null: my own row.
     private static ChatMessageViewHolder row(ListView list, int type, String value) {
         for (int i = 0; i < list.getChildCount(); i++) {
             ChatMessageViewHolder holder = (ChatMessageViewHolder) list.getChildAt(i).getTag();
-            String shown = type == 0 ? holder.messageText.getText().toString() : holder.message.getExt2();
+            String shown = type == 1 ? holder.message.getExt2() : (type == 0 ? holder.messageText : holder.giftNameText).getText().toString();
             if (holder.message.getType() == type && (value == null ? holder.message.getCategory() == 1 : value.equals(shown))) {
                 return holder;
             }
@@ -144,5 +147,23 @@ public class ChatActivityTest {
         // each sent once: a row redrawn from an older cursor doesn't post the picture again
         assertEquals(2, count("from_me = 0", alice.getStatus()));
         chat.onDestroy();
+    }
+
+    @Test
+    public void giftSentFromTheGiftDialogShowsInTheChat() throws Exception {
+        TestSupport.startServer();
+        ChatSession bob = TestSupport.login("bob.gift@example.com", "pw");
+        TestSupport.login("alice.gift@example.com", "pw");
+        services(bob.getStatus());
+        ChatActivity screen = openChat(bob, "Bob").get();
+        screen.findViewById(R.id.butn_gift).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendGiftDialog);
+        ViewGroup gifts = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_container);
+        TestSupport.waitFor(() -> gifts.getChildCount() > 0);
+        String gift = ((TextView) gifts.getChildAt(0).findViewById(R.id.name)).getText().toString();
+        gifts.getChildAt(0).performClick();
+        // paid by the dialog, then sent as a gift message (queued while offline)
+        TestSupport.waitFor(() -> row(screen.messageList, 8, gift) != null);
+        assertEquals(0, row(screen.messageList, 8, gift).message.getStatus());
     }
 }

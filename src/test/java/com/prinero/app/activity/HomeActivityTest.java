@@ -44,20 +44,6 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void homeShowsRecommendedCards() throws Exception {
-        TestSupport.startServer();
-        user("Bob");
-        user("Carl");
-        user("Ann");
-        TestSupport.bindable(XMPPService.class);
-        Robolectric.buildActivity(SlidingNewActivity.class).setup();
-        HomeActivity home = HomeActivity.instance;
-        TestSupport.waitFor(() -> home.finderLayout.getVisibility() == View.VISIBLE);
-        assertEquals("Bob", ((TextView) home.findViewById(R.id.name)).getText().toString());
-        assertEquals("2", ((TextView) home.counterLayout.findViewById(R.id.text)).getText().toString());
-    }
-
-    @Test
     public void likeAndDislikeReachServerAndNextCardShows() throws Exception {
         TestSupport.startServer();
         user("Bob");
@@ -69,6 +55,7 @@ public class HomeActivityTest {
         HomeActivity home = HomeActivity.instance;
         TextView name = (TextView) home.findViewById(R.id.name);
         TestSupport.waitFor(() -> "Bob".equals(name.getText().toString()));
+        assertEquals("3", ((TextView) home.counterLayout.findViewById(R.id.text)).getText().toString());
 
         home.findViewById(R.id.butn_like).performClick();
         TestSupport.waitFor(() -> "Carl".equals(name.getText().toString()));

@@ -31,8 +31,6 @@ import com.prinero.app.service.DownloadService;
 import com.prinero.app.service.UpdateService;
 import com.prinero.app.yaxim.client.service.XMPPService;
 
-import java.io.File;
-import java.net.Socket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -122,14 +120,8 @@ public class SlidingNewActivityTest {
 
     @Test
     public void statusShowsOnlineOnceChatConnects() throws Exception {
-        System.setProperty("prosody.config", new File(".ci/prosody.cfg.lua").getAbsolutePath());
-        Process prosody = null;
-        if (!listening()) {
-            new File("target/prosody").mkdirs();
-            prosody = new ProcessBuilder("prosody", "--config", ".ci/prosody.cfg.lua").inheritIO().start();
-        }
+        TestSupport.startProsody();
         try {
-            TestSupport.waitFor(() -> listening());
             TestSupport.startServer();
             ChatSession me = TestSupport.login("ann@example.com", "pw");
             XMPPService service = TestSupport.bindable(XMPPService.class);
@@ -145,17 +137,6 @@ public class SlidingNewActivityTest {
             service.onDestroy();
         } finally {
             System.clearProperty("prosody.config");
-            if (prosody != null) {
-                prosody.destroy();
-            }
-        }
-    }
-
-    private static boolean listening() {
-        try (Socket socket = new Socket("127.0.0.1", 5322)) {
-            return true;
-        } catch (Exception e) {
-            return false;
         }
     }
 }

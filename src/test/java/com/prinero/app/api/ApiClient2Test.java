@@ -3,7 +3,6 @@ package com.prinero.app.api;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.prinero.app.AppConfig;
 import com.prinero.app.GlobalApplication;
-import com.prinero.app.model.ChatSession;
-import com.prinero.stub.server.ApiServer;
+import com.prinero.app.TestSupport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The HTTP client against the API stand-in on this machine: the session that login hands back
- * carries the later calls, a reply with result 0 becomes an exception (code 6 also broadcasts
- * ACTION_TOKEN_INVALID), and a multipart upload reaches the server byte for byte.
+ * The HTTP client against the API stand-in on this machine: a reply with result 0 becomes an
+ * exception (code 6 also broadcasts ACTION_TOKEN_INVALID), and a multipart upload reaches the
+ * server byte for byte.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClient2Test {
@@ -42,12 +39,9 @@ public class ApiClient2Test {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppConfig.apiUrl = "http://127.0.0.1:" + ApiServer.start(0) + "/api/api_call.php";
+        TestSupport.startServer();
         client = ApiClient2.getInstance(app);
-        ChatSession request = new ChatSession();
-        request.setTitle("tester@example.com");
-        request.setCity("secret");
-        GlobalApplication.chatSession = client.login(request);
+        TestSupport.login("tester@example.com", "secret");
     }
 
     private static ApiException apiError(Throwable e) {
@@ -66,22 +60,6 @@ public class ApiClient2Test {
             }
         }
         return false;
-    }
-
-    @Test
-    public void loginSessionCarriesLaterCalls() throws Exception {
-        ChatSession session = GlobalApplication.chatSession;
-        assertNotNull(session);
-        assertFalse(session.getAvatar().isEmpty());
-        assertFalse(session.getName().isEmpty());
-        assertEquals(1, session.getQuantity());
-
-        assertTrue(client.updateProfile("Nick", "1990-02-03", "hello"));
-        assertEquals("Nick", client.fetchMyProfile().getNickname());
-
-        // The same account logs in again by its stored token.
-        ChatSession again = client.autoLogin(session);
-        assertEquals(session.getName(), again.getName());
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.prinero.app.AppConfig;
+import com.prinero.app.TestSupport;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.activity.ConstelMsgActivity;
 import com.prinero.app.activity.SlidingNewActivity;
@@ -23,7 +23,6 @@ import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.Order;
 import com.prinero.app.util.JsonParser;
 import com.prinero.app.util.LoginPrefs;
-import com.prinero.stub.server.ApiServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,10 +49,10 @@ public class MessageServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppConfig.apiUrl = "http://127.0.0.1:" + ApiServer.start(0) + "/api/api_call.php";
+        TestSupport.startServer();
         client = ApiClient2.getInstance(app);
-        bob = login("bob.poll@example.com");
-        alice = login("alice.poll@example.com");
+        bob = TestSupport.login("bob.poll@example.com", "secret");
+        alice = TestSupport.login("alice.poll@example.com", "secret");
         // bob asks alice to be friends (a type 4 message), then leaves her a fate message (type 8)
         GlobalApplication.chatSession = bob;
         client.updateFriend("1", null, null, alice.getName());
@@ -63,13 +62,6 @@ public class MessageServiceTest {
         GlobalApplication.chatSession = bob;
         client.sendFortuneMsg(asker.getRelationId(), "hello");
         GlobalApplication.chatSession = alice;
-    }
-
-    private ChatSession login(String email) throws Exception {
-        ChatSession request = new ChatSession();
-        request.setTitle(email);
-        request.setCity("secret");
-        return client.login(request);
     }
 
     // Runs MessageService as the poll alarm starts it and waits until it stops itself.

@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.prinero.app.AppConfig;
 import com.prinero.app.GlobalApplication;
+import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.message.ConnectReceiver;
 import com.prinero.app.model.ChatMessage;
@@ -27,10 +28,8 @@ import com.prinero.stub.server.ApiServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.Socket;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,33 +45,9 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class XMPPServiceTest {
 
-    private static Process prosody;
-
     @BeforeClass
     public static void startProsody() throws Exception {
-        System.setProperty("prosody.config", new File(".ci/prosody.cfg.lua").getAbsolutePath());
-        if (!listening()) {
-            new File("target/prosody").mkdirs();
-            prosody = new ProcessBuilder("prosody", "--config", ".ci/prosody.cfg.lua").inheritIO().start();
-            for (int i = 0; i < 50 && !listening(); i++) {
-                Thread.sleep(100);
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopProsody() {
-        if (prosody != null) {
-            prosody.destroy();
-        }
-    }
-
-    private static boolean listening() {
-        try (Socket socket = new Socket("127.0.0.1", 5322)) {
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        TestSupport.startProsody();
     }
 
     private static ChatSession login(String email) throws Exception {

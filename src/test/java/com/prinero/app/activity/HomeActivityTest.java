@@ -54,8 +54,9 @@ public class HomeActivityTest {
         Robolectric.buildActivity(SlidingNewActivity.class).setup();
         HomeActivity home = HomeActivity.instance;
         TextView name = (TextView) home.findViewById(R.id.name);
-        TestSupport.waitFor(() -> "Bob".equals(name.getText().toString()));
-        assertEquals("3", ((TextView) home.counterLayout.findViewById(R.id.text)).getText().toString());
+        TextView counter = (TextView) home.counterLayout.findViewById(R.id.text);
+        // the cards join the stack as their pictures load
+        TestSupport.waitFor(() -> "Bob".equals(name.getText().toString()) && "3".equals(counter.getText().toString()));
 
         home.findViewById(R.id.butn_like).performClick();
         TestSupport.waitFor(() -> "Carl".equals(name.getText().toString()));

@@ -31,7 +31,7 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts a fresh API stand-in on a free port, points the app at it and drops the client, chat account store and vote queues that an earlier test's application left. */
+    /** Starts a fresh API stand-in on a free port, points the app at it and drops the client, chat account store, gift list and vote queues that an earlier test's application left. */
     public static void startServer() throws Exception {
         AppConfig.apiUrl = "http://127.0.0.1:" + ApiServer.start(0) + "/api/api_call.php";
         Field instance = ApiClient2.class.getDeclaredField("instance");
@@ -40,6 +40,7 @@ public final class TestSupport {
         Field accountData = GlobalApplication.class.getDeclaredField("accountData");
         accountData.setAccessible(true);
         accountData.set(null, null);
+        GlobalApplication.giftList = null;
         GlobalApplication.likeQueue.clear();
         GlobalApplication.dislikeQueue.clear();
     }

@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.util.SessionStorage;
@@ -41,6 +43,9 @@ public final class TestSupport {
         accountData.setAccessible(true);
         accountData.set(null, null);
         GlobalApplication.giftList = null;
+        // the image loader is a JVM-wide singleton: bind it to this test's application as GlobalApplication does
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         GlobalApplication.likeQueue.clear();
         GlobalApplication.dislikeQueue.clear();
     }

@@ -17,6 +17,7 @@ import android.util.Log;
 
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.model.Channel;
+import com.prinero.app.model.ChatSession;
 
 import java.util.ArrayList;
 
@@ -96,9 +97,11 @@ public class MessageProvider extends ContentProvider {
 		Log.i("message.MessageProvider", message);
 	}
 
+	/** With no signed-in user (after a logout) the owner is empty and matches no row. */
 	private static String ownerSelection() {
+		ChatSession session = GlobalApplication.chatSession;
 		return (new StringBuilder("owner_id='")).append(
-				GlobalApplication.chatSession.getName()).append("'").toString();
+				session == null ? "" : session.getName()).append("'").toString();
 	}
 
 	public int delete(Uri uri, String selection, String selectionArgs[]) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,6 +29,7 @@ import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.UserProfile3;
 import com.prinero.app.util.SessionStorage;
+import com.prinero.app.yaxim.client.data.ChatProvider;
 import com.prinero.app.yaxim.client.service.XMPPService;
 import com.prinero.stub.server.ApiServer;
 
@@ -258,11 +260,20 @@ public class MeActivityTest {
     }
 
     @Test
-    public void logoutReturnsToTheLoginScreenWithNoSession() throws Exception {
-        MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
+    public void logoutFromTheMainScreenReturnsToTheLoginScreenWithNoSession() throws Exception {
+        ContentValues chat = new ContentValues();
+        chat.put("jid", "bob");
+        chat.put("message", "hi");
+        chat.put("read", 0);
+        chat.put("from_me", 0);
+        app.getContentResolver().insert(ChatProvider.CONTENT_URI, chat);
+        TestSupport.bindable(XMPPService.class);
+        SlidingNewActivity main = Robolectric.buildActivity(SlidingNewActivity.class).setup().get();
+        MeActivity me = loaded((MeActivity) main.getLocalActivityManager().getActivity(MeActivity.class.getName()));
         me.findViewById(R.id.more).performClick();
         me.socialHelper.getContentView().findViewById(R.id.btn_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.butnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the main screen's observers see the chat rows go: nothing is thrown
 
         assertTrue(TestSupport.opens(shadowOf(app).getNextStartedActivity(), LoginActivity.class));
         Intent stopped = shadowOf(app).getNextStoppedService();

@@ -2,6 +2,8 @@ package com.prinero.app.activity;
 
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.location.Criteria;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -70,6 +72,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	private FilePlayer player = new FilePlayer();
 	private ContentObserver chatObserver;
 	private ContentObserver messageObserver;
+	private HomeLocationListener locationListener;
 	private float touchX;
 
 	@Override
@@ -113,6 +116,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 		updateUnreadCount();
 		loadCards();
+
+		// 请求一次定位，定位到后刷新卡片
+		locationListener = new HomeLocationListener(this);
+		try {
+			((LocationManager) getSystemService(LOCATION_SERVICE)).requestSingleUpdate(new Criteria(), locationListener, null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -121,6 +132,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		stopCountdown(this);
 		getContentResolver().unregisterContentObserver(chatObserver);
 		getContentResolver().unregisterContentObserver(messageObserver);
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
 		if (instance == this) {
 			instance = null;
 		}
@@ -266,6 +278,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		activity.rightAudioUrl = activity.leftCard.getBuyerName();
 		activity.audioView.setOnClickListener(new ItemDetailClickListener(activity, activity.leftCard));
 		// 名字出现后再弹出语音按钮
+		activity.audioView.setVisibility(View.VISIBLE);
 		ScaleAnimation title = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f);
 		title.setDuration(200);
 		title.setAnimationListener(new TitleAnimationListener(activity));

@@ -1,9 +1,14 @@
 package com.prinero.app.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,20 +17,26 @@ import com.prinero.app.R;
 import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.ChatSession;
+import com.prinero.app.model.FileBundle;
 import com.prinero.app.model.Order;
 import com.prinero.app.util.AppHelper;
+import com.prinero.app.util.SerializableUtils;
 import com.prinero.app.view.VoteOption;
 import com.prinero.app.yaxim.client.service.XMPPService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +83,56 @@ public class HomeActivityTest {
         assertEquals("Dan", ((Order) left.get(0)).getOrderNo());
         TestSupport.login("Bob@example.com", "pw");
         assertEquals("Ann", api.fetchMatchingChoose().get(0).getOrderNo()); // who likes Bob comes first in his guess list
+    }
+
+    @Test
+    public void cardWithAVoiceIntroShowsThePlayControlThatPlaysIt() throws Exception {
+        TestSupport.startServer();
+        user("Bob");
+        File voice = File.createTempFile("voice", ".amr");
+        byte[] recorded = new byte[3000];
+        Arrays.fill(recorded, (byte) 7);
+        Files.write(voice.toPath(), recorded);
+        FileBundle record = new FileBundle();
+        record.setFile(voice);
+        record.setVersion(6);
+        ApiClient2.getInstance(RuntimeEnvironment.getApplication()).uploadRecord(record);
+        user("Carl");
+        user("Ann");
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
+        TestSupport.bindable(XMPPService.class);
+        SlidingNewActivity main = Robolectric.buildActivity(SlidingNewActivity.class).setup().get();
+        HomeActivity home = HomeActivity.instance;
+        TextView name = (TextView) home.findViewById(R.id.name);
+        TestSupport.waitFor(() -> "Bob".equals(name.getText().toString()));
+        SlidingNewActivityTest.showFrames(main);
+        assertEquals(View.VISIBLE, home.audioView.getVisibility());
+
+        home.audioView.performClick();
+        TestSupport.waitFor(() -> played.size() >= recorded.length);
+        assertArrayEquals(recorded, Arrays.copyOf(played.toByteArray(), recorded.length));
+
+        home.findViewById(R.id.butn_like).performClick();
+        TestSupport.waitFor(() -> "Carl".equals(name.getText().toString()));
+        SlidingNewActivityTest.showFrames(main);
+        assertEquals(View.INVISIBLE, home.audioView.getVisibility()); // Carl has no voice intro
+    }
+
+    @Test
+    public void locationFixReloadsTheCardsAndIsKeptForTheNextStart() throws Exception {
+        TestSupport.startServer();
+        user("Ann");
+        TestSupport.bindable(XMPPService.class);
+        Robolectric.buildActivity(SlidingNewActivity.class).setup();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.5);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) HomeActivity.instance.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(fix);
+        TestSupport.waitFor(() -> GlobalApplication.lastLocation != null && GlobalApplication.lastLocation.getLongitude() == 121.5);
+        assertEquals(31.25, SerializableUtils.loadLocation().getLatitude(), 0.0);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.prinero.app.model.ResponseStatus;
 import com.prinero.app.service.DownloadService;
 import com.prinero.app.service.UpdateService;
 import com.prinero.app.yaxim.client.service.XMPPService;
+import com.prinero.app.yaxim.client.service.YaximServiceStub;
 
 import java.time.Duration;
 
@@ -115,6 +116,27 @@ public class SlidingNewActivityTest {
             assertEquals(AppConfig.versionCode + 1, release.code);
         } finally {
             System.clearProperty("stub.release.version_code");
+        }
+    }
+
+    @Test
+    public void statusShowsOnlineWhenTheScreenBindsAfterTheChatConnected() throws Exception {
+        TestSupport.startProsody();
+        try {
+            TestSupport.startServer();
+            ChatSession me = TestSupport.login("ann@example.com", "pw");
+            XMPPService service = TestSupport.bindable(XMPPService.class);
+            Application app = RuntimeEnvironment.getApplication();
+            GlobalApplication.getInstance(app).setXmppAccount(me.getStatus(), me.getType(), me.getRemark(), true);
+            service.onStartCommand(new Intent(), 0, 1);
+            TestSupport.waitFor(YaximServiceStub.asInterface(service.onBind(new Intent()))::isConnected);
+
+            SlidingNewActivity main = Robolectric.buildActivity(SlidingNewActivity.class).setup().get();
+            TextView status = (TextView) main.homeView.findViewById(R.id.error_view);
+            TestSupport.waitFor(() -> app.getString(R.string.conn_online).equals(status.getText().toString()));
+            service.onDestroy();
+        } finally {
+            System.clearProperty("prosody.config");
         }
     }
 

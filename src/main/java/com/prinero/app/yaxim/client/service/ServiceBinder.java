@@ -30,8 +30,10 @@ final class ServiceBinder extends Binder implements ChatServiceStub, YaximServic
 		return service.connectionState == 2;
 	}
 
+	// A new listener is told the current state at once, as it would have been on each change.
 	public void registerConnectionListener(ConnectionListener listener) {
 		service.listeners.add(listener);
+		listener.connectionStatusChanged(service.connectionState == 2, service.connectionState == 1);
 	}
 
 	public void unregisterConnectionListener(ConnectionListener listener) {

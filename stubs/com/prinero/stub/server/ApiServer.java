@@ -352,9 +352,10 @@ public final class ApiServer {
                 if (to == null || to == me) return error(2, "no such user");
                 Relation r = relation(me, to);
                 boolean asked = r.friend == 1 && !r.requester.equals(me.id);
-                if (act.equals("2")) {
+                if (act.equals("2")) { // a reject ends the relation whatever its state; the requester is the one turned down
                     if (p.get("cid") != null && relations.containsKey(p.get("cid"))) relations.get(p.get("cid")).curses++;
-                    if (asked) r.friend = 3;
+                    r.friend = 3;
+                    r.requester = to.id;
                 } else if (asked) {
                     r.friend = 2;
                     notify(to, 4, 1, "好友", name(me) + "接受了你的好友请求", me.id);
@@ -570,11 +571,14 @@ public final class ApiServer {
     JSONObject user(User me, User u) throws Exception {
         Relation r = relation(me, u);
         JSONArray given = new JSONArray(), got = new JSONArray();
-        for (String[] g : gifts) {
-            if (g[1].equals(u.id)) given.put(gift(g[0], g[1], g[2]));
-            if (g[2].equals(u.id)) got.put(gift(g[0], g[1], g[2]));
+        for (String[] g : gifts) { // the gifts between the two: u's to me, and mine to u
+            if (g[1].equals(u.id) && g[2].equals(me.id)) given.put(gift(g[0], g[1], g[2]));
+            if (g[2].equals(u.id) && g[1].equals(me.id)) got.put(gift(g[0], g[1], g[2]));
         }
         JSONObject label = o("pre", "", "suf", "");
+        // the tip an off button shows: what the relation's state calls for
+        String tip = r.friend == 2 ? "你们已经是好友" : r.friend == 3 ? (u.id.equals(r.requester) ? "你已拒绝对方" : "对方已拒绝")
+                : r.friend == 1 && me.id.equals(r.requester) ? "已发送好友请求，等待对方回应" : "你们还不是好友";
         return o("account_id", u.id, "nickname", u.nick, "age", age(u), "gender", genderLabel(u), "avatar_url", u.avatar,
                 "if_love", u.likes.containsKey(me.id) ? 1 : 0, "jid", u.jid, "detail", u.blessing,
                 "friend_flag", r.friend == 2 ? 2 : r.friend == 1 && u.id.equals(r.requester) ? 1 : 0,
@@ -582,11 +586,14 @@ public final class ApiServer {
                 "meet_time", now(), "relation_id", r.id, "albums", o("label0", label, "label1", new JSONArray(u.albums)),
                 "moods", o("label0", label, "label1", u.mood), "given_gifts", o("label0", label, "label1", given),
                 "recieve_gifts", o("label0", label, "label1", got), "fortune", o("label0", label, "meet_time", now()),
-                "buttons", o("gift", o("show", 1, "tips", ""), "friend", o("show", r.friend == 2 ? 0 : 1, "tips", ""),
-                        "refuse", o("show", r.friend == 1 && u.id.equals(r.requester) ? 1 : 0, "tips", ""),
-                        "test", o("show", r.friend == 3 ? 0 : 1, "tips", r.friend == 3 ? "对方已拒绝" : ""),
-                        "forget", o("show", r.friend == 2 ? 1 : 0, "tips", ""), "bless", o("show", r.friend == 2 ? 1 : 0, "tips", "")),
-                "bless", o("bless", r.blesses.isEmpty() ? "" : r.blesses.get(r.blesses.size() - 1)));
+                "buttons", o("gift", button(true, tip), "friend", button(r.friend != 2, tip),
+                        "refuse", button(r.friend == 1 && u.id.equals(r.requester), tip), "test", button(r.friend != 3, tip),
+                        "forget", button(r.friend == 2, tip), "bless", button(r.friend == 2, tip)),
+                "bless", bless(me, r));
+    }
+
+    static JSONObject button(boolean show, String tip) throws Exception {
+        return o("show", show ? 1 : 0, "tips", show ? "" : tip);
     }
 
     JSONObject myProfile(User me) throws Exception {

@@ -48,10 +48,10 @@ public class GiftListsTest {
         return ((TextView) row.findViewById(R.id.title)).getText().toString();
     }
 
-    /** Sends gift 1 from the signed-in user to the other through the client, as the gift picker does. */
-    static void sendGift(ChatSession to) throws Exception {
+    /** Sends a gift from the signed-in user to the other through the client, as the gift picker does. */
+    static void sendGift(ChatSession to, String giftId) throws Exception {
         GiftInfo gift = new GiftInfo();
-        gift.setGiftId("1");
+        gift.setGiftId(giftId);
         gift.setReceiver(to.getName());
         gift.setStatus(1);
         ApiClient2.getInstance(RuntimeEnvironment.getApplication()).sendGift(gift);
@@ -119,11 +119,11 @@ public class GiftListsTest {
     }
 
     @Test
-    public void acceptingGiftSenderOpensOrdealAndMakesFriends() throws Exception {
+    public void acceptingGiftSenderMakesFriendsUntilRejectedInTheOrdeal() throws Exception {
         TestSupport.startServer();
         ChatSession bob = user("Bob");
         ChatSession ann = user("Ann");
-        sendGift(bob);
+        sendGift(bob, "1");
 
         ListView list = openReceived(bob);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -136,6 +136,17 @@ public class GiftListsTest {
         assertFalse(card.isShowing());
         assertTrue(friends(bob, ann));
         assertTrue(friends(ann, bob));
+
+        // a second add tells why it is off; a reject in the ordeal chat ends the friendship
+        ListView again = openReceived(bob);
+        again.performItemClick(again.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.butn_add_friend).performClick();
+        assertEquals("你们已经是好友", ShadowToast.getTextOfLatestToast());
+        OrdealChatActivity chat = Robolectric.buildActivity(OrdealChatActivity.class, ordeal).setup().get();
+        chat.findViewById(R.id.avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.butn_reject).performClick();
+        TestSupport.waitFor(chat::isFinishing);
+        assertFalse(friends(bob, ann));
     }
 
     @Test
@@ -143,7 +154,7 @@ public class GiftListsTest {
         TestSupport.startServer();
         ChatSession bob = user("Bob");
         ChatSession ann = user("Ann");
-        sendGift(bob);
+        sendGift(bob, "1");
 
         ListView list = openReceived(bob);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -161,8 +172,10 @@ public class GiftListsTest {
     public void receivedGiftIconShowsGiftThatFadesAway() throws Exception {
         TestSupport.startServer();
         ChatSession bob = user("Bob");
+        ChatSession carl = user("Carl");
         user("Ann");
-        sendGift(bob);
+        sendGift(carl, "2"); // Ann's earlier gift to someone else stays off Bob's row
+        sendGift(bob, "1");
 
         ListView list = openReceived(bob);
         TextView icon = (TextView) list.getChildAt(0).findViewById(R.id.icon);

@@ -41,5 +41,11 @@ public class MyBlessActivityTest {
         assertEquals(suitor.getName(), ((Order) ordeal.getSerializableExtra("EXTRA_ENCOUNTERS")).getOrderId());
         // the server now holds them as friends (is_friend)
         assertEquals(1, client.fetchProfile(suitor.getName(), null).getScore());
+
+        // the friend's card opens the page with the pair's blessing (ActivityNavigator.openMyBless)
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), MyBlessActivity.class)
+                .putExtra("EXTRA_ENCOUNTERS", client.fetchProfile(suitor.getName(), null));
+        MyBlessActivity fromCard = Robolectric.buildActivity(MyBlessActivity.class, card).setup().get();
+        assertEquals("u" + suitor.getName() + "和u" + me.getName(), fromCard.tipView.getText().toString());
     }
 }

@@ -571,9 +571,9 @@ public final class ApiServer {
     JSONObject user(User me, User u) throws Exception {
         Relation r = relation(me, u);
         JSONArray given = new JSONArray(), got = new JSONArray();
-        for (String[] g : gifts) { // the gifts between the two: u's to me, and mine to u
-            if (g[1].equals(u.id) && g[2].equals(me.id)) given.put(gift(g[0], g[1], g[2]));
-            if (g[2].equals(u.id) && g[1].equals(me.id)) got.put(gift(g[0], g[1], g[2]));
+        for (String[] g : gifts) { // the gifts between the two: given to u by me, and received from u
+            if (g[1].equals(me.id) && g[2].equals(u.id)) given.put(gift(g[0], g[1], g[2]));
+            if (g[1].equals(u.id) && g[2].equals(me.id)) got.put(gift(g[0], g[1], g[2]));
         }
         JSONObject label = o("pre", "", "suf", "");
         // the tip an off button shows: what the relation's state calls for

@@ -152,7 +152,7 @@ public class ReceivedGiftsActivity extends BaseActivity {
             holder.title.setText(order.getOrderNo());
             holder.content.setText(order.getImage());
             imageLoader.displayImage(GenderTextUtils.toSmallSizeUrl(order.getBuyerId()), holder.image);
-            ArrayList gifts = order.getTags();
+            ArrayList gifts = order.getReviews(); // the gifts received from this sender
             if (gifts != null && gifts.size() > 0) {
                 GiftInfo gift = (GiftInfo) gifts.get(0);
                 holder.icon.setText(gift.getTitle());

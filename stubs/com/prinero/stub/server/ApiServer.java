@@ -3,8 +3,13 @@ package com.prinero.stub.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jxmpp.jid.impl.JidCreate;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,7 +42,8 @@ import java.util.regex.Pattern;
  * fortunes, blessings and the messages those events make. Only the gift catalogue (with a drawn
  * placeholder picture per gift), the question
  * list, the constellation names and the push strategy are fixed data. Each new user also gets a
- * chat account on this machine's prosody (config from -Dprosody.config or $PROSODY_CONFIG).
+ * chat account on this machine's prosody (config from -Dprosody.config or $PROSODY_CONFIG), where an
+ * admin account tells the user of each new notice.
  */
 public final class ApiServer {
 
@@ -50,8 +57,8 @@ public final class ApiServer {
 
     static final class User {
         String id, token, email, password, third, jid, chatPass;
-        String nick = "", birthday = "", blessing = "", mood = "", gender = "", avatar = "", record = "";
-        int duration, first = 1, views;
+        String nick = "", birthday = "", blessing = "", mood = "", gender = "", avatar = "", record = "", signDay = "";
+        int duration, first = 1, views, signRun;
         boolean qq, weibo;
         final List<JSONObject> albums = new ArrayList<JSONObject>();
         final List<JSONObject> messages = new ArrayList<JSONObject>();
@@ -81,6 +88,7 @@ public final class ApiServer {
     final String run = Long.toString(System.nanoTime() & 0xffffffffL, 36);
     String base;
     HttpServer http;
+    XMPPTCPConnection admin; // the notices' sender on prosody, signed in at the first notice
 
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -119,6 +127,9 @@ public final class ApiServer {
         synchronized (this) {
             data = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
         }
+        String release = System.getProperty("stub.release.file"); // the release that release_info names
+        if (data == null && release != null && ex.getRequestURI().getPath().equals("/files/release.apk"))
+            data = Files.readAllBytes(Paths.get(release));
         ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
         if (data != null) ex.getResponseBody().write(data);
         ex.close();
@@ -203,8 +214,8 @@ public final class ApiServer {
                 return ok(m, o("pid", pid, "count", pids.get(pid)));
             }
             case "release_info":
-                return o("result", 1, "force", 0, "version", System.getProperty("stub.release.version", "1.0"),
-                        "version_code", Integer.getInteger("stub.release.version_code", 1), "feature", "",
+                return o("result", 1, "force", Integer.getInteger("stub.release.force", 0), "version", System.getProperty("stub.release.version", "1.0"),
+                        "version_code", Integer.getInteger("stub.release.version_code", 1), "feature", System.getProperty("stub.release.feature", ""),
                         "url", base + "/files/release.apk");
             case "ads_strategy":
                 return ok(m, new JSONArray().put(o("type", "1", "name", "splash", "open", Integer.getInteger("stub.ads.open", 0))));
@@ -474,6 +485,14 @@ public final class ApiServer {
             u = null;
             for (User x : users.values()) if (x.token.equals(p.get("token"))) u = x;
             if (u == null) return error(6, "token invalid");
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            if (!today.equals(u.signDay)) { // the day's first automatic sign-in earns the reward for the run of days
+                Calendar yesterday = Calendar.getInstance();
+                yesterday.add(Calendar.DAY_OF_YEAR, -1);
+                u.signRun = new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()).equals(u.signDay) ? u.signRun + 1 : 1;
+                u.signDay = today;
+                return ok("login", loginInfo(u).put("tips", o("title", "签到奖励", "content", "已连续签到" + u.signRun + "天", "value", u.signRun)));
+            }
         } else {
             String email = str(p.get("email")).trim();
             if (email.isEmpty() || str(p.get("password")).isEmpty()) return ok("error", o("msg", "请输入邮箱和密码"));
@@ -497,16 +516,21 @@ public final class ApiServer {
         u.chatPass = UUID.randomUUID().toString().substring(0, 12);
         String host = xmppHost();
         u.jid = "u" + u.id + "-" + run + "@" + host;
+        register(u.jid.split("@")[0], host, u.chatPass);
+        users.put(u.id, u);
+        return u;
+    }
+
+    /** Registers (or re-registers with a new password) a chat account on prosody, when a config is set. */
+    static void register(String name, String host, String pass) throws Exception {
         String config = config();
         if (config != null) {
-            Process proc = new ProcessBuilder("prosodyctl", "--config", config, "register", u.jid.split("@")[0], host, u.chatPass)
+            Process proc = new ProcessBuilder("prosodyctl", "--config", config, "register", name, host, pass)
                     .redirectErrorStream(true).start();
             String out = new String(readAll(proc.getInputStream()), StandardCharsets.UTF_8);
             if (!proc.waitFor(30, TimeUnit.SECONDS) || proc.exitValue() != 0)
-                System.err.println("prosodyctl register u" + u.id + " failed: " + out);
+                System.err.println("prosodyctl register " + name + " failed: " + out);
         }
-        users.put(u.id, u);
-        return u;
     }
 
     static String config() {
@@ -563,6 +587,22 @@ public final class ApiServer {
     void notify(User to, int type, int center, String title, String content, String target) throws Exception {
         to.messages.add(o("id", String.valueOf(nextMsg++), "center_visible", center, "type", type, "title", title,
                 "content", content, "target_id", target, "url", "", "ctime", now()));
+        if (config() == null) return;
+        try { // a chat message from the admin account (the app's admin pattern, "admin") makes the app fetch its notices
+            if (admin == null || !admin.isAuthenticated()) {
+                String name = System.getProperty("stub.admin", "admin"), pass = UUID.randomUUID().toString().substring(0, 12);
+                register(name, xmppHost(), pass);
+                String[] server = xmppServer().split(":");
+                admin = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(xmppHost()).setHost(server[0])
+                        .setPort(Integer.parseInt(server[1])).setUsernameAndPassword(name, pass)
+                        .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+                admin.connect().login();
+            }
+            admin.sendStanza(admin.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(to.jid))
+                    .ofType(Message.Type.chat).setBody(title).build());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     // ---------------------------------------------------------------- JSON shapes

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import com.prinero.app.activity.InitialSetActivity;
 import com.prinero.app.activity.LoginActivity;
+import com.prinero.app.dialog.PromptDialog;
 import com.prinero.app.util.DateUtils;
 import com.prinero.app.util.LoginPrefs;
 import com.prinero.app.util.SessionStorage;
@@ -16,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Every screen's daily silent re-login: a good token marks today as done, a stale one logs out to the login screen. */
+/** Every screen's daily silent re-login: a good token marks today as done and shows the day's sign-in reward, a stale one logs out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
@@ -32,6 +37,17 @@ public class BaseActivityTest {
         Robolectric.buildActivity(InitialSetActivity.class).setup();
         TestSupport.waitFor(() -> LoginPrefs.getAutoLoginDate(RuntimeEnvironment.getApplication()) != null);
         assertEquals(DateUtils.getCurrentDate(), LoginPrefs.getAutoLoginDate(RuntimeEnvironment.getApplication()));
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(reward instanceof PromptDialog);
+        assertEquals("已连续签到1天", ((TextView) reward.findViewById(R.id.content)).getText().toString());
+        assertEquals("+1", ((TextView) reward.findViewById(R.id.iconText)).getText().toString());
+
+        // the same day's next re-login (another device: no date kept) brings no reward
+        ShadowDialog.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences(LoginPrefs.getPrefsName(false), 0).edit().clear().commit();
+        Robolectric.buildActivity(InitialSetActivity.class).setup();
+        TestSupport.waitFor(() -> LoginPrefs.getAutoLoginDate(RuntimeEnvironment.getApplication()) != null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

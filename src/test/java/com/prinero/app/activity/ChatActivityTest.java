@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -17,10 +19,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinero.app.AppConfig;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.TestSupport;
 import com.prinero.app.dialog.SendGiftDialog;
+import com.prinero.app.message.MessageService;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.Order;
 import com.prinero.app.service.PostService;
@@ -29,6 +33,7 @@ import com.prinero.app.yaxim.client.service.ChatServiceStub;
 import com.prinero.app.yaxim.client.service.XMPPService;
 
 import java.io.FileOutputStream;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,5 +170,24 @@ public class ChatActivityTest {
         // paid by the dialog, then sent as a gift message (queued while offline)
         TestSupport.waitFor(() -> row(screen.messageList, 8, gift) != null);
         assertEquals(0, row(screen.messageList, 8, gift).message.getStatus());
+    }
+
+    @Test
+    public void giftNoticeShowsAtOnceWhileChatIsOnline() throws Exception {
+        TestSupport.startProsody();
+        TestSupport.startServer();
+        ChatSession alice = TestSupport.login("alice.notice@example.com", "pw");
+        ChatSession bob = TestSupport.login("bob.notice@example.com", "pw");
+        XMPPService chat = connect(bob, alice);
+        // alice's app sends bob a rose
+        new URL(AppConfig.apiUrl + "?m=gift&act=2&gift_id=1&reciever=" + bob.getName() + "&token=" + alice.getAvatar()
+                + "&account_id=" + alice.getName()).openStream().close();
+        // the admin's chat message starts the notice fetch (no alarm); the host runs the service it starts
+        Intent[] fetch = new Intent[1];
+        TestSupport.waitFor(() -> (fetch[0] = SlidingNewActivityTest.startedService(MessageService.class)) != null);
+        Robolectric.buildService(MessageService.class, fetch[0]).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestSupport.waitFor(() -> shadowOf(manager).getNotification(20000003) != null);
+        chat.onDestroy();
     }
 }

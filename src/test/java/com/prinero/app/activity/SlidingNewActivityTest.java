@@ -2,6 +2,7 @@ package com.prinero.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import com.prinero.app.service.DownloadService;
 import com.prinero.app.service.UpdateService;
 import com.prinero.app.yaxim.client.service.XMPPService;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -99,6 +102,7 @@ public class SlidingNewActivityTest {
     @Test
     public void newerVersionOffersTheDownload() throws Exception {
         System.setProperty("stub.release.version_code", String.valueOf(AppConfig.versionCode + 1));
+        System.setProperty("stub.release.file", "target/resources.ap_"); // the app's own build, unsigned
         try {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the update check needs the SD card
             TestSupport.startServer();
@@ -111,10 +115,22 @@ public class SlidingNewActivityTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("下载1.0", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
             dialog.findViewById(R.id.butnConfirm).performClick();
-            ResponseStatus release = (ResponseStatus) startedService(DownloadService.class).getSerializableExtra("EXTRA_DOWNLOAD_VERSION");
+            Intent download = startedService(DownloadService.class);
+            ResponseStatus release = (ResponseStatus) download.getSerializableExtra("EXTRA_DOWNLOAD_VERSION");
             assertEquals(AppConfig.versionCode + 1, release.code);
+
+            // the host runs the download: the whole file comes, and the unsigned build is refused, deleted, not installed
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            DownloadService service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1).get();
+            TestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf());
+            Field downloaded = DownloadService.class.getDeclaredField("downloadedBytes");
+            downloaded.setAccessible(true);
+            assertEquals(new File("target/resources.ap_").length(), downloaded.getInt(service));
+            assertEquals(0, new File(GlobalApplication.getDownloadDir()).list().length);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         } finally {
             System.clearProperty("stub.release.version_code");
+            System.clearProperty("stub.release.file");
         }
     }
 

@@ -66,7 +66,7 @@ public class JsonParserTest {
         assertEquals(ann.getStatus(), card.getCouponCode()); // the chat jid of Ann's login
         assertEquals("sunny", card.getPostcode());
         assertEquals(photoUrl, ((Photo) card.getItems().get(0)).getPath());
-        GiftInfo got = (GiftInfo) card.getReviews().get(0);
+        GiftInfo got = (GiftInfo) card.getTags().get(0); // given_gifts: mine to Ann
         assertEquals("玫瑰", got.getTitle());
         assertEquals("1", got.getCount());
     }

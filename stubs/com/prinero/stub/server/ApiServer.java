@@ -577,7 +577,7 @@ public final class ApiServer {
         JSONObject label = o("pre", "", "suf", "");
         return o("account_id", u.id, "nickname", u.nick, "age", age(u), "gender", genderLabel(u), "avatar_url", u.avatar,
                 "if_love", u.likes.containsKey(me.id) ? 1 : 0, "jid", u.jid, "detail", u.blessing,
-                "friend_flag", r.friend == 2 ? 2 : r.friend == 1 && u.id.equals(r.requester) ? 1 : 0,
+                "friend_flag", r.friend == 3 ? 2 : r.friend == 1 && u.id.equals(r.requester) ? 1 : 0,
                 "is_friend", r.friend == 2 ? 1 : 0, "record_url", u.record, "rec_duration", u.duration, "desc", u.mood,
                 "meet_time", now(), "relation_id", r.id, "albums", o("label0", label, "label1", new JSONArray(u.albums)),
                 "moods", o("label0", label, "label1", u.mood), "given_gifts", o("label0", label, "label1", given),

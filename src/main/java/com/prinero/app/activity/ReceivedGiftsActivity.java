@@ -150,7 +150,9 @@ public class ReceivedGiftsActivity extends BaseActivity {
             }
             Order order = (Order) items.get(position);
             holder.title.setText(order.getOrderNo());
-            holder.content.setText(order.getImage());
+            // 服务器给出的好友状态，文字与 EncounterDialog.updateFriendStatus 相同
+            holder.content.setText(order.getScore() == 1 ? GenderTextUtils.getGenderedString(ReceivedGiftsActivity.this, R.string.accept_desc)
+                    : order.getStock() == 2 ? GenderTextUtils.getGenderedString(ReceivedGiftsActivity.this, R.string.reject_desc) : order.getImage());
             imageLoader.displayImage(GenderTextUtils.toSmallSizeUrl(order.getBuyerId()), holder.image);
             ArrayList gifts = order.getTags();
             if (gifts != null && gifts.size() > 0) {

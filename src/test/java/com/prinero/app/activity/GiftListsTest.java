@@ -48,6 +48,10 @@ public class GiftListsTest {
         return ((TextView) row.findViewById(R.id.title)).getText().toString();
     }
 
+    static String rowContent(ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.content)).getText().toString();
+    }
+
     /** Sends gift 1 from the signed-in user to the other through the client, as the gift picker does. */
     static void sendGift(ChatSession to) throws Exception {
         GiftInfo gift = new GiftInfo();
@@ -136,6 +140,8 @@ public class GiftListsTest {
         assertFalse(card.isShowing());
         assertTrue(friends(bob, ann));
         assertTrue(friends(ann, bob));
+        // reopened, the row shows the state the server keeps
+        assertEquals("你们已经是好友了", rowContent(openReceived(bob)));
     }
 
     @Test
@@ -150,11 +156,11 @@ public class GiftListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.butn_reject).performClick();
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("已拒绝", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals("已拒绝", rowContent(list));
         String json = ApiClient2.getInstance(RuntimeEnvironment.getApplication()).fetchMyFriends();
         assertFalse(json.contains(ann.getName()));
         assertFalse(friends(ann, bob));
+        assertEquals("已拒绝", rowContent(openReceived(bob)));
     }
 
     @Test

@@ -19,6 +19,7 @@ final class FriendLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
     {
         activity.adapter.swapCursor(cursor);
         activity.listView.setSelection(0);
+        FriendActivity.notifyListView(activity);
     }
 
     public final void onLoaderReset(Loader<Cursor> loader)

@@ -8,11 +8,14 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.model.Order;
 import com.prinero.app.model.TaggedList;
+
+import java.util.Collections;
 
 /**
  * Content provider for the current user's friends (table "friends"). Every query, update and
@@ -32,12 +35,16 @@ public class FriendProvider extends ContentProvider {
 	}
 
 	/**
-	 * Stores the friend list from the server; a known friend is updated and keeps its date.
+	 * Stores the friend list from the server; a known friend is updated and keeps its date, and a
+	 * friend the server no longer lists is removed.
 	 */
 	public static void saveFriends(ContentResolver resolver, TaggedList friends) {
-		for (Object friend : friends) {
-			saveFriend(resolver, (Order) friend, false);
+		String[] ids = new String[friends.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = ((Order) friends.get(i)).getOrderId();
+			saveFriend(resolver, (Order) friends.get(i), false);
 		}
+		resolver.delete(CONTENT_URI, "account_id NOT IN (" + TextUtils.join(",", Collections.nCopies(ids.length, "?")) + ")", ids);
 	}
 
 	// Called when a chat with the friend opens, so the friend moves to the top of the list.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinero.app.AppConfig;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.TestSupport;
@@ -41,6 +42,10 @@ public class FriendActivityTest {
         GlobalApplication.chatSession = juliet;
         client.updateFriend("1", null, null, romeo.getName());
 
+        GlobalApplication.chatSession = romeo;
+        FriendActivity romeos = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        TestSupport.waitFor(() -> romeos.listView.getChildCount() == 1);
+        GlobalApplication.chatSession = juliet;
         FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
         ListView list = friends.listView;
         TestSupport.waitFor(() -> list.getChildCount() == 1 && list.getVisibility() == View.VISIBLE);
@@ -63,5 +68,18 @@ public class FriendActivityTest {
         TestSupport.waitFor(() -> friends.findViewById(R.id.layoutNoTa).getVisibility() == View.VISIBLE);
         assertEquals(0, new JSONObject(client.fetchMyFriends()).getJSONObject("data").getJSONObject("myfriends")
                 .getJSONArray("userinfo").length());
+        // the forgotten side's next sync drops Juliet too
+        GlobalApplication.chatSession = romeo;
+        FriendActivity reopened = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        TestSupport.waitFor(() -> reopened.findViewById(R.id.layoutNoTa).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void noStoredFriendsShowTheEmptyText() throws Exception {
+        TestSupport.startServer();
+        GiftListsTest.user("Juliet");
+        AppConfig.apiUrl = "http://127.0.0.1:1/api/api_call.php"; // no sync: the loaded list alone is empty
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        TestSupport.waitFor(() -> friends.findViewById(R.id.layoutNoTa).getVisibility() == View.VISIBLE);
     }
 }

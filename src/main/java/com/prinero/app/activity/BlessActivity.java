@@ -110,14 +110,14 @@ public class BlessActivity extends BaseActivity {
         FlurryAgent.logEvent("bless_send");
         blessButton.setEnabled(false);
         switchButton.setEnabled(false);
-        new TaggedModelSaveTask(this, new BlessCallback(this)).execute(product, product.getCoverUrl());
+        new TaggedModelSaveTask(this, new BlessCallback(this)).execute(product, product.getRating());
 
         BlessingDialog dialog = new BlessingDialog(this, product);
         dialog.setOnDismissListener(new BlessDismissListener(this));
         dialog.show();
 
         TextView flyView = new TextView(this);
-        flyView.setText(product.getCoverUrl());
+        flyView.setText(product.getRating());
         container.addView(flyView);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.outgoing);
         animation.setAnimationListener(new BlessAnimationListener(this, flyView));

@@ -11,7 +11,9 @@ import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
+import com.prinero.app.model.Channel;
 import com.prinero.app.model.ChatSession;
+import com.prinero.app.model.TaggedList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +43,13 @@ public class BlessActivityTest {
         wall.findViewById(R.id.butn_bless).performClick();
         Dialog blessing = ShadowDialog.getLatestDialog();
         assertTrue(blessing.isShowing());
+        // the blessing's words (its label) fly off and reach the pair, not its count
+        assertEquals("祝福", ((TextView) wall.container.getChildAt(0)).getText().toString());
         // the dialog closes by itself; past the last couple the wall loads again and shows the blessing counted
         TestSupport.waitFor(() -> "1".equals(((TextView) wall.findViewById(R.id.hopeful)).getText().toString()));
         assertEquals(View.VISIBLE, wall.findViewById(R.id.layout_bless).getVisibility());
+        GlobalApplication.chatSession = romeo;
+        TaggedList notices = client.fetchMessages(null);
+        assertTrue(((Channel) notices.get(notices.size() - 1)).getName().endsWith("：祝福"));
     }
 }

@@ -86,6 +86,7 @@ public class ConstelMsgActivity extends BaseActivity {
 	 */
 	static void showMessages(ConstelMsgActivity activity, ArrayList list) {
 		if (list != null && list.size() > 0) {
+			long lastDate = 0;
 			for (Channel item : (ArrayList<Channel>) list) {
 				if (item != null) {
 					View view;
@@ -99,6 +100,9 @@ public class ConstelMsgActivity extends BaseActivity {
 						// parseDate is dereferenced directly; its result must not be null for any
 						// createTime.
 						message.setTime(DateUtils.parseDate(item.getDesc()).getTime());
+						// 与上条消息相隔超过一天时显示日期，第一条总是显示
+						message.setRead(message.getTime() - lastDate > 86400000L);
+						lastDate = message.getTime();
 						message.setTargetId(activity.target.getOrderNo());
 						message.setContent(item.getName());
 						message.setType(3);

@@ -56,6 +56,7 @@ public class ConstelMsgActivityTest {
         ViewGroup messages = (ViewGroup) reader.findViewById(R.id.layout_msg);
         TestSupport.waitFor(() -> messages.getChildCount() > 0);
         assertEquals("see you under Libra", ((TextView) messages.getChildAt(0).findViewById(R.id.chat_message)).getText().toString());
+        assertEquals(View.VISIBLE, messages.getChildAt(0).findViewById(R.id.chat_date_row).getVisibility()); // the first one shows its date
         assertEquals(View.VISIBLE, reader.findViewById(R.id.butn_accept).getVisibility());
         reader.findViewById(R.id.butn_accept).performClick();
         Intent chat = TestSupport.nextStarted();

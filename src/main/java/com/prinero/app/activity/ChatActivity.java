@@ -328,8 +328,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.butn_delete:
-            DialogUtils.createDialog(this, new ChatDeleteAllListener(this, jid), null, getString(R.string.chat_delete_all), null,
-                    getString(R.string.ok), getString(R.string.cancel));
+            DialogUtils.createDialog(this, new ChatDeleteAllListener(this, jid), null, R.string.me_sex_warning, R.string.chat_delete_all,
+                    R.string.ok, R.string.cancel);
             break;
         case R.id.butn_more:
             messageList.post(new ChatLoadHistoryTask(this, historyTime - HISTORY_STEP));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -165,5 +166,11 @@ public class ChatActivityTest {
         // paid by the dialog, then sent as a gift message (queued while offline)
         TestSupport.waitFor(() -> row(screen.messageList, 8, gift) != null);
         assertEquals(0, row(screen.messageList, 8, gift).message.getStatus());
+        // delete all asks in the dialog's body, and confirming empties the chat
+        screen.findViewById(R.id.butn_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.chat_delete_all), ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
+        confirm.findViewById(R.id.butnConfirm).performClick();
+        TestSupport.waitFor(() -> screen.messageList.getChildCount() == 0);
     }
 }

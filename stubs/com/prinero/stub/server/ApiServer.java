@@ -621,7 +621,7 @@ public final class ApiServer {
                 : r.friend == 1 && me.id.equals(r.requester) ? "已发送好友请求，等待对方回应" : "你们还不是好友";
         return o("account_id", u.id, "nickname", u.nick, "age", age(u), "gender", genderLabel(u), "avatar_url", u.avatar,
                 "if_love", u.likes.containsKey(me.id) ? 1 : 0, "jid", u.jid, "detail", u.blessing,
-                "friend_flag", r.friend == 2 ? 2 : r.friend == 1 && u.id.equals(r.requester) ? 1 : 0,
+                "friend_flag", r.friend == 3 ? 2 : r.friend == 1 && u.id.equals(r.requester) ? 1 : 0,
                 "is_friend", r.friend == 2 ? 1 : 0, "record_url", u.record, "rec_duration", u.duration, "desc", u.mood,
                 "meet_time", now(), "relation_id", r.id, "albums", o("label0", label, "label1", new JSONArray(u.albums)),
                 "moods", o("label0", label, "label1", u.mood), "given_gifts", o("label0", label, "label1", given),

@@ -48,6 +48,10 @@ public class GiftListsTest {
         return ((TextView) row.findViewById(R.id.title)).getText().toString();
     }
 
+    static String rowContent(ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.content)).getText().toString();
+    }
+
     /** Sends a gift from the signed-in user to the other through the client, as the gift picker does. */
     static void sendGift(ChatSession to, String giftId) throws Exception {
         GiftInfo gift = new GiftInfo();
@@ -136,9 +140,10 @@ public class GiftListsTest {
         assertFalse(card.isShowing());
         assertTrue(friends(bob, ann));
         assertTrue(friends(ann, bob));
-
-        // a second add tells why it is off; a reject in the ordeal chat ends the friendship
+        // reopened, the row shows the state the server keeps; a second add tells why it is off;
+        // a reject in the ordeal chat ends the friendship
         ListView again = openReceived(bob);
+        assertEquals("你们已经是好友了", rowContent(again));
         again.performItemClick(again.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.butn_add_friend).performClick();
         assertEquals("你们已经是好友", ShadowToast.getTextOfLatestToast());
@@ -161,11 +166,11 @@ public class GiftListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.butn_reject).performClick();
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("已拒绝", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals("已拒绝", rowContent(list));
         String json = ApiClient2.getInstance(RuntimeEnvironment.getApplication()).fetchMyFriends();
         assertFalse(json.contains(ann.getName()));
         assertFalse(friends(ann, bob));
+        assertEquals("已拒绝", rowContent(openReceived(bob)));
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -57,7 +58,8 @@ public final class ApiServer {
 
     static final class User {
         String id, token, email, password, third, jid, chatPass;
-        String nick = "", birthday = "", blessing = "", mood = "", gender = "", avatar = "", record = "", signDay = "";
+        String nick = "", birthday = "", blessing = "", mood = "", gender = "", avatar = "", record = "";
+        LocalDate signDay; // the day of the last automatic sign-in
         int duration, first = 1, views, signRun;
         boolean qq, weibo;
         final List<JSONObject> albums = new ArrayList<JSONObject>();
@@ -486,11 +488,9 @@ public final class ApiServer {
             u = null;
             for (User x : users.values()) if (x.token.equals(p.get("token"))) u = x;
             if (u == null) return error(6, "token invalid");
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            LocalDate today = LocalDate.now();
             if (!today.equals(u.signDay)) { // the day's first automatic sign-in earns the reward for the run of days
-                Calendar yesterday = Calendar.getInstance();
-                yesterday.add(Calendar.DAY_OF_YEAR, -1);
-                u.signRun = new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()).equals(u.signDay) ? u.signRun + 1 : 1;
+                u.signRun = today.minusDays(1).equals(u.signDay) ? u.signRun + 1 : 1;
                 u.signDay = today;
                 return ok("login", loginInfo(u).put("tips", o("title", "签到奖励", "content", "已连续签到" + u.signRun + "天", "value", u.signRun)));
             }

@@ -137,39 +137,32 @@ public class SlidingNewActivityTest {
 
     @Test
     public void statusShowsOnlineWhenTheScreenBindsAfterTheChatConnected() throws Exception {
-        TestSupport.startProsody();
-        try {
-            TestSupport.startServer();
-            ChatSession me = TestSupport.login("ann@example.com", "pw");
-            XMPPService service = TestSupport.bindable(XMPPService.class);
-            Application app = RuntimeEnvironment.getApplication();
-            GlobalApplication.getInstance(app).setXmppAccount(me.getStatus(), me.getType(), me.getRemark(), true);
-            service.onStartCommand(new Intent(), 0, 1);
-            TestSupport.waitFor(YaximServiceStub.asInterface(service.onBind(new Intent()))::isConnected);
-
-            SlidingNewActivity main = Robolectric.buildActivity(SlidingNewActivity.class).setup().get();
-            TextView status = (TextView) main.homeView.findViewById(R.id.error_view);
-            TestSupport.waitFor(() -> app.getString(R.string.conn_online).equals(status.getText().toString()));
-            service.onDestroy();
-        } finally {
-            System.clearProperty("prosody.config");
-        }
+        statusShowsOnline(false);
     }
 
     @Test
     public void statusShowsOnlineOnceChatConnects() throws Exception {
+        statusShowsOnline(true);
+    }
+
+    /** The chat comes online after the main screen binds it, or before; either way its status shows online. */
+    private static void statusShowsOnline(boolean screenFirst) throws Exception {
         TestSupport.startProsody();
         try {
             TestSupport.startServer();
             ChatSession me = TestSupport.login("ann@example.com", "pw");
             XMPPService service = TestSupport.bindable(XMPPService.class);
-            SlidingNewActivity main = Robolectric.buildActivity(SlidingNewActivity.class).setup().get();
+            SlidingNewActivity main = screenFirst ? Robolectric.buildActivity(SlidingNewActivity.class).setup().get() : null;
 
             // what the login does once it has the chat account; the host runs the service it starts
             Application app = RuntimeEnvironment.getApplication();
             GlobalApplication.getInstance(app).setXmppAccount(me.getStatus(), me.getType(), me.getRemark(), true);
             ConnectReceiver.connect(app, true);
             service.onStartCommand(startedService(XMPPService.class), 0, 1);
+            if (!screenFirst) {
+                TestSupport.waitFor(YaximServiceStub.asInterface(service.onBind(new Intent()))::isConnected);
+                main = Robolectric.buildActivity(SlidingNewActivity.class).setup().get();
+            }
             TextView status = (TextView) main.homeView.findViewById(R.id.error_view);
             TestSupport.waitFor(() -> app.getString(R.string.conn_online).equals(status.getText().toString()));
             service.onDestroy();

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -35,6 +36,8 @@ import com.prinero.app.yaxim.client.service.XMPPService;
 
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Chat through prosody: a text and a camera picture sent from one user's chat screen show in the
- * other user's chat screen, which marks them read.
+ * Chat through prosody: texts and a camera picture sent from one user's chat screen show in the
+ * other user's chat screen, in the order sent, which marks the rows it shows read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -98,6 +101,18 @@ public class ChatActivityTest {
         return null;
     }
 
+    // The texts of the chat's rows in the order listed.
+    private static List<String> texts(ListView list) {
+        Cursor cursor = ((CursorAdapter) list.getAdapter()).getCursor();
+        List<String> texts = new ArrayList<>();
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+            if (cursor.getInt(cursor.getColumnIndexOrThrow("type")) == 0) {
+                texts.add(cursor.getString(cursor.getColumnIndexOrThrow("message")));
+            }
+        }
+        return texts;
+    }
+
     private static int count(String where, String jid) {
         Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ChatProvider.CONTENT_URI, null,
                 "jid = ? AND " + where, new String[] { jid }, null);
@@ -119,9 +134,17 @@ public class ChatActivityTest {
         ChatActivity screen = controller.get();
         TestSupport.waitFor(() -> screen.boundPostService != null && screen.messageSender != null);
         assertEquals("Bob", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        // a dozen texts in a row, then a text and a picture: bob, offline, gets them in the order sent
+        List<String> texts = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            texts.add("text " + i);
+        }
         String hello = "hello Bob";
-        ((TextView) screen.findViewById(R.id.content)).setText(hello);
-        screen.findViewById(R.id.butn_send).performClick();
+        texts.add(hello);
+        for (String text : texts) {
+            ((TextView) screen.findViewById(R.id.content)).setText(text);
+            screen.findViewById(R.id.butn_send).performClick();
+        }
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screen.findViewById(R.id.butn_rich).performClick();
@@ -139,6 +162,7 @@ public class ChatActivityTest {
                 && row(list, 1, null) != null && row(list, 1, null).message.getStatus() == 1);
         String url = row(list, 1, null).message.getExt2();
         assertTrue(url, url.startsWith("http"));
+        TestSupport.waitFor(() -> count("from_me = 1 AND read > 0", bob.getStatus()) == 14);
         assertEquals(R.drawable.ic_chat_msg_status_unread, shadowOf(row(list, 0, hello).statusIcon.getDrawable()).getCreatedFromResId());
         controller.destroy();
         XMPPService.onLogout(app);
@@ -147,11 +171,14 @@ public class ChatActivityTest {
         chat = connect(TestSupport.login("bob.screen@example.com", "pw"), alice);
         ListView bobs = openChat(alice, "Alice").get().messageList;
         TestSupport.waitFor(() -> row(bobs, 0, hello) != null && row(bobs, 1, url) != null);
+        assertEquals(texts, texts(bobs));
         assertEquals(0, row(bobs, 1, url).message.getCategory());
         assertEquals(View.VISIBLE, row(bobs, 1, url).pictureLayout.getVisibility());
-        TestSupport.waitFor(() -> count("from_me = 0 AND read = 0", alice.getStatus()) == 0);
+        // the rows shown (the last ones, from hello on) are marked read
+        long shown = row(bobs, 0, hello).message.getLocalId();
+        TestSupport.waitFor(() -> count("from_me = 0 AND read = 0 AND _id >= " + shown, alice.getStatus()) == 0);
         // each sent once: a row redrawn from an older cursor doesn't post the picture again
-        assertEquals(2, count("from_me = 0", alice.getStatus()));
+        assertEquals(14, count("from_me = 0", alice.getStatus()));
         chat.onDestroy();
     }
 

@@ -123,7 +123,7 @@ public class XMPPService extends Service implements StanzaListener, ReceiptRecei
 					.builder().setXmppDomain(bareJid.asDomainBareJid()).setHost(host)
 					.setPort(port).setUsernameAndPassword(bareJid.getLocalpart(), password)
 					.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
-			conn.addAsyncStanzaListener(this, MessageTypeFilter.CHAT);
+			conn.addSyncStanzaListener(this, MessageTypeFilter.CHAT);
 			DeliveryReceiptManager receipts = DeliveryReceiptManager.getInstanceFor(conn);
 			receipts.setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.always);
 			receipts.addReceiptReceivedListener(this);

@@ -71,8 +71,8 @@ final class ChatMessageAdapter extends SimpleCursorAdapter {
         ChatMessageViewHolder holder;
         Cursor cursor = getCursor();
 
-        // The message is read from the cursor's current row, which is expected to already be at
-        // this position.
+        // The cursor is moved to this position first, as the previous call leaves it on another row.
+        cursor.moveToPosition(position);
         ChatMessage msg = ChatProvider.toChatMessage(cursor);
 
         // A type outside 0 and 1 leaves view null and the holder constructor then fails.

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -204,6 +205,29 @@ public class ChatActivityTest {
         assertEquals(screen.getString(R.string.chat_delete_all), ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
         confirm.findViewById(R.id.butnConfirm).performClick();
         TestSupport.waitFor(() -> screen.messageList.getChildCount() == 0);
+    }
+
+    @Test
+    public void aRecycledRowShowsTheMessageOfItsPosition() throws Exception {
+        TestSupport.startServer();
+        ChatSession bob = TestSupport.login("bob.rows@example.com", "pw");
+        TestSupport.login("alice.rows@example.com", "pw");
+        services(bob.getStatus());
+        for (String text : new String[] { "first", "second" }) {
+            ContentValues values = new ContentValues();
+            values.put("jid", bob.getStatus());
+            values.put("date", System.currentTimeMillis());
+            values.put("from_me", 0);
+            values.put("type", 0);
+            values.put("message", text);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(ChatProvider.CONTENT_URI, values);
+        }
+        ListView list = openChat(bob, "Bob").get().messageList;
+        CursorAdapter adapter = (CursorAdapter) list.getAdapter();
+        // the list hands the second row's view back in for the same position, as when it scrolls
+        View row = adapter.getView(1, null, list);
+        row = adapter.getView(1, row, list);
+        assertEquals("second", ((ChatMessageViewHolder) row.getTag()).messageText.getText().toString());
     }
 
     @Test

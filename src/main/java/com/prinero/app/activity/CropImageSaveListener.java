@@ -46,11 +46,14 @@ final class CropImageSaveListener implements android.view.View.OnClickListener
                     if (width < activity.uploadSize || height < activity.uploadSize)
                     {
                         Toast.makeText(activity, R.string.crop_image_toosmall, 0).show();
-                        // The button stays off on this return.
+                        activity.rightButton.setEnabled(true);
                         return;
                     }
                 }
                 (new CropImageSaveTask(this)).execute(new Void[0]);
+            } else
+            {
+                activity.rightButton.setEnabled(true);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.prinero.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -45,6 +46,8 @@ public class CropImageActivityTest {
         cropper.findViewById(R.id.butn_right).performClick();
         assertEquals(app.getString(R.string.crop_image_toosmall), ShadowToast.getTextOfLatestToast());
         assertFalse(cropper.isFinishing());
+        // the save button works again, to save a larger crop
+        assertTrue(cropper.findViewById(R.id.butn_right).isEnabled());
         assertEquals("", ApiClient2.getInstance(app).fetchMyProfile().getSignature());
     }
 }

@@ -10,12 +10,12 @@ final class GalleryDeleteCallback extends TaskCallback {
 
     public final void onResult(Object obj) {
         activity.photos.remove(activity.currentPosition);
+        activity.pagerAdapter.notifyDataSetChanged();
         if (activity.photos.size() == 0) {
             activity.finishWithResult();
         } else {
             activity.pager.setCurrentItem(activity.currentPosition);
         }
-        activity.pagerAdapter.notifyDataSetChanged();
         AppUtils.showToastResId(activity, R.string.gallery_delsucceed);
 
     }

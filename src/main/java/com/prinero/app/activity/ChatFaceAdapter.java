@@ -10,6 +10,7 @@ import com.prinero.app.adapter.BaseListAdapter;
 import com.prinero.app.model.Face;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -49,9 +50,10 @@ public final class ChatFaceAdapter extends BaseListAdapter {
 
         Drawable drawable;
         try {
-            // An unreadable asset is only printed, so a recycled row keeps its old image. The
-            // opened stream is not closed here.
-            drawable = Drawable.createFromStream(activity.getAssets().open(face.getAssetPath()), null);
+            // An unreadable asset is only printed, so a recycled row keeps its old image.
+            InputStream in = activity.getAssets().open(face.getAssetPath());
+            drawable = Drawable.createFromStream(in, null);
+            in.close();
             holder.image.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();

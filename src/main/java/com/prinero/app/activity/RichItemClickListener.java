@@ -42,15 +42,14 @@ final class RichItemClickListener implements View.OnClickListener {
 
             // 创建临时图片文件
             File file = FileUtils.createTempImageFile();
-            // If no temp file was made, cameraPath keeps its previous value and the camera still
-            // opens with a null file.
+            // If no temp file was made, the camera is not opened.
             if (file != null) {
                 // 保存路径到当前界面
                 adapter.activity.cameraPath = file.getAbsolutePath();
-            }
 
-            // 跳转到相机界面
-            ActivityNavigator.openCamera(adapter.activity, file);
+                // 跳转到相机界面
+                ActivityNavigator.openCamera(adapter.activity, file);
+            }
             break;
         case R.drawable.selector_chat_face:
             FlurryAgent.logEvent("chat_rich_face");

@@ -5,7 +5,7 @@ import android.view.View;
 import com.flurry.android.FlurryAgent;
 
 /**
- * Opens the date picker, then rechecks the OK button.
+ * Opens the date picker, then clears the nickname's focus.
  */
 public final class InitialConstelClickListener implements View.OnClickListener {
     final InitialSetActivity activity;

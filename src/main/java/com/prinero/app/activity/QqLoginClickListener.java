@@ -19,7 +19,7 @@ final class QqLoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         LoginActivity.applyTestLocation(activity);
         FlurryAgent.logEvent("login_qq");
-        // When qqAuth is null, the progress shown above is left up.
+        // When qqAuth is null, the tap does nothing more.
         if (activity.qqAuth != null) {
             activity.qqAuth.a(activity, "all", new QqLoginListener(activity, (byte) 0));
         }

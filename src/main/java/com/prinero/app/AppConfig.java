@@ -7,6 +7,8 @@ package com.prinero.app;
 public final class AppConfig {
     /** Server API address; a run on this machine points it at the local stand-in. */
     public static String apiUrl = System.getProperty("prinero.api.url", "http://www.server.example/api/api_call.php");
+    /** Signature-level permission of the manifest that this app holds; the screens hear app-wide broadcasts only from its holders. */
+    public static final String BROADCAST_PERMISSION = "com.prinero.app.permission.APP_BROADCAST";
 
     public static boolean debug = false;
     /** Shows the test fields (local network, typed location) on the login screen. */

@@ -2,6 +2,7 @@ package com.prinero.app;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -52,7 +53,13 @@ public class BaseActivity extends FragmentActivity{
         final IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_TOKEN_INVALID");
         filter.addAction("ACTION_FINISH_APP");
-        registerReceiver(tokenInvalidReceiver, filter);
+        // Only this app's own broadcasts are heard: not exported on Android 13 and later, and
+        // before that only from senders holding the app's signature permission.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(tokenInvalidReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(tokenInvalidReceiver, filter, AppConfig.BROADCAST_PERMISSION, null);
+        }
 
     }
 

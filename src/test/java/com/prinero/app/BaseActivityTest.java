@@ -3,8 +3,11 @@ package com.prinero.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.prinero.app.activity.InitialSetActivity;
@@ -57,5 +60,19 @@ public class BaseActivityTest {
         Robolectric.buildActivity(InitialSetActivity.class).setup();
         assertTrue(TestSupport.opens(TestSupport.nextStarted(), LoginActivity.class));
         assertNull(GlobalApplication.chatSession);
+    }
+
+    @Test
+    public void appWideReceiverIsNotExportedAndHearsTheAppsOwnBroadcast() throws Exception {
+        // Android 14's rule for receivers registered at run time: the export state must be given
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_FINISH_APP"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.isFinishing());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
     }
 }

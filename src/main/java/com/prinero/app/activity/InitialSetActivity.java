@@ -225,11 +225,14 @@ public class InitialSetActivity extends BaseActivity {
 							return;
 						}
 						// The moveToFirst result is not checked. An empty cursor makes getString
-						// throw, which the catch below logs.
-						cursor.moveToFirst();
-						this.imagePath = cursor.getString(cursor
-								.getColumnIndex("_data"));
-						cursor.close();
+						// throw, which the catch below logs; the cursor is closed either way.
+						try {
+							cursor.moveToFirst();
+							this.imagePath = cursor.getString(cursor
+									.getColumnIndex("_data"));
+						} finally {
+							cursor.close();
+						}
 					} else {
 						this.imagePath = uri.getPath();
 					}
@@ -238,9 +241,9 @@ public class InitialSetActivity extends BaseActivity {
 				} catch (Exception e) {
 					AppUtils.logException(e);
 				}
-		} else if (requestCode == 101) {
-			// Request 101 ignores resultCode and data, so a cancelled capture still opens the
-			// editor on cameraPath.
+		} else if (requestCode == 101 && resultCode == RESULT_OK && cameraPath != null) {
+			// Request 101 opens the editor on cameraPath once a picture is taken; a cancelled
+			// capture, or a path lost with the screen, opens nothing.
 			ActivityNavigator.openCropImage(this, 0, cameraPath, "1");
 		} else if ((requestCode == 102) && (data != null)) {
 			// Request 102 returns the cropped file. Only then is avatarPath set, which is what

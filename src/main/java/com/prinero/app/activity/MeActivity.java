@@ -460,9 +460,12 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	              AppUtils.showToastResId(this, R.string.crop_query_failed);
 	              return;
 	            }
-	            cursor.moveToFirst();
-	            filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-	            cursor.close();
+	            try {
+	              cursor.moveToFirst();
+	              filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+	            } finally {
+	              cursor.close();
+	            }
 	          }
 	          else {
 	            filePath = imageUri.getPath();
@@ -475,9 +478,9 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	        }
 	      }
 	    }
-	    else if (requestCode == 101) {
-	      // 101 is the camera result. It is cropped from the saved path with no check of
-	      // resultCode.
+	    else if (requestCode == 101 && resultCode == RESULT_OK && cameraImagePath != null) {
+	      // 101 is the camera result. A taken picture is cropped from the saved path; a cancelled
+	      // capture, or a path lost with the screen, opens nothing.
 	      ActivityNavigator.openCropImage(this, photoType, cameraImagePath, "1");
       }
       else if (requestCode == 102 && data != null) {
@@ -514,7 +517,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
           bindNameDesc(profile);
         }
       }
-      else if (requestCode == 107) {
+      else if (requestCode == 107 && data != null && profile != null) {
         ArrayList pl = data.getParcelableArrayListExtra("EXTRA_GALLERY_PHOTOS");
         photoList = profile.getPhotos();
         if (pl != null && pl.size() > 0) {

@@ -169,11 +169,14 @@ public class SetProfileActivity extends BaseActivity {
                             return;
                         }
                         // 光标移动至开头 获取图片路径
-                        cursor.moveToFirst();
-                        picturePath = cursor
-                                .getString(cursor
-                                        .getColumnIndex(Media.DATA));
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            picturePath = cursor
+                                    .getString(cursor
+                                            .getColumnIndex(Media.DATA));
+                        } finally {
+                            cursor.close();
+                        }
                     } else {
                         picturePath = uri.getPath();
                     }
@@ -183,7 +186,7 @@ public class SetProfileActivity extends BaseActivity {
                     AppUtils.logException(e);
                 }
             }
-        } else if (requestCode == RESULT_CAMERA) {
+        } else if (requestCode == RESULT_CAMERA && resultCode == RESULT_OK && cameraImagePath != null) {
             ActivityNavigator.openCropImage(this,
                     1, cameraImagePath, "1");
         } else if(requestCode == CROP_REQUEST_CODE && data != null){

@@ -72,6 +72,19 @@ public class InitialSetActivityTest {
         assertFalse(profile.getSignature().isEmpty());
     }
 
+    @Test
+    public void cancelledCameraOpensNoCrop() throws Exception {
+        TestSupport.startServer();
+        TestSupport.login("camera@example.com", "pw");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        InitialSetActivity form = Robolectric.buildActivity(InitialSetActivity.class).setup().get();
+        form.findViewById(R.id.initalset_imgavatar).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
+    }
+
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString();

@@ -28,6 +28,7 @@ import com.prinero.app.R;
 import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.UserProfile3;
+import com.prinero.app.util.ActivityNavigator;
 import com.prinero.app.util.SessionStorage;
 import com.prinero.app.yaxim.client.data.ChatProvider;
 import com.prinero.app.yaxim.client.service.XMPPService;
@@ -35,6 +36,7 @@ import com.prinero.stub.server.ApiServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -168,6 +170,28 @@ public class MeActivityTest {
         assertEquals(0, client.fetchMyProfile().getPhotos().size());
         shadowOf(me).receiveResult(shown, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         assertNull(GlobalApplication.profile.getPhotos());
+    }
+
+    @Test
+    public void cameraCancelledOrGalleryLeftWithoutResultKeepsTheScreens() throws Exception {
+        MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
+        me.findViewById(R.id.image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(me).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ArrayList<String> photos = new ArrayList<String>();
+        photos.add("http://127.0.0.1/p.jpg");
+        me.profile.setPhotos(photos);
+        ActivityNavigator.openGallery(me, photos, 0, ActivitySource.Default);
+        shadowOf(me).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(photos, me.profile.getPhotos());
+
+        SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        setProfile.findViewById(R.id.btn_uploadavatar).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(setProfile).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void hold(View button, long millis) throws Exception {

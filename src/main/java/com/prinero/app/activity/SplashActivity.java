@@ -24,7 +24,6 @@ import com.prinero.app.util.ActivityNavigator;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.ScreenUtils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -105,11 +104,12 @@ public class SplashActivity extends BaseActivity {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
                 String birthday1 = null;
-                // Only a birthday that parses as yyyy-MM-dd is passed on, in yyyyMMdd form.
+                // Only a birthday that parses as yyyy-MM-dd is passed on, in yyyyMMdd form; none
+                // set (null) passes nothing.
                 try {
                     Date date = dateFormat.parse(birthday);
                     birthday1 = simpleDateFormat.format(date);
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.TestSupport;
+import com.prinero.app.model.Setting;
+import com.prinero.app.model.UserProfile3;
 import com.prinero.app.util.LoginPrefs;
 import com.prinero.app.util.SessionStorage;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,5 +44,18 @@ public class SplashActivityTest {
         SessionStorage.saveAccount(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(TestSupport.opens(TestSupport.nextStarted(), SlidingNewActivity.class));
+    }
+
+    @Test
+    public void splashAdWithNoBirthdayRoutesOn() throws Exception {
+        TestSupport.login("ad@example.com", "pw");
+        Setting ad = new Setting();
+        ad.setType("1");
+        ad.setOpen("1");
+        GlobalApplication.settings = new ArrayList<Setting>();
+        GlobalApplication.settings.add(ad);
+        GlobalApplication.profile = new UserProfile3();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(TestSupport.opens(TestSupport.nextStarted(), InitialSetActivity.class));
     }
 }

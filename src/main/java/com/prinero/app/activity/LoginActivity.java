@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity {
 	com.weibo.sdk.android.a.a weiboAuth;
 
 	/**
-	 * Static handle to the latest instance, replaced by each onCreate.
+	 * Static handle to the latest instance, replaced by each onCreate and cleared by its onDestroy.
 	 */
 	public static LoginActivity instance;
 
@@ -109,6 +109,15 @@ public class LoginActivity extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The handle is dropped with its screen, so a closed screen is not kept.
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	final void showBlackListDialog() {

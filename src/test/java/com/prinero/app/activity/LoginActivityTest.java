@@ -1,6 +1,7 @@
 package com.prinero.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,11 @@ public class LoginActivityTest {
         ApiClient2.getInstance(app).uploadAvatar(photo.getPath(), "1", "1990-05-01", "Qiu");
 
         assertTrue(TestSupport.opens(loginByQq(), SlidingNewActivity.class));
+    }
+
+    @Test
+    public void closedLoginScreenIsNotKept() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup().destroy();
+        assertNull(LoginActivity.instance);
     }
 }

@@ -49,10 +49,11 @@ public class FaceActivity extends BaseActivity {
 				case Movie:
 					gvImpl = new GifMovieView(getApplicationContext(), assetsPath);
 					break;
-				// The url is built but not used; the web view gets no path.
+				// The web view is pointed at the face's asset url.
 				case WebView:
 					String url = "file:///android_asset/" + assetsPath;
 					gvImpl = new GifWebView(getApplicationContext());
+					((GifWebView) gvImpl).loadUrl(url);
 					break;
 				case Decoder:
 					gvImpl = new GifDecodeImageView(getApplicationContext(), assetsPath);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.CursorAdapter;
 import android.widget.GridView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import com.prinero.app.message.MessageService;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.Order;
 import com.prinero.app.service.PostService;
+import com.prinero.app.view.gif.GifDefaults;
+import com.prinero.app.view.gif.GifType;
 import com.prinero.app.yaxim.client.data.ChatProvider;
 import com.prinero.app.yaxim.client.service.ChatServiceStub;
 import com.prinero.app.yaxim.client.service.XMPPService;
@@ -223,5 +226,18 @@ public class ChatActivityTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         TestSupport.waitFor(() -> shadowOf(manager).getNotification(20000003) != null);
         chat.onDestroy();
+    }
+
+    @Test
+    public void facePreviewInWebViewModeLoadsTheFace() throws Exception {
+        GifDefaults.defaultType = GifType.WebView;
+        try {
+            FaceActivity preview = Robolectric.buildActivity(FaceActivity.class,
+                    new Intent().putExtra("EXTRA_FACE_NAME", "face/f1.gif")).setup().get();
+            ViewGroup container = preview.findViewById(R.id.gifviewContainer);
+            assertEquals("file:///android_asset/face/f1.gif", shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl());
+        } finally {
+            GifDefaults.defaultType = GifType.Movie;
+        }
     }
 }

@@ -20,10 +20,10 @@ public final class BitmapHolder {
     }
 
     public final int getDisplayWidth() {
-        return isRotated() ? bitmap.getWidth() : bitmap.getHeight();
+        return isRotated() ? bitmap.getHeight() : bitmap.getWidth();
     }
 
     public final int getDisplayHeight() {
-        return isRotated() ? bitmap.getHeight() : bitmap.getWidth();
+        return isRotated() ? bitmap.getWidth() : bitmap.getHeight();
     }
 }

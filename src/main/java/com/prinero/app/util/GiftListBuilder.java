@@ -276,6 +276,7 @@ public final class GiftListBuilder {
 				if(view==null){
 					view = activity.getLayoutInflater().inflate(R.layout.item_data, null);
 					layout.addView(view);
+					view.setId(1000000001);
 				}
 				ChatViewHolder holder = new ChatViewHolder(view);
 				// Clears the old gift views first so the row is not filled twice.

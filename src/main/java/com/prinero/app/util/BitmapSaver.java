@@ -53,8 +53,8 @@ public class BitmapSaver {
 			// only the latest encoding.
 			while(baos.toByteArray().length > MAX_SIZE) {
 				baos.reset();//重置baos即清空baos
-				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//每次都减少10
-				quality -= 10;
+				quality -= 10;//每次都减少10
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 				AppUtils.logDebug(BitmapSaver.class.getSimpleName(), String.format("getReduceQuanlity quality=%s", quality));
 			} 
 		} catch (Exception e) {

@@ -1344,10 +1344,9 @@ public final class JsonParser {
 
 			JSONArray jsonArray = result.optJSONArray("userinfo");
 
-			// optJSONArray returns null when "userinfo" is missing or is not an array. Then
-			// length() throws, and the whole result becomes null, even though the recommend fields
-			// were already read.
-			for (int i = 0; i < jsonArray.length(); i++) {
+			// optJSONArray returns null when "userinfo" is missing or is not an array; the recommend
+			// fields read above are then kept with an empty user list.
+			for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 
 				Order user = parseUser(jsonArray.optJSONObject(i));
 

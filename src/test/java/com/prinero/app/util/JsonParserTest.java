@@ -7,6 +7,7 @@ import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.GiftInfo;
 import com.prinero.app.model.Order;
+import com.prinero.app.model.PagedList;
 import com.prinero.app.model.Photo;
 import com.prinero.app.model.UserProfile3;
 
@@ -14,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +71,14 @@ public class JsonParserTest {
         GiftInfo got = (GiftInfo) card.getTags().get(0); // given_gifts: mine to Ann
         assertEquals("玫瑰", got.getTitle());
         assertEquals("1", got.getCount());
+    }
+
+    @Test
+    public void recommendWithoutUserListKeepsItsMessages() throws Exception {
+        PagedList none = JsonParser.parseRecommend(new JSONObject()
+                .put("recommend_message", "暂时没有新的推荐").put("next_recommend_time", "86400"));
+        assertEquals("暂时没有新的推荐", none.getRecommendMessage());
+        assertEquals("86400", none.getNextRecommendTime());
+        assertEquals(0, none.getItems().size());
     }
 }

@@ -222,9 +222,9 @@ public final class ActivityNavigator {
     }
 
     public static void pickImage(Activity activity) {
-        // The picker queries the internal-storage image table. The result comes back under code
-        // 100.
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        // The picker queries the external-storage image table, where the user's photos are. The
+        // result comes back under code 100.
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         activity.startActivityForResult(intent, 100);
     }
 }

@@ -147,6 +147,7 @@ public class MeActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData()); // the user's photos
         shadowOf(me).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(jpeg(File.createTempFile("pick", ".jpg")))));
         answer(me, shadowOf(app).getNextStartedActivity(), CropImageActivity.class, 0, null, R.id.butn_right);

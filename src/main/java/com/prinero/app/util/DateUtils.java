@@ -28,7 +28,7 @@ public final class DateUtils {
 	 */
 	public static int getAge(Date birthDay){  
 		Calendar cal = Calendar.getInstance(); 
-		if (cal.before(birthDay)) {   
+		if (cal.getTime().before(birthDay)) {   
 			throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");  
 		}  
 		int yearNow = cal.get(Calendar.YEAR);  

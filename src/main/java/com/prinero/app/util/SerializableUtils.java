@@ -32,6 +32,7 @@ public final class SerializableUtils {
         Location location = null;
 
         ObjectInputStream input = null;
+        FileInputStream fileInput = null;
         try {
             String dataDir = GlobalApplication.getDataPath() + "/";
             File file = new File(dataDir + "location.ser");
@@ -40,7 +41,8 @@ public final class SerializableUtils {
                 return location;
             }
 
-            input = new ObjectInputStream(new FileInputStream(file));
+            fileInput = new FileInputStream(file);
+            input = new ObjectInputStream(fileInput);
             // The stored object must be a SerializableLocation because a Location is not written
             // directly. Any other type fails the cast and ends up in the catch, giving null.
             SerializableLocation sl = (SerializableLocation) input.readObject();
@@ -51,9 +53,10 @@ public final class SerializableUtils {
             AppUtils.logDebug("SerializableUtils", "readLocation error.");
         }
         finally {
-            if (input != null) {
+            if (fileInput != null) {
                 try {
-                    input.close();
+                    // Closing the file stream also covers a header read that failed and left input null.
+                    fileInput.close();
                 }
                 catch (IOException e) {
                     e.printStackTrace();

@@ -9,9 +9,9 @@ import com.prinero.app.R;
 public final class GenderTextUtils {
 
 	/**
-	 * Replaces every "ta" in the string with the pronoun for the current profile's gender. Any
-	 * other gender value, not only female, gets "他". An empty string comes back for a null context
-	 * or a zero id.
+	 * Replaces every "ta" in the string, which names the other person, with the pronoun of the
+	 * other sex: "她" for a male profile, and "他" for any other gender value, not only female. An
+	 * empty string comes back for a null context or a zero id.
 	 */
 	public static String getGenderedString(Context ctx, int resid) {
 		String s = "";

@@ -48,6 +48,9 @@ public final class AudioFileCache {
 						is.close();
 						fos.close();
 					} else {
+						if (is != null) {
+							is.close();
+						}
 						throw new Exception();
 					}
 				}

@@ -121,8 +121,13 @@ public final class AudioRecorder {
 			FileOutputStream writer = new FileOutputStream(tempFile);
 			while (this.recording) {
 				bytesRead = this.audioRecord.read(this.readBuffer, 0, this.readBuffer.length);
-				// bytesRead is used as a length; a negative error code from read would make write
-				// throw and end recording.
+				// A negative error code from read ends recording as a failure; the file is still
+				// closed below and the encoder finishes.
+				if (bytesRead < 0) {
+					this.recording = false;
+					rc = false;
+					break;
+				}
 				writer.write(this.readBuffer, 0, bytesRead);
 				writer.flush();
 				// The lock is an interned string literal, so EncoderThread's lock on the same
@@ -146,9 +151,13 @@ public final class AudioRecorder {
 	}
 
 	/**
-	 * Also called from EncoderThread once all frames are encoded.
+	 * Also called from EncoderThread once all frames are encoded. Only the first call after
+	 * startRecord reaches the listener, so a discarded recording is reported once.
 	 */
-	public final void notifyFinished() {
+	public final synchronized void notifyFinished() {
+		if (this.stopped) {
+			return;
+		}
 		this.stopped = true;
 		if (listener != null) {
 			listener.onRecordFinished(outputFile);

@@ -33,9 +33,17 @@ final class PlaybackThread extends Thread {
 				}
 				track.write(buffer, 0, len);
 			}
-			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Whether playback ends or fails, the file is closed and the track stopped and released.
+			try {
+				input.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			track.stop();
+			track.release();
 		}
 	}
 

@@ -27,13 +27,20 @@ public final class BlessingDialog extends Dialog {
     public BlessingDialog(Context context, Product info) {
         super(context, R.style.NewDialog);
         this.info = info;
-        // Dismissing before show() does nothing lasting, so onCreate still reads info if the
-        // dialog is shown with a null Product.
+        // Dismissing before show() does nothing lasting; show() below skips a dialog without a
+        // Product, so onCreate always has one to read.
         if (info == null) {
             dismiss();
         } else {
             setCancelable(true);
             setCanceledOnTouchOutside(true);
+        }
+    }
+
+    @Override
+    public final void show() {
+        if (info != null) {
+            super.show();
         }
     }
 

@@ -37,12 +37,11 @@ final class GiftSendCallback extends TaskCallback {
 	public final void onResult(Object object) {
 		loadingHelper.dismissDialog();
 
-		// Cast without a null check, so a null result throws on getCode.
 		GiftSendResult result = (GiftSendResult) object;
 
 		// On success the server message is shown if present, otherwise a default text. The dialog
-		// closes after the listener runs.
-		if (result.getCode() == 1) {
+		// closes after the listener runs. A null result counts as a failure.
+		if (result != null && result.getCode() == 1) {
 			if (result != null && !TextUtils.isEmpty(result.getMessage())) {
 				AppUtils.showToastText(dialog.activity, result.getMessage());
 			} else {
@@ -58,7 +57,7 @@ final class GiftSendCallback extends TaskCallback {
 			}
 		} else {
 			// The failure text includes the server message.
-			AppUtils.showToastText(dialog.activity, dialog.activity.getString(R.string.chat_send_gift_failed, result.getMessage()));
+			AppUtils.showToastText(dialog.activity, dialog.activity.getString(R.string.chat_send_gift_failed, result != null ? result.getMessage() : ""));
 		}
 
 	}

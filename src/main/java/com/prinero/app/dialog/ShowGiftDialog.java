@@ -38,9 +38,8 @@ public final class ShowGiftDialog extends Dialog {
 
 		ImageView giftView = (ImageView) findViewById(R.id.giftAnimator);
 
-		// The alpha starts at 100, far above 1, so it looks fully opaque for most of the run
-		// before fading out.
-		Animation animation = new AlphaAnimation(100.0F, 0.0F);
+		// Fades from fully opaque to invisible over the whole two seconds.
+		Animation animation = new AlphaAnimation(1.0F, 0.0F);
 		animation.setDuration(2000L);
 		animation.setAnimationListener(new GiftAnimationListener(this, giftView));
 

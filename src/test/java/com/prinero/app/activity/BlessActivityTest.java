@@ -1,8 +1,10 @@
 package com.prinero.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.TestSupport;
 import com.prinero.app.api.ApiClient2;
+import com.prinero.app.dialog.BlessingDialog;
 import com.prinero.app.model.Channel;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.TaggedList;
@@ -51,5 +54,13 @@ public class BlessActivityTest {
         GlobalApplication.chatSession = romeo;
         TaggedList notices = client.fetchMessages(null);
         assertTrue(((Channel) notices.get(notices.size() - 1)).getName().endsWith("：祝福"));
+    }
+
+    @Test
+    public void aBlessingDialogWithoutABlessingIsNotShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BlessingDialog dialog = new BlessingDialog(activity, null);
+        dialog.show();
+        assertFalse(dialog.isShowing());
     }
 }

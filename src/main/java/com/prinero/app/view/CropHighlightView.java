@@ -132,7 +132,7 @@ public final class CropHighlightView {
 		textPaint.setStyle(Paint.Style.FILL);
 		textPaint.setColor(Color.GREEN);
 		textPaint.setTextSize(30F);
-		textPaint.bgColor = R.color.black;
+		textPaint.bgColor = view.getResources().getColor(R.color.black);
 
 		this.modifyMode = ModifyMode.None;
 		this.cropFrame = view.getResources().getDrawable(R.drawable.crop_frame);

@@ -205,9 +205,9 @@ public class CropImageView extends ImageViewTouchBase
 
         // 绘制半透明
         if (box.visible) {
-          canvas.drawRect(box.initialRect, box.dimPaint);
+          canvas.drawRect(localRect, box.dimPaint);
         } else {
-          canvas.drawRect(box.initialRect, box.shadePaint);
+          canvas.drawRect(localRect, box.shadePaint);
         }
 
         // Restoring before drawing the frame keeps the outline itself from being clipped away.

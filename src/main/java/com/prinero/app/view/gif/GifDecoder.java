@@ -67,7 +67,7 @@ public final class GifDecoder {
     }
 
     /**
-     * Returns null and sets status 1 if one read returns fewer than 3 * ncolors bytes.
+     * Returns null and sets status 1 if the stream ends before 3 * ncolors bytes.
      */
     private int[] readColorTable(int ncolors) {
         int nbytes = 3 * ncolors;
@@ -75,7 +75,15 @@ public final class GifDecoder {
         byte[] c = new byte[nbytes];
         int n = 0;
         try {
-            n = input.read(c);
+            int count = 0;
+            // Loops as readBlock does, because a single read may deliver fewer bytes than asked.
+            while (n < nbytes) {
+                count = input.read(c, n, nbytes - n);
+                if (count == -1) {
+                    break;
+                }
+                n += count;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,7 +252,7 @@ public final class GifDecoder {
         int save = 0;
         // The transparent entry is set to 0 for this frame so the copy loop skips those pixels. It
         // is restored after the frame.
-        if (hasTransparency) {
+        if (hasTransparency && activeColorTable != null) {
             save = activeColorTable[transparentIndex];
             activeColorTable[transparentIndex] = 0;
         }
@@ -390,6 +398,11 @@ public final class GifDecoder {
         }
         // initialize GIF data stream decoder
         data_size = readByte();
+        // Codes are at most 12 bits wide, so a larger starting size is a format error.
+        if (data_size > 11) {
+            status = 1;
+            return;
+        }
         // For example, data_size 8 gives clear 256, end 257, first free code 258, and 9-bit codes
         // to start.
         clear = 1 << data_size;
@@ -499,7 +512,9 @@ public final class GifDecoder {
             readLSD();
             if (hasGlobalColorTable && !hasError()) {
                 globalColorTable = readColorTable(globalColorTableSize);
-                backgroundColor = globalColorTable[backgroundIndex];
+                if (globalColorTable != null) {
+                    backgroundColor = globalColorTable[backgroundIndex];
+                }
             }
         }
     }

@@ -39,6 +39,15 @@ public final class GifDecodeImageView extends ImageView {
 
     }
 
+    /**
+     * A removed view stops its animation thread at the end of the current pass.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        running = false;
+    }
+
     private InputStream openAsset(String name) {
         InputStream is = null;
         try {

@@ -42,6 +42,7 @@ public class GifImageView extends ImageView {
         this.context = context;
         this.movie = Movie.decodeStream(openAsset(assetName));
         this.startTime = 0;
+        this.playing = true;
     }
 
     private InputStream openAsset(String name) {

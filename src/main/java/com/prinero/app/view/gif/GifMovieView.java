@@ -95,8 +95,8 @@ public class GifMovieView extends View {
         if (attrs == null)
             return;
         TypedArray arr = getContext().obtainStyledAttributes(attrs, StyleableIds.GIF_MOVIE_VIEW, 0, 0);
-        // the asset attribute is read but not used
-        TextUtils.isEmpty(arr.getString(0));
+        // the asset attribute names the GIF that loadMovie opens
+        path = arr.getString(0);
         arr.recycle();
     }
 

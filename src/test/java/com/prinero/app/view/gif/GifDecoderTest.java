@@ -1,6 +1,11 @@
 package com.prinero.app.view.gif;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -13,6 +18,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +56,32 @@ public class GifDecoderTest {
         noTable.write(new byte[] {0, 0, 0, 0x21, (byte) 0xf9, 4, 1, 0, 0, 0, 0});
         noTable.write(image, 13 + 768, image.length - 13 - 768);
         assertEquals(1, new GifDecoder().read(new ByteArrayInputStream(noTable.toByteArray())));
+    }
+
+    @Test
+    public void anEndlesslyLoopingGifStopsAnimatingOnceItsViewIsRemoved() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        GifDecodeImageView view = new GifDecodeImageView(activity, "face/f1.gif");
+        parent.addView(view);
+        // the face GIFs play once (this one's thread ends at once); the next loops for ever
+        // (NETSCAPE loop count 0), 100 ms a frame
+        Thread.sleep(200);
+        byte[] image = gif();
+        ByteArrayOutputStream looping = new ByteArrayOutputStream();
+        looping.write(image, 0, 13 + 768);
+        looping.write(new byte[] {0x21, (byte) 0xff, 11, 'N', 'E', 'T', 'S', 'C', 'A', 'P', 'E', '2', '.', '0', 3, 1, 0, 0, 0});
+        looping.write(new byte[] {0x21, (byte) 0xf9, 4, 0, 10, 0, 0, 0});
+        looping.write(image, 13 + 768, image.length - 13 - 768);
+        view.decoder = new GifDecoder();
+        view.decoder.read(new ByteArrayInputStream(looping.toByteArray()));
+        Thread animator = new Thread(new FrameAnimator(view));
+        animator.start();
+        Thread.sleep(500);
+        assertTrue(animator.isAlive());
+        parent.removeView(view);
+        animator.join(2000);
+        assertFalse(animator.isAlive());
     }
 }

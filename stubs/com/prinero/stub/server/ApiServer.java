@@ -36,7 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's own server (http://www.server.example/api/api_call.php), which cannot be
+ * Stand-in for the app's own server (https://www.server.example/api/api_call.php), which cannot be
  * had: the JDK's HTTP server with all state in memory. It answers the m/act calls of ApiClient and
  * ApiClient2 with the JSON shapes JsonParser reads, computed from what earlier calls stored: users
  * from login, profiles, uploads (kept and served back under /files/), likes, friends, gifts,

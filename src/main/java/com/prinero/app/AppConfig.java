@@ -6,7 +6,7 @@ package com.prinero.app;
  */
 public final class AppConfig {
     /** Server API address; a run on this machine points it at the local stand-in. */
-    public static String apiUrl = System.getProperty("prinero.api.url", "http://www.server.example/api/api_call.php");
+    public static String apiUrl = System.getProperty("prinero.api.url", "https://www.server.example/api/api_call.php");
 
     public static boolean debug = false;
     /** Shows the test fields (local network, typed location) on the login screen. */

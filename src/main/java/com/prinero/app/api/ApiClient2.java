@@ -312,7 +312,7 @@ public final class ApiClient2 extends ApiClient {
             // The email and password request values come from the title and city getters.
             params.add(new BasicNameValuePair("email", user.getTitle()));
             params.add(new BasicNameValuePair("password", user.getCity()));
-            JSONObject response = new JSONObject(executeRequest(params, "GET"));
+            JSONObject response = new JSONObject(executeRequest(params, "POST"));
             JSONObject data = response.optJSONObject("data");
             result = JsonParser.parseLoginInfo(data.optJSONObject("login"));
             JSONObject error = data.optJSONObject("error");

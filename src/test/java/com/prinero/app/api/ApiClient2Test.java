@@ -10,14 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.prinero.app.AppConfig;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.TestSupport;
+import com.prinero.app.model.ChatSession;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The HTTP client against the API stand-in on this machine: a reply with result 0 becomes an
- * exception (code 6 also broadcasts ACTION_TOKEN_INVALID), and a multipart upload reaches the
- * server byte for byte.
+ * exception (code 6 also broadcasts ACTION_TOKEN_INVALID), a multipart upload reaches the
+ * server byte for byte, and the login sends the password in a POST body, not in the address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClient2Test {
@@ -115,5 +120,34 @@ public class ApiClient2Test {
         in.close();
         assertArrayEquals(data, got.toByteArray());
         assertEquals("Pic", client.fetchMyProfile().getNickname());
+    }
+
+    @Test
+    public void loginSendsThePasswordInThePostBody() throws Exception {
+        // what reaches the server: method, query and body of the login request
+        final String[] seen = new String[3];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/api_call.php", ex -> {
+            seen[0] = ex.getRequestMethod();
+            seen[1] = String.valueOf(ex.getRequestURI().getRawQuery());
+            seen[2] = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] reply = "{\"result\":1,\"data\":{\"login\":{\"account_id\":\"7\",\"token\":\"t\"}}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        server.start();
+        try {
+            AppConfig.apiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/api_call.php";
+            ChatSession request = new ChatSession();
+            request.setTitle("tester@example.com");
+            request.setCity("secret");
+            assertEquals("t", client.login(request).getAvatar());
+            assertEquals("POST", seen[0]);
+            assertFalse(seen[1].contains("secret"));
+            assertTrue(seen[2].contains("password=secret"));
+        } finally {
+            server.stop(0);
+        }
     }
 }

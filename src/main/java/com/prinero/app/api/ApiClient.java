@@ -265,14 +265,14 @@ public class ApiClient {
 			case MOBILE:
 				try {
 					ProxyConfig pc = NetworkUtils.getApnInfo(context);
+					HttpParams params = client.getParams();
 					if (!TextUtils.isEmpty(pc.proxy)) {
-						HttpParams params = client.getParams();
 						params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(pc.proxy,
 								pc.port));
-						
-						params.setParameter("http.connection.timeout", HTTP_TIMEOUT);
-						params.setParameter("http.socket.timeout", HTTP_TIMEOUT);
 					}
+					
+					params.setParameter("http.connection.timeout", HTTP_TIMEOUT);
+					params.setParameter("http.socket.timeout", HTTP_TIMEOUT);
 				} catch (Exception e) {
 					e.printStackTrace();
 					HttpParams params = client.getParams();

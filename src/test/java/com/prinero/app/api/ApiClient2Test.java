@@ -8,7 +8,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.prinero.app.AppConfig;
 import com.prinero.app.GlobalApplication;
@@ -24,11 +27,14 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The HTTP client against the API stand-in on this machine: a reply with result 0 becomes an
@@ -149,5 +155,15 @@ public class ApiClient2Test {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void mobileNetworkWithoutProxyKeepsTheTimeouts() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        HttpParams params = client.createHttpClient().getParams();
+        assertEquals(ApiClient.HTTP_TIMEOUT, HttpConnectionParams.getConnectionTimeout(params));
+        assertEquals(ApiClient.HTTP_TIMEOUT, HttpConnectionParams.getSoTimeout(params));
     }
 }

@@ -208,7 +208,7 @@ public class MessageProvider extends ContentProvider {
 
 		case 2:
 			qb.setTables("messages");
-			qb.appendWhere("_id=");
+			qb.appendWhere(" AND _id=");
 			qb.appendWhere((CharSequence) uri.getPathSegments().get(1));
 			break;
 
@@ -268,10 +268,10 @@ public class MessageProvider extends ContentProvider {
 			break;
 
 		case 2:
-			// For a single row, the selection is replaced by the id alone and selectionArgs are
-			// not passed.
-			selection = (new StringBuilder("_id=")).append(rowId).toString();
-			count = sqldb.update("messages", initialValues, selection, null);
+			// For a single row, the id is ANDed with the owner and caller selection.
+			selection = (new StringBuilder("_id=")).append(rowId).append(" AND (")
+					.append(selection).append(")").toString();
+			count = sqldb.update("messages", initialValues, selection, selectionArgs);
 			break;
 
 		default:

@@ -10,9 +10,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.prinero.app.TestSupport;
 import com.prinero.app.GlobalApplication;
@@ -116,5 +118,25 @@ public class MessageServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MessageService.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("EXTRA_CONNCECTED", false));
+    }
+
+    @Test
+    public void oneRowByItsUriIsReadAndUpdatedOnlyByItsOwner() throws Exception {
+        poll();
+        Cursor all = app.getContentResolver().query(MessageProvider.CONTENT_URI, null, null, null, null);
+        all.moveToFirst();
+        Uri row = ContentUris.withAppendedId(MessageProvider.CONTENT_URI, all.getLong(all.getColumnIndex("_id")));
+        all.close();
+        Cursor one = app.getContentResolver().query(row, null, null, null, null);
+        assertEquals(1, one.getCount());
+        one.close();
+
+        ContentValues read = new ContentValues();
+        read.put("read", 1);
+        GlobalApplication.chatSession = bob; // another owner: his update through the row's uri reaches nothing
+        assertEquals(0, app.getContentResolver().update(row, read, null, null));
+        GlobalApplication.chatSession = alice;
+        assertEquals(0, app.getContentResolver().query(MessageProvider.CONTENT_URI, null, "read=1", null, null).getCount());
+        assertEquals(1, app.getContentResolver().update(row, read, null, null));
     }
 }

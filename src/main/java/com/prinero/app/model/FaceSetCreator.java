@@ -13,8 +13,8 @@ final class FaceSetCreator implements Parcelable.Creator {
         FaceSet set = new FaceSet();
         set.id = source.readString();
         // readList adds to an existing list, so faces must already be non-null after new
-        // FaceSet().
-        source.readList(set.faces, null);
+        // FaceSet(). The app's class loader resolves the Face entries.
+        source.readList(set.faces, FaceSet.class.getClassLoader());
         return set;
     }
 

@@ -13,10 +13,10 @@ final class GiftSendResultCreator implements Parcelable.Creator {
         GiftSendResult result = new GiftSendResult();
         result.code = source.readInt();
         result.message = source.readString();
-        // A null class loader means the default loader is used to resolve the gift's class.
-        result.gift = source.readParcelable(null);
+        // The app's class loader resolves the gift's class and the items' GiftInfo class.
+        result.gift = source.readParcelable(GiftSendResult.class.getClassLoader());
         result.items = new TaggedList();
-        source.readList(result.items, null);
+        source.readList(result.items, GiftSendResult.class.getClassLoader());
         return result;
     }
 

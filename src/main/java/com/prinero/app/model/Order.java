@@ -347,6 +347,12 @@ public class Order implements Serializable {
         return equal;
     }
 
+    /** Consistent with equals: orders with the same orderId hash alike. */
+    @Override
+    public int hashCode() {
+        return orderId == null ? 0 : orderId.hashCode();
+    }
+
     public final String getLabel() {
         return label;
     }

@@ -122,9 +122,11 @@ public class DownloadService extends Service {
 			AppUtils.logException(e);
 			return false;
 		} finally {
-			// Runs on every path, but notificationManager is still null if the method fails before
-			// it is assigned.
-			notificationManager.cancel(10000000);
+			// Runs on every path; notificationManager is still null if the method fails before it
+			// is assigned, and then there is no notification to cancel.
+			if (notificationManager != null) {
+				notificationManager.cancel(10000000);
+			}
 		}
 	}
 

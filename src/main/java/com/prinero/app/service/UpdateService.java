@@ -20,8 +20,8 @@ public class UpdateService extends Service {
 
         AppUtils.logInfo("UpdateService: onStart");
 
-        // A null intent would throw here; a non-positive id skips the cancel.
-        int notifyId = intent.getIntExtra(
+        // A sticky restart delivers a null intent, read as no id; a non-positive id skips the cancel.
+        int notifyId = intent == null ? 0 : intent.getIntExtra(
                 "EXTRA_NOTIFY_ID", 0);
         if (notifyId > 0) {
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");

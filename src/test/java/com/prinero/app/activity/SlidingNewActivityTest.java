@@ -35,6 +35,7 @@ import com.prinero.app.yaxim.client.service.YaximServiceStub;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -132,6 +133,33 @@ public class SlidingNewActivityTest {
         } finally {
             System.clearProperty("stub.release.version_code");
             System.clearProperty("stub.release.file");
+        }
+    }
+
+    @Test
+    public void stickyRestartStillOffersTheUpdateAndAMissingFileFailsTheDownload() throws Exception {
+        System.setProperty("stub.release.version_code", String.valueOf(AppConfig.versionCode + 1));
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            TestSupport.startServer();
+            TestSupport.login("ann@example.com", "pw");
+            TestSupport.bindable(XMPPService.class);
+            Robolectric.buildActivity(SlidingNewActivity.class).setup();
+            // the system restarts the sticky service after killing the process: no intent
+            Robolectric.buildService(UpdateService.class).create().get().onStartCommand(null, 0, 1);
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+
+            // the server has no release file (no -Dstub.release.file): the download reports failure
+            ShadowDialog.getLatestDialog().findViewById(R.id.butnConfirm).performClick();
+            ResponseStatus release = (ResponseStatus) startedService(DownloadService.class).getSerializableExtra("EXTRA_DOWNLOAD_VERSION");
+            DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+            Method download = DownloadService.class.getDeclaredMethod("downloadFile", String.class, String.class);
+            download.setAccessible(true);
+            File target = new File(GlobalApplication.getDownloadDir(), "release.apk");
+            assertEquals(false, download.invoke(service, release.url, target.getAbsolutePath()));
+            assertFalse(target.exists());
+        } finally {
+            System.clearProperty("stub.release.version_code");
         }
     }
 

@@ -142,82 +142,87 @@ public class MessageService extends BaseService {
 							boolean playSound = inserted < 5;
 							service.soundUri = Uri.parse("android.resource://"
 									+ service.getPackageName() + "/raw/message");
-							// Wake lock is held while the notification is built and posted.
+							// Wake lock is held while the notification is built and posted, and
+							// released even if that fails.
 							service.wakeLock.acquire();
-							int count = 0;
-							String typeKey = String.valueOf(message.getTotal());
-							if (unreadCounts.containsKey(typeKey)) {
-								count = (Integer) unreadCounts.get(typeKey);
-							}
-							int newCount = count + 1;
-							unreadCounts.put(typeKey, newCount);
-							String title = message.getLink();
-							// Summary is cut at the first newline or at 50 chars. Example: an
-							// 80-char single line gives its first 50 chars plus " [...]",
-							// "Hi\nthere" gives "Hi [...]", and a short single line stays whole.
-							int newline = message.getName().indexOf(10);
-							String summary = message.getName();
-							if (newline < 0) {
-								newline = 0;
-							}
-							if (newline > 50 || message.getName().length() > 50) {
-								newline = 50;
-							}
-							if (newline > 0) {
-								summary = message.getName().substring(0, newline) + " [...]";
-							}
-							String ticker = title + ":\n" + summary;
-							service.notification = new Notification(R.drawable.notify, ticker,
-									System.currentTimeMillis());
-							Uri extraDataUri = Uri.parse("content://com.prinero.app/intentExtraData");
-							PendingIntent pendingIntent;
-							if (1 == message.getPageSize()) {
-								Intent intent;
-								if (5 == message.getTotal()) {
-									Uri linkUri = Uri.parse(message.getIcon());
-									intent = new Intent("android.intent.action.VIEW", linkUri);
-								} else if (8 == message.getTotal()) {
-									intent = new Intent(service, ConstelMsgActivity.class);
-									intent.putExtra("EXTRA_TARGET_ID", message.getSummary());
-									intent.setFlags(4194304);
-								} else {
-									intent = new Intent(service, SlidingNewActivity.class);
-									intent.setFlags(603979776);
-									intent.setData(ContentUris.withAppendedId(extraDataUri, 1L));
+							int notificationId;
+							try {
+								int count = 0;
+								String typeKey = String.valueOf(message.getTotal());
+								if (unreadCounts.containsKey(typeKey)) {
+									count = (Integer) unreadCounts.get(typeKey);
 								}
-								pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
-							} else if (message.getPageSize() == 0) {
-								Intent intent = new Intent(service, SlidingNewActivity.class);
-								intent.setFlags(603979776);
-								intent.setData(ContentUris.withAppendedId(extraDataUri, 2L));
-								pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
-							} else {
-								Intent intent = new Intent(service, SlidingNewActivity.class);
-								intent.setFlags(603979776);
-								intent.setData(ContentUris.withAppendedId(extraDataUri, -1L));
-								pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
+								int newCount = count + 1;
+								unreadCounts.put(typeKey, newCount);
+								String title = message.getLink();
+								// Summary is cut at the first newline or at 50 chars. Example: an
+								// 80-char single line gives its first 50 chars plus " [...]",
+								// "Hi\nthere" gives "Hi [...]", and a short single line stays whole.
+								int newline = message.getName().indexOf(10);
+								String summary = message.getName();
+								if (newline < 0) {
+									newline = 0;
+								}
+								if (newline > 50 || message.getName().length() > 50) {
+									newline = 50;
+								}
+								if (newline > 0) {
+									summary = message.getName().substring(0, newline) + " [...]";
+								}
+								String ticker = title + ":\n" + summary;
+								service.notification = new Notification(R.drawable.notify, ticker,
+										System.currentTimeMillis());
+								Uri extraDataUri = Uri.parse("content://com.prinero.app/intentExtraData");
+								PendingIntent pendingIntent;
+								if (1 == message.getPageSize()) {
+									Intent intent;
+									if (5 == message.getTotal()) {
+										Uri linkUri = Uri.parse(message.getIcon());
+										intent = new Intent("android.intent.action.VIEW", linkUri);
+									} else if (8 == message.getTotal()) {
+										intent = new Intent(service, ConstelMsgActivity.class);
+										intent.putExtra("EXTRA_TARGET_ID", message.getSummary());
+										intent.setFlags(4194304);
+									} else {
+										intent = new Intent(service, SlidingNewActivity.class);
+										intent.setFlags(603979776);
+										intent.setData(ContentUris.withAppendedId(extraDataUri, 1L));
+									}
+									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
+								} else if (message.getPageSize() == 0) {
+									Intent intent = new Intent(service, SlidingNewActivity.class);
+									intent.setFlags(603979776);
+									intent.setData(ContentUris.withAppendedId(extraDataUri, 2L));
+									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
+								} else {
+									Intent intent = new Intent(service, SlidingNewActivity.class);
+									intent.setFlags(603979776);
+									intent.setData(ContentUris.withAppendedId(extraDataUri, -1L));
+									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
+								}
+								service.notification.setLatestEventInfo(service, title,
+										message.getName(), pendingIntent);
+								// The badge number is set only when this type has more than one unread
+								// message.
+								if (newCount > 1) {
+									service.notification.number = newCount;
+								}
+								service.notification.flags = 16;
+								service.notification.ledARGB = -65281;
+								service.notification.ledOnMS = 300;
+								service.notification.ledOffMS = 1000;
+								service.notification.flags |= 1;
+								if (playSound) {
+									service.notification.sound = service.soundUri;
+									service.notification.defaults |= 2;
+								}
+								String idKey = String.valueOf(message.getTotal());
+								notificationId = service.notificationIdBase + message.getTotal();
+								notificationIds.put(idKey, notificationId);
+								service.notificationManager.notify(notificationId, service.notification);
+							} finally {
+								service.wakeLock.release();
 							}
-							service.notification.setLatestEventInfo(service, title,
-									message.getName(), pendingIntent);
-							// The badge number is set only when this type has more than one unread
-							// message.
-							if (newCount > 1) {
-								service.notification.number = newCount;
-							}
-							service.notification.flags = 16;
-							service.notification.ledARGB = -65281;
-							service.notification.ledOnMS = 300;
-							service.notification.ledOffMS = 1000;
-							service.notification.flags |= 1;
-							if (playSound) {
-								service.notification.sound = service.soundUri;
-								service.notification.defaults |= 2;
-							}
-							String idKey = String.valueOf(message.getTotal());
-							int notificationId = service.notificationIdBase + message.getTotal();
-							notificationIds.put(idKey, notificationId);
-							service.notificationManager.notify(notificationId, service.notification);
-							service.wakeLock.release();
 							AppUtils.logDebug("message.MessageService", String.format(
 									"mNotificationMGR.notify %s",
 									AppConfig.debug ? message.getName() + " type:" + message.getTotal()

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.prinero.app.GlobalApplication;
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** QQ sign-in through the SDK stand-in and login_3rd: a new user goes to the first-profile form, a known one to the main screen. */
+/** QQ sign-in through the SDK stand-in and login_3rd: a new user goes to the first-profile form, a known one to the main screen; the Weibo redirect's values are read. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -40,6 +41,15 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.butn_qq).performClick();
         return TestSupport.nextStarted();
+    }
+
+    @Test
+    public void weiboRedirectWithAnEmptyValueKeepsItsParameters() throws Exception {
+        Bundle values = com.weibo.sdk.android.b.a.a("http://www.app.example/oauth2?state=#access_token=t1&remind_in&uid=7");
+        assertEquals("t1", values.getString("access_token"));
+        assertEquals("7", values.getString("uid"));
+        assertEquals("", values.getString("state"));
+        assertEquals("", values.getString("remind_in"));
     }
 
     @Test

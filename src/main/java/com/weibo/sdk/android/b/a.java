@@ -88,7 +88,8 @@ public final class a
             for(int i = 0; i < j; i++)
             {
                 String pair[] = as[i].split("=");
-                bundle.putString(URLDecoder.decode(pair[0]), URLDecoder.decode(pair[1]));
+                // "key=" and a bare "key" have no value part: both read as ""
+                bundle.putString(URLDecoder.decode(pair[0]), pair.length > 1 ? URLDecoder.decode(pair[1]) : "");
             }
 
         }

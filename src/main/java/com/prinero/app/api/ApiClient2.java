@@ -198,14 +198,17 @@ public final class ApiClient2 extends ApiClient {
                 byte[] buffer = new byte[1024];
                 // Copies the file in 1024-byte chunks and writes only the bytes actually read. For
                 // a 2500-byte file that is 1024 + 1024 + 452.
-                while (true) {
-                    int read = fileInput.read(buffer);
-                    if (read == -1) {
-                        break;
+                try {
+                    while (true) {
+                        int read = fileInput.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        outputStream.write(buffer, 0, read);
                     }
-                    outputStream.write(buffer, 0, read);
+                } finally {
+                    fileInput.close();
                 }
-                fileInput.close();
                 outputStream.write(closingBoundary);
                 outputStream.flush();
                 outputStream.close();

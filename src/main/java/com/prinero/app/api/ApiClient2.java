@@ -198,14 +198,17 @@ public final class ApiClient2 extends ApiClient {
                 byte[] buffer = new byte[1024];
                 // Copies the file in 1024-byte chunks and writes only the bytes actually read. For
                 // a 2500-byte file that is 1024 + 1024 + 452.
-                while (true) {
-                    int read = fileInput.read(buffer);
-                    if (read == -1) {
-                        break;
+                try {
+                    while (true) {
+                        int read = fileInput.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        outputStream.write(buffer, 0, read);
                     }
-                    outputStream.write(buffer, 0, read);
+                } finally {
+                    fileInput.close();
                 }
-                fileInput.close();
                 outputStream.write(closingBoundary);
                 outputStream.flush();
                 outputStream.close();
@@ -312,7 +315,7 @@ public final class ApiClient2 extends ApiClient {
             // The email and password request values come from the title and city getters.
             params.add(new BasicNameValuePair("email", user.getTitle()));
             params.add(new BasicNameValuePair("password", user.getCity()));
-            JSONObject response = new JSONObject(executeRequest(params, "GET"));
+            JSONObject response = new JSONObject(executeRequest(params, "POST"));
             JSONObject data = response.optJSONObject("data");
             result = JsonParser.parseLoginInfo(data.optJSONObject("login"));
             JSONObject error = data.optJSONObject("error");

@@ -123,7 +123,9 @@ public class DownloadService extends Service {
 			return false;
 		} finally {
 			// Runs on every path; notificationManager is still null if the method fails before it
-			// is assigned, and then there is no notification to cancel.
+			// is assigned, and then there is no notification to cancel. The count is set to the
+			// total so that ProgressThread ends also after a download that failed part-way.
+			this.downloadedBytes = this.totalBytes;
 			if (notificationManager != null) {
 				notificationManager.cancel(10000000);
 			}

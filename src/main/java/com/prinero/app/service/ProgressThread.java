@@ -17,8 +17,8 @@ final class ProgressThread extends Thread {
 
 	public final void run() {
 
-		// Stops as soon as downloadedBytes reaches totalBytes; a stalled download keeps the loop
-		// running.
+		// Stops as soon as downloadedBytes reaches totalBytes, which downloadFile also sets when it
+		// ends or fails; a stalled download keeps the loop running.
 		while (this.service.downloadedBytes < this.service.totalBytes) {
 			double d = this.service.totalBytes / 1024.0 / 1024.0;
 

@@ -1,6 +1,7 @@
 package com.prinero.app;
 
 import android.app.ActivityGroup;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -61,6 +62,18 @@ public class BaseActivityGroup extends ActivityGroup {
             registerReceiver(tokenInvalidReceiver, filter, AppConfig.BROADCAST_PERMISSION, null);
         }
 
+    }
+
+    /**
+     * The screens' own receivers hear this app and the system only: Android 13 and later take the
+     * export state with the registration, and Android 14 refuses a receiver registered without it.
+     */
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return super.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        }
+        return super.registerReceiver(receiver, filter);
     }
 
     @Override

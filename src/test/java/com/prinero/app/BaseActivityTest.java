@@ -64,15 +64,10 @@ public class BaseActivityTest {
 
     @Test
     public void appWideReceiverIsNotExportedAndHearsTheAppsOwnBroadcast() throws Exception {
-        // Android 14's rule for receivers registered at run time: the export state must be given
-        System.setProperty("robolectric.validateReceiverExportFlags", "true");
-        try {
-            LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_FINISH_APP"));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(screen.isFinishing());
-        } finally {
-            System.clearProperty("robolectric.validateReceiverExportFlags");
-        }
+        // the pom turns on Android 14's rule for receivers registered at run time (the export state must be given)
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_FINISH_APP"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 }

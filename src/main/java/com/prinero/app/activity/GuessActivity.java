@@ -25,7 +25,7 @@ import com.prinero.app.model.UserProfile3;
 import com.prinero.app.task.LoadCountTask;
 import com.prinero.app.task.ReplaceTwoStringsTask;
 import com.prinero.app.util.AppUtils;
-import com.prinero.app.util.AnimationUtils2;
+import com.prinero.app.util.SlideAnimationUtils;
 import com.prinero.app.util.DialogUtils;
 import com.prinero.app.util.GenderTextUtils;
 import com.prinero.app.util.ProgressDialogHelper;
@@ -177,8 +177,8 @@ public class GuessActivity extends BaseActivity {
             new GuessRightChatListener(activity, item));
         activity.findViewById(R.id.butn_ignore).setOnClickListener(
             new GuessRightIgnoreListener(activity));
-        AnimationUtils2.slideInWithListener(leftImage, null);
-        AnimationUtils2.slideIn(rightImage);
+        SlideAnimationUtils.slideInWithListener(leftImage, null);
+        SlideAnimationUtils.slideIn(rightImage);
         TextView rightTip2 = (TextView) activity.findViewById(R.id.right_tip2);
         TextView rightTip3 = (TextView) activity.findViewById(R.id.right_tip3);
         rightTip2.setText(activity.getString(R.string.guess_right_tip2,
@@ -222,8 +222,8 @@ public class GuessActivity extends BaseActivity {
         ignoreButton.setText(GenderTextUtils.getGenderedString(activity,
             R.string.wrong_butn_back));
         ignoreButton.setOnClickListener(new GuessWrongIgnoreListener(activity));
-        AnimationUtils2.slideInWithListener(leftImage, null);
-        AnimationUtils2.slideIn(rightImage);
+        SlideAnimationUtils.slideInWithListener(leftImage, null);
+        SlideAnimationUtils.slideIn(rightImage);
         ((TextView) activity.findViewById(R.id.wrong_tip3))
             .setText(GenderTextUtils.getGenderedString(activity,
                 R.string.guess_wrong_tip3));

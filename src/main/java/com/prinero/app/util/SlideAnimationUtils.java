@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.prinero.app.AppConfig;
 
-public final class AnimationUtils2 {
+public final class SlideAnimationUtils {
 
 	public static void slideIn(View view) {
 

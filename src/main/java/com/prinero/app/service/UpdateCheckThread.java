@@ -48,7 +48,7 @@ final class UpdateCheckThread extends Thread {
             if (UserInfoProvider.instance == null) {
                 UserInfoProvider.instance = new UserInfoProvider(currentService);
             }
-            final ResponseStatus versionInfo = UserInfoProvider.instance.loadUserInfo();
+            final ResponseStatus versionInfo = UserInfoProvider.instance.loadReleaseInfo();
             if (versionInfo != null) {
                 // Only a strictly higher remote code sends the broadcast; an equal or lower code,
                 // or a null result, sends nothing.

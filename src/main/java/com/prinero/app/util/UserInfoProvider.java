@@ -18,7 +18,7 @@ public final class UserInfoProvider {
 	/**
 	 * Any failure is printed and gives null, so callers must handle a null status.
 	 */
-	public ResponseStatus loadUserInfo() {
+	public ResponseStatus loadReleaseInfo() {
 		ResponseStatus userInfo = null;
 		try {
 			userInfo = dataManager.fetchReleaseInfo();

@@ -19,13 +19,13 @@ public final class UserInfoProvider {
 	 * Any failure is printed and gives null, so callers must handle a null status.
 	 */
 	public ResponseStatus loadReleaseInfo() {
-		ResponseStatus userInfo = null;
+		ResponseStatus releaseInfo = null;
 		try {
-			userInfo = dataManager.fetchReleaseInfo();
+			releaseInfo = dataManager.fetchReleaseInfo();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return userInfo;
+		return releaseInfo;
 	}
 
 }

@@ -15,8 +15,8 @@ final class WeiboAuthHandler implements com.weibo.sdk.android.g {
 
 	final ShareHelper host;
 
-	WeiboAuthHandler(final ShareHelper activity) {
-		this.host = activity;
+	WeiboAuthHandler(final ShareHelper host) {
+		this.host = host;
 	}
 
 	@Override

@@ -414,9 +414,9 @@ public final class AppUtils {
 	 * null.
 	 */
 	public static boolean isWeiboCallback(String dataString) {
-		final Uri uri2 = Uri.parse(dataString);
+		final Uri uri = Uri.parse(dataString);
 		return dataString.toLowerCase().startsWith("http://")
-				&& uri2.getPath().endsWith("DUMMY_LOGIN");
+				&& uri.getPath().endsWith("DUMMY_LOGIN");
 	}
 
 }

@@ -217,7 +217,7 @@ public final class GiftListBuilder {
 					}
 					holder.clock.setVisibility(View.VISIBLE);
 					
-					final View hour = (View)view.findViewById(R.id.hour);
+					final View hour = view.findViewById(R.id.hour);
 					final View minute = view.findViewById(R.id.minute);
 					Animation aniHour = AnimationUtils.loadAnimation(activity, R.anim.wave_hour);
 					Animation aniMinute = AnimationUtils.loadAnimation(activity, R.anim.wave_minute);

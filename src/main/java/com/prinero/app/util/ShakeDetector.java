@@ -151,12 +151,12 @@ public final class ShakeDetector implements SensorEventListener {
     }
 
     public final void enableDetection() {
-        AppUtils.logInfo((CharSequence) "setShakeFree");
+        AppUtils.logInfo("setShakeFree");
         enabled = true;
     }
 
     public final void disableDetection() {
-        AppUtils.logInfo((CharSequence) "setShakeBusy");
+        AppUtils.logInfo("setShakeBusy");
         enabled = false;
     }
 

@@ -105,7 +105,6 @@ public final class ActivityNavigator {
     public static void openChat(Activity context, Order order, String userJid) {
 
         Intent i = new Intent(context, ChatActivity.class);
-        String jid = null;
 
         // order must be non-null, and the coupon code becomes the intent's data URI.
         i.setData(Uri.parse(order.getCouponCode()));
@@ -115,8 +114,7 @@ public final class ActivityNavigator {
         // With a null userJid the extra is left out entirely, so the receiver sees no JID rather
         // than a null one.
         if (userJid != null) {
-            jid = userJid;
-            i.putExtra(ChatActivity.EXTRA_USER_JID, jid);
+            i.putExtra(ChatActivity.EXTRA_USER_JID, userJid);
         }
 
         context.startActivityForResult(i, 104);

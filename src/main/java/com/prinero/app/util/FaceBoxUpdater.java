@@ -103,7 +103,5 @@ final class FaceBoxUpdater implements Runnable {
 			owner.owner.cropBox.visible = true;
 		}
 
-		int j = owner.faceCount;
-
 	}
 }

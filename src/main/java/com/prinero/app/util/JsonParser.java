@@ -1338,10 +1338,6 @@ public final class JsonParser {
 
 			ArrayList<Order> list = new ArrayList<Order>();
 
-			ArrayList<Order> l = new ArrayList<Order>();
-
-			list.addAll(l);
-
 			JSONArray jsonArray = result.optJSONArray("userinfo");
 
 			// optJSONArray returns null when "userinfo" is missing or is not an array; the recommend
@@ -1712,8 +1708,6 @@ public final class JsonParser {
 			profile.setIntroduction(profile_json.optString("mood"));
 
 			profile.setBlessing(profile_json.optString("blessing"));
-
-			ArrayList<Photo> photo_list = new ArrayList<Photo>();
 
 			// parsePhotos never returns null, so albums is always set, to an empty list when
 			// "albums" is missing or empty.

@@ -21,13 +21,11 @@ public final class ProgressDialogHelper {
      * logged.
      */
     private Dialog showMessageDialog(String message) {
-        Dialog progressDialog = null;
         try {
             dismissDialog();
             dialog = new LoadingDialog(context);
             dialog.setContent(message);
-            progressDialog = dialog;
-            progressDialog.show();
+            dialog.show();
             // The key listener is attached after show(). Back then cancels the dialog.
             dialog.setOnKeyListener(new DismissOnBackListener(this));
         } catch (Exception e) {

@@ -26,7 +26,7 @@ final class FaceDetectRunnable implements Runnable {
 	public final void run() {
 		imageMatrix = owner.cropView.getImageMatrix();
 
-		Bitmap faceBitmap = owner.bitmap == null ? null : owner.bitmap;
+		Bitmap faceBitmap = owner.bitmap;
 
 		if (owner.bitmap != null) {
 			// detect on a copy at most 256 pixels wide

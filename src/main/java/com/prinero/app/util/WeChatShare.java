@@ -36,7 +36,7 @@ public final class WeChatShare {
 			if (!TextUtils.isEmpty(descString)) {
 				msg.description = descString;
 			}
-			msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(appicon == null ? null : appicon);
+			msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(appicon);
 
 			final com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
 			// The current time is used as a unique request identifier.

@@ -52,7 +52,7 @@ public final class SessionStorage {
             return;
         }
 
-        byte[] base64Bytes = Base64.decode(base64Account.getBytes(), 0);
+        byte[] base64Bytes = Base64.decode(base64Account.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
         ObjectInputStream ois;
 
@@ -89,9 +89,9 @@ public final class SessionStorage {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(account);
 
-            // Base64 flag 0 is DEFAULT, which inserts line breaks. loadAccount decodes with the
+            // Base64.DEFAULT inserts line breaks. loadAccount decodes with the
             // same flag.
-            String base64Account = new String(Base64.encode(baos.toByteArray(), 0));
+            String base64Account = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 
             Editor editor = sp.edit();
             editor.putString(accountKey, base64Account);
@@ -117,7 +117,7 @@ public final class SessionStorage {
             return;
         }
 
-        byte[] base64Bytes = Base64.decode(base64Profile.getBytes(), 0);
+        byte[] base64Bytes = Base64.decode(base64Profile.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
         ObjectInputStream ois;
         try {
@@ -157,7 +157,7 @@ public final class SessionStorage {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(userProfile);
 
-            String base64Profile = new String(Base64.encode(baos.toByteArray(), 0));
+            String base64Profile = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 
             Editor editor = sp.edit();
             editor.putString(profileKey, base64Profile);

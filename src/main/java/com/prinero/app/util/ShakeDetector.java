@@ -99,7 +99,7 @@ public final class ShakeDetector implements SensorEventListener {
         try {
             // The accelerometer is not registered when the manufacturer is "unknown". Feedback is
             // still prepared.
-            if (!Build.MANUFACTURER.equals("unknown")) {
+            if (!Build.MANUFACTURER.equals(Build.UNKNOWN)) {
                 sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
                 sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
             }

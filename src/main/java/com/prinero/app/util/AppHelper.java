@@ -37,7 +37,7 @@ public final class AppHelper {
     }
 
     public final void start() {
-        new LoadCommonTypeTask(this, (byte) 0).execute();
+        new LoadCommonTypeTask(this).execute();
     }
 
     final Boolean loadCommonType() throws Exception {

@@ -16,16 +16,8 @@ final class LoadCommonTypeTask extends AsyncTask<Object, Object, Object> {
 	 * @param owner
 	 *            the AppHelper using the task.
 	 */
-	private LoadCommonTypeTask(AppHelper owner) {
+	LoadCommonTypeTask(AppHelper owner) {
 		this.owner = owner;
-	}
-
-	/**
-	 * The byte argument is ignored; it only gives this package-visible constructor a signature
-	 * distinct from the private one.
-	 */
-	LoadCommonTypeTask(AppHelper owner, byte unused) {
-		this(owner);
 	}
 
 	private Boolean loadCommonType() {

@@ -55,16 +55,16 @@ public class FileUtils {
             path = GlobalApplication.getPhotoDir()
                     + "/" + timeEN + AppUtils.randomNumber()+".jpg";
 
-            File phone = new File(path);
-            if (!phone.getParentFile().exists()){
-                phone.getParentFile().mkdirs();
+            File photo = new File(path);
+            if (!photo.getParentFile().exists()){
+                photo.getParentFile().mkdirs();
             }
             // On a clash a single "(1)" is added; that name is not checked again.
-            if (phone.exists()) {
-                String path1 = phone.getAbsolutePath();
-                phone = new File(path1.replace(".jpg", "(1).jpg"));
+            if (photo.exists()) {
+                String path1 = photo.getAbsolutePath();
+                photo = new File(path1.replace(".jpg", "(1).jpg"));
             }
-            return phone;
+            return photo;
         }
         return null;
     }

@@ -263,13 +263,13 @@ public final class AppUtils {
 	}
 
 	public static String getDataText(TaggedList pair) {
-		String date = null;
+		String text = null;
 		try {
-			date = ((LabelInfo) pair.getTag()).getText();
+			text = ((LabelInfo) pair.getTag()).getText();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return date;
+		return text;
 	}
 
 	public static void toggleKeyboard(final Activity ctx) {

@@ -35,7 +35,7 @@ public final class NetworkStatsUtils {
 	 */
 	public static String buildDeviceInfo(final Context context) {
 
-		final LocationInfo manager = new LocationInfo(context);
+		final LocationInfo locationInfo = new LocationInfo(context);
 
 		final StringBuilder infoString = new StringBuilder(); // 设备信息
 
@@ -57,7 +57,7 @@ public final class NetworkStatsUtils {
 		appString.append("  A_NAME=").append(AppConfig.appName);
 
 		// location
-		final String locString = manager.describe();
+		final String locString = locationInfo.describe();
 
 		// android.net.ConnectivityManager
 		final ConnectivityManager connectivityManager = (ConnectivityManager) context

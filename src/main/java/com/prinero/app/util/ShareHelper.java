@@ -53,7 +53,7 @@ public final class ShareHelper {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        int dpToPx = AppUtils.dpToPx(activity, 5.0F);
+        int margin = AppUtils.dpToPx(activity, 5.0F);
 
         List<SharePlatform> platforms = new ArrayList<SharePlatform>();
         platforms.add(SharePlatform.Weibo);
@@ -69,7 +69,7 @@ public final class ShareHelper {
             iv.setImageResource(platform.iconRes);
             // All icons share one params object, so setting the margin here affects every icon,
             // including the first.
-            params.rightMargin = dpToPx;
+            params.rightMargin = margin;
             panel.addView(iv);
             iv.setOnClickListener(new ShareClickListener(this, activity, platform, shareType, blessingId));
         }

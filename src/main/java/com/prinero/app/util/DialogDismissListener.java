@@ -16,10 +16,10 @@ final class DialogDismissListener implements android.content.DialogInterface.OnD
      * Keeps the typed StoryDialog because the DialogInterface passed to onDismiss has no release
      * method.
      */
-    DialogDismissListener(GiftListBuilder outer1, StoryDialog storydialog)
+    DialogDismissListener(GiftListBuilder outer, StoryDialog dialog)
     {
-        outer = outer1;
-        dialog = storydialog;
+        this.outer = outer;
+        this.dialog = dialog;
     }
 
     @Override

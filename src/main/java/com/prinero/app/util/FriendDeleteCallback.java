@@ -11,10 +11,10 @@ import com.prinero.app.model.Order;
  */
 final class FriendDeleteCallback implements OnForgetListener
 {
-	FriendDeleteCallback(GiftListBuilder outer1, Activity activity1)
+	FriendDeleteCallback(GiftListBuilder outer, Activity activity)
     {
-        outer = outer1;
-        activity = activity1;
+        this.outer = outer;
+        this.activity = activity;
     }
 
 	final GiftListBuilder outer;

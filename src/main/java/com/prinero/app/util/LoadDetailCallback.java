@@ -12,12 +12,12 @@ import com.prinero.app.task.TaskCallback;
  * comes back.
  */
 final class LoadDetailCallback extends TaskCallback {
-    LoadDetailCallback(GiftListBuilder outer1, Activity activity1, boolean useLatest1)
+    LoadDetailCallback(GiftListBuilder outer, Activity activity, boolean useLatest)
     {
         super();
-        outer = outer1;
-        activity = activity1;
-        useLatest = useLatest1;
+        this.outer = outer;
+        this.activity = activity;
+        this.useLatest = useLatest;
         loading = new ProgressDialogHelper(activity);
     }
 

@@ -16,10 +16,10 @@ import java.io.File;
  */
 final class PhotoChooserListener implements DialogInterface.OnClickListener {
 	
+	final Activity activity;
 	/**
 	 * Target file for the camera picture; the gallery branch does not use it.
 	 */
-	final Activity activity;
 	final File file;
 
 	PhotoChooserListener(Activity activity, File file) {

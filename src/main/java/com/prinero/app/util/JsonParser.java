@@ -573,17 +573,17 @@ public final class JsonParser {
 			// getJSONArray throws when "ads_strategy" is missing. The catch then returns null. A
 			// bad element part way through also returns null, even though the list was already
 			// partly filled.
-			JSONArray JsonArray = result.getJSONArray("ads_strategy");
+			JSONArray strategies = result.getJSONArray("ads_strategy");
 
-			if (JsonArray != null && JsonArray.length() > 0) {
+			if (strategies != null && strategies.length() > 0) {
 
 				array = new ArrayList<Setting>();
 
-				for (int i = 0; i < JsonArray.length(); i++) {
+				for (int i = 0; i < strategies.length(); i++) {
 
 					Setting ads = new Setting();
 
-					JSONObject json = JsonArray.getJSONObject(i);
+					JSONObject json = strategies.getJSONObject(i);
 
 					ads.setType(json.optString("type"));
 

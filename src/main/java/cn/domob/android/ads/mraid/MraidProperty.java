@@ -19,8 +19,6 @@ abstract class MraidProperty {
             // For example, "{a:1;b}" becomes "{a:1b}" because ';' is not in the allowed set.
             sanitizedContent = content.replaceAll("[^a-zA-Z0-9_,:\\s\\{\\}\\'\\\"]", "");
         }
-        Logger2 logger2 = logger;
-		String message = "MRAID property:" + sanitizedContent;
 		return sanitizedContent;
     }
 }

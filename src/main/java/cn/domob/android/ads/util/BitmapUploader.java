@@ -75,8 +75,6 @@ public class BitmapUploader {
 		    	compressRate = 100;
 		    }
 
-			String message = "upload compressRate is " + compressRate;
-
 		    bitmap.compress(Bitmap.CompressFormat.JPEG, compressRate, byteOutputStream);
 		    InputStream inputStream = new ByteArrayInputStream(byteOutputStream.toByteArray());
 		    int bytesRead = 0;

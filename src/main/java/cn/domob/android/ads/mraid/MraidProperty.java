@@ -1,9 +1,9 @@
 package cn.domob.android.ads.mraid;
 
-import cn.domob.android.ads.util.Logger2;
+import cn.domob.android.ads.util.Logger;
 
 abstract class MraidProperty {
-	private static Logger2 logger = new Logger2(MraidProperty.class.getSimpleName());
+	private static Logger logger = new Logger(MraidProperty.class.getSimpleName());
 
     public abstract String getContent();
 

@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 public class BitmapUploader {
 
-	private static Logger2 logger = new Logger2(BitmapUploader.class.getSimpleName());
+	private static Logger logger = new Logger(BitmapUploader.class.getSimpleName());
 
 	/**
 	 * 进行图片的上传操作，图片为Bitmap形式，结束后回收该Bitmap

@@ -73,8 +73,8 @@ public final class a
 
     public static boolean a(Context context)
     {
-        NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
-        return networkinfo != null && networkinfo.getType() == 1;
+        NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return networkinfo != null && networkinfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     // splits "key=value" pairs joined by '&' into a bundle

@@ -5,8 +5,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.remote.service.ServiceInterface;
-import com.remote.service.ServiceInterfaceFactory;
+import com.sina.sso.RemoteSSO;
+import com.sina.sso.ServiceInterfaceFactory;
 import com.weibo.sdk.android.e;
 
 final class b
@@ -21,7 +21,7 @@ final class b
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        ServiceInterface service = ServiceInterfaceFactory.asInterface(ibinder);
+        RemoteSSO service = ServiceInterfaceFactory.asInterface(ibinder);
         try
         {
             a.c = service.getUserId();

@@ -1,4 +1,4 @@
-package com.remote.service;
+package com.sina.sso;
 
 import android.os.IBinder;
 
@@ -8,7 +8,7 @@ import android.os.IBinder;
  */
 public class ServiceInterfaceFactory {
 
-	public static ServiceInterface asInterface(IBinder binder) {
-		return binder == null ? null : (ServiceInterface) binder.queryLocalInterface(ServiceInterface.class.getName());
+	public static RemoteSSO asInterface(IBinder binder) {
+		return binder == null ? null : (RemoteSSO) binder.queryLocalInterface(RemoteSSO.class.getName());
 	}
 }

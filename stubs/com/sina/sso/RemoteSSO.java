@@ -1,4 +1,4 @@
-package com.remote.service;
+package com.sina.sso;
 
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * Stand-in for the Weibo app's remote sign-on service interface (not served by any registry).
  */
-public interface ServiceInterface extends IInterface {
+public interface RemoteSSO extends IInterface {
 
 	String getUserId() throws RemoteException;
 

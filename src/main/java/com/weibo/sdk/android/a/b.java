@@ -6,7 +6,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.sina.sso.RemoteSSO;
-import com.sina.sso.ServiceInterfaceFactory;
 import com.weibo.sdk.android.e;
 
 final class b
@@ -21,7 +20,7 @@ final class b
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        RemoteSSO service = ServiceInterfaceFactory.asInterface(ibinder);
+        RemoteSSO service = RemoteSSO.Stub.asInterface(ibinder);
         try
         {
             a.c = service.getUserId();

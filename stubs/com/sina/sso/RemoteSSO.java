@@ -9,9 +9,9 @@ import android.os.RemoteException;
  */
 public interface RemoteSSO extends IInterface {
 
-	String getUserId() throws RemoteException;
+	String getPackageName() throws RemoteException;
 
-	String getToken() throws RemoteException;
+	String getActivityName() throws RemoteException;
 
 	/**
 	 * Stand-in for the Weibo app's remote sign-on service stub (not served by any registry): only a

@@ -13,7 +13,7 @@ import com.weibo.sdk.android.g;
  */
 public class a {
 
-	/** Sign-on request code, and the user id and token the remote sign-on service gives. */
+	/** Sign-on request code, and the package and activity names the remote sign-on service gives. */
 	int b = 32973;
 	static String c;
 	static String d;

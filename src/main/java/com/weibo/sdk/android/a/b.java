@@ -23,8 +23,8 @@ final class b
         RemoteSSO service = RemoteSSO.Stub.asInterface(ibinder);
         try
         {
-            a.c = service.getUserId();
-            a.d = service.getToken();
+            a.c = service.getPackageName();
+            a.d = service.getActivityName();
             if(!a_3.a(a_3.g, e.b, new String[0], a_3.b))
             {
                 a_3.h.a(a_3.g, a_3.e_3);

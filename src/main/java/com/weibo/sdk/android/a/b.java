@@ -15,7 +15,7 @@ final class b
     b(a session)
     {
         super();
-        a_3 = session;
+        ssoHandler = session;
     }
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
@@ -25,9 +25,9 @@ final class b
         {
             a.c = service.getPackageName();
             a.d = service.getActivityName();
-            if(!a_3.a(a_3.g, e.b, new String[0], a_3.b))
+            if(!ssoHandler.a(ssoHandler.g, e.b, new String[0], ssoHandler.b))
             {
-                a_3.h.a(a_3.g, a_3.e_3);
+                ssoHandler.h.a(ssoHandler.g, ssoHandler.e_3);
             }
         }
         catch(RemoteException remoteexception)
@@ -38,8 +38,8 @@ final class b
 
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        a_3.h.a(a_3.g, a_3.e_3);
+        ssoHandler.h.a(ssoHandler.g, ssoHandler.e_3);
     }
 
-    final a a_3;
+    final a ssoHandler;
 }

@@ -17,7 +17,7 @@ public class a {
 	int b = 32973;
 	static String c;
 	static String d;
-	g e_3;
+	g authListener;
 	Activity g;
 	e h;
 
@@ -27,9 +27,9 @@ public class a {
 	}
 
 	public void a(g listener) {
-		e_3 = listener;
+		authListener = listener;
 		if (!a(g, e.b, new String[0], b)) {
-			h.a(g, e_3);
+			h.a(g, authListener);
 		}
 	}
 
@@ -39,8 +39,8 @@ public class a {
 	}
 
 	public void a(int requestCode, int resultCode, Intent data) {
-		if (requestCode == b && resultCode == Activity.RESULT_OK && data != null && e_3 != null) {
-			e_3.a(data.getExtras());
+		if (requestCode == b && resultCode == Activity.RESULT_OK && data != null && authListener != null) {
+			authListener.a(data.getExtras());
 		}
 	}
 

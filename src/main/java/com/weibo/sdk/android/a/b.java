@@ -27,7 +27,7 @@ final class b
             a.d = service.getActivityName();
             if(!ssoHandler.a(ssoHandler.g, e.b, new String[0], ssoHandler.b))
             {
-                ssoHandler.h.a(ssoHandler.g, ssoHandler.e_3);
+                ssoHandler.h.a(ssoHandler.g, ssoHandler.authListener);
             }
         }
         catch(RemoteException remoteexception)
@@ -38,7 +38,7 @@ final class b
 
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        ssoHandler.h.a(ssoHandler.g, ssoHandler.e_3);
+        ssoHandler.h.a(ssoHandler.g, ssoHandler.authListener);
     }
 
     final a ssoHandler;

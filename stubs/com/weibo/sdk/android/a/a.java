@@ -33,7 +33,7 @@ public class a {
 		}
 	}
 
-	/** Binds the remote sign-on service: none is installed here. */
+	/** Starts the sign-on activity the bound service names: no Weibo app is installed here. */
 	boolean a(Activity activity, String appKey, String[] permissions, int requestCode) {
 		return false;
 	}

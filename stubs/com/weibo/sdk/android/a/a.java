@@ -13,11 +13,11 @@ import com.weibo.sdk.android.g;
  */
 public class a {
 
-	/** Sign-on request code, and the user id and token the remote sign-on service gives. */
+	/** Sign-on request code, and the package and activity names the remote sign-on service gives. */
 	int b = 32973;
 	static String c;
 	static String d;
-	g e_3;
+	g authListener;
 	Activity g;
 	e h;
 
@@ -27,20 +27,20 @@ public class a {
 	}
 
 	public void a(g listener) {
-		e_3 = listener;
+		authListener = listener;
 		if (!a(g, e.b, new String[0], b)) {
-			h.a(g, e_3);
+			h.a(g, authListener);
 		}
 	}
 
-	/** Binds the remote sign-on service: none is installed here. */
+	/** Starts the sign-on activity the bound service names: no Weibo app is installed here. */
 	boolean a(Activity activity, String appKey, String[] permissions, int requestCode) {
 		return false;
 	}
 
 	public void a(int requestCode, int resultCode, Intent data) {
-		if (requestCode == b && resultCode == Activity.RESULT_OK && data != null && e_3 != null) {
-			e_3.a(data.getExtras());
+		if (requestCode == b && resultCode == Activity.RESULT_OK && data != null && authListener != null) {
+			authListener.a(data.getExtras());
 		}
 	}
 

@@ -1,9 +1,9 @@
 package cn.domob.android.ads.mraid;
 
-import cn.domob.android.ads.util.Logger2;
+import cn.domob.android.ads.util.Logger;
 
 abstract class MraidProperty {
-	private static Logger2 logger = new Logger2(MraidProperty.class.getSimpleName());
+	private static Logger logger = new Logger(MraidProperty.class.getSimpleName());
 
     public abstract String getContent();
 
@@ -19,8 +19,6 @@ abstract class MraidProperty {
             // For example, "{a:1;b}" becomes "{a:1b}" because ';' is not in the allowed set.
             sanitizedContent = content.replaceAll("[^a-zA-Z0-9_,:\\s\\{\\}\\'\\\"]", "");
         }
-        Logger2 logger2 = logger;
-		String message = "MRAID property:" + sanitizedContent;
 		return sanitizedContent;
     }
 }

@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 public class BitmapUploader {
 
-	private static Logger2 logger = new Logger2(BitmapUploader.class.getSimpleName());
+	private static Logger logger = new Logger(BitmapUploader.class.getSimpleName());
 
 	/**
 	 * 进行图片的上传操作，图片为Bitmap形式，结束后回收该Bitmap
@@ -74,8 +74,6 @@ public class BitmapUploader {
 		    if(compressRate > 100) {
 		    	compressRate = 100;
 		    }
-
-			String message = "upload compressRate is " + compressRate;
 
 		    bitmap.compress(Bitmap.CompressFormat.JPEG, compressRate, byteOutputStream);
 		    InputStream inputStream = new ByteArrayInputStream(byteOutputStream.toByteArray());

@@ -5,8 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.remote.service.ServiceInterface;
-import com.remote.service.ServiceInterfaceFactory;
+import com.sina.sso.RemoteSSO;
 import com.weibo.sdk.android.e;
 
 final class b
@@ -16,19 +15,19 @@ final class b
     b(a session)
     {
         super();
-        a_3 = session;
+        ssoHandler = session;
     }
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        ServiceInterface service = ServiceInterfaceFactory.asInterface(ibinder);
+        RemoteSSO service = RemoteSSO.Stub.asInterface(ibinder);
         try
         {
-            a.c = service.getUserId();
-            a.d = service.getToken();
-            if(!a_3.a(a_3.g, e.b, new String[0], a_3.b))
+            a.c = service.getPackageName();
+            a.d = service.getActivityName();
+            if(!ssoHandler.a(ssoHandler.g, e.b, new String[0], ssoHandler.b))
             {
-                a_3.h.a(a_3.g, a_3.e_3);
+                ssoHandler.h.a(ssoHandler.g, ssoHandler.authListener);
             }
         }
         catch(RemoteException remoteexception)
@@ -39,8 +38,8 @@ final class b
 
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        a_3.h.a(a_3.g, a_3.e_3);
+        ssoHandler.h.a(ssoHandler.g, ssoHandler.authListener);
     }
 
-    final a a_3;
+    final a ssoHandler;
 }

@@ -16,9 +16,9 @@ final class GiftSendListener implements GiftSelectListener {
 		GiftListBuilder.saveGift(encounterDialog.info, info);
 		GiftListBuilder.refreshGifts(encounterDialog.activity, encounterDialog.profileLayout, encounterDialog.info);
 		
-		Intent akka = new Intent("ACTION_SEND_GIFT_SUCCEED");
-        akka.putExtra("EXTRA_ENCOUNTERS", encounterDialog.info);
-        encounterDialog.activity.sendBroadcast(akka);
+		Intent intent = new Intent("ACTION_SEND_GIFT_SUCCEED");
+        intent.putExtra("EXTRA_ENCOUNTERS", encounterDialog.info);
+        encounterDialog.activity.sendBroadcast(intent);
 	}
 	
 	GiftSendListener(EncounterDialog encounterdialog) {

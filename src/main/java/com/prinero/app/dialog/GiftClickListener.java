@@ -23,10 +23,10 @@ final class GiftClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		GiftInfo giftInfo = gift.copy();
-		// The target user id goes into the image field and the count into status, as GiftSendTask
+		// The target user id goes into the image field and the scene into status, as GiftSendTask
 		// reads them.
 		giftInfo.setImage(dialog.userInfo.getOrderId());
-		giftInfo.setStatus(dialog.giftNumber);
+		giftInfo.setStatus(dialog.scene);
 
 		// The original gift, not the copy, reaches the listener.
 		new GiftSendTask(dialog.activity, new GiftSendCallback(dialog, gift)).execute(giftInfo);

@@ -39,7 +39,7 @@ public final class SendGiftDialog extends Dialog {
 
 	Order userInfo;
 	
-	int giftNumber = 0;
+	int scene = 0;
 
 	Activity activity;
 
@@ -47,14 +47,14 @@ public final class SendGiftDialog extends Dialog {
 
 	public GiftSelectListener listener;
 
-	public SendGiftDialog(Activity activity, Order userInfo, int giftNumber) {
+	public SendGiftDialog(Activity activity, Order userInfo, int scene) {
 		super(activity, R.style.NewDialog);
 
 		this.userInfo = userInfo;
 
 		this.activity = activity;
 		
-		this.giftNumber = giftNumber;
+		this.scene = scene;
 
 		setCanceledOnTouchOutside(true);
 		setCancelable(true);

@@ -120,10 +120,10 @@ public final class ConstelDialog extends Dialog {
 
             // Listeners are attached to all four buttons even when a button stays hidden. Note
             // that likeButton opens ConstelSendClickListener and showMsgButton opens
-            // ConstelLikeClickListener; both start the greet screen.
+            // ConstelShowMsgClickListener; both start the greet screen.
             sendGiftsButton.setOnClickListener(new ConstelGiftClickListener(this));
             likeButton.setOnClickListener(new ConstelSendClickListener(this));
-            showMsgButton.setOnClickListener(new ConstelLikeClickListener(this));
+            showMsgButton.setOnClickListener(new ConstelShowMsgClickListener(this));
             chatButton.setOnClickListener(new ConstelChatClickListener(this));
 
             // 赠送礼物

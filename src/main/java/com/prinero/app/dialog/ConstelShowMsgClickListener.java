@@ -8,11 +8,11 @@ import com.prinero.app.util.ActivityNavigator;
 /**
  * Bound to showMsgButton. Its behaviour is identical to ConstelSendClickListener.
  */
-final class ConstelLikeClickListener implements View.OnClickListener {
+final class ConstelShowMsgClickListener implements View.OnClickListener {
 
     final ConstelDialog dialog;
 
-    ConstelLikeClickListener(ConstelDialog dialog) {
+    ConstelShowMsgClickListener(ConstelDialog dialog) {
         this.dialog = dialog;
     }
 

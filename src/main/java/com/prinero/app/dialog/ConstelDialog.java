@@ -119,10 +119,10 @@ public final class ConstelDialog extends Dialog {
             profileLayout = (LinearLayout) findViewById(R.id.layout_profile);
 
             // Listeners are attached to all four buttons even when a button stays hidden. Note
-            // that likeButton opens ConstelSendClickListener and showMsgButton opens
+            // that likeButton opens ConstelLikeClickListener and showMsgButton opens
             // ConstelShowMsgClickListener; both start the greet screen.
             sendGiftsButton.setOnClickListener(new ConstelGiftClickListener(this));
-            likeButton.setOnClickListener(new ConstelSendClickListener(this));
+            likeButton.setOnClickListener(new ConstelLikeClickListener(this));
             showMsgButton.setOnClickListener(new ConstelShowMsgClickListener(this));
             chatButton.setOnClickListener(new ConstelChatClickListener(this));
 

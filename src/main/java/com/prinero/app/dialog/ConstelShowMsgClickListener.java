@@ -6,7 +6,7 @@ import com.flurry.android.FlurryAgent;
 import com.prinero.app.util.ActivityNavigator;
 
 /**
- * Bound to showMsgButton. Its behaviour is identical to ConstelSendClickListener.
+ * Bound to showMsgButton. Its behaviour is identical to ConstelLikeClickListener.
  */
 final class ConstelShowMsgClickListener implements View.OnClickListener {
 

@@ -9,11 +9,11 @@ import com.prinero.app.util.ActivityNavigator;
  * Bound to likeButton. It logs the same event name as the other constel buttons and opens the
  * greet screen.
  */
-final class ConstelSendClickListener implements View.OnClickListener {
+final class ConstelLikeClickListener implements View.OnClickListener {
 
     final ConstelDialog dialog;
 
-    ConstelSendClickListener(ConstelDialog dialog) {
+    ConstelLikeClickListener(ConstelDialog dialog) {
         this.dialog = dialog;
     }
 

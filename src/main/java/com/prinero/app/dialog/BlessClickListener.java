@@ -1,6 +1,5 @@
 package com.prinero.app.dialog;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -17,7 +16,7 @@ final class BlessClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
         if(encounterDialog.info.getLevel() == 1) {
-            ActivityNavigator.openMyBless((Activity) encounterDialog.activity, encounterDialog.info);
+            ActivityNavigator.openMyBless(encounterDialog.activity, encounterDialog.info);
         } else if(!TextUtils.isEmpty(encounterDialog.info.getModel())) {
             AppUtils.showToastText(encounterDialog.activity, encounterDialog.info.getModel());
         }

@@ -1,14 +1,12 @@
 package com.prinero.app.dialog;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.flurry.android.FlurryAgent;
-import com.prinero.app.model.Order;
 import com.prinero.app.util.ActivityNavigator;
 
 /**
- * Bound to chatButton. It uses the greet overload with an explicit null string argument.
+ * Bound to chatButton. It opens the chat with a null user jid.
  */
 final class ConstelChatClickListener implements View.OnClickListener {
 
@@ -21,6 +19,6 @@ final class ConstelChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FlurryAgent.logEvent("constel_butn_greet");
-        ActivityNavigator.openChat((Activity) this.dialog.activity, (Order) this.dialog.constel, (String) null);
+        ActivityNavigator.openChat(this.dialog.activity, this.dialog.constel, null);
     }
 }

@@ -115,7 +115,7 @@ public final class DateTimePickerDialog extends Dialog {
 		if (dayIndex != 0)
 			dayIndex = defaultDay - 1;
 
-		dayWheel.setAdapter(new ArrayWheelAdapter(daysLabel, (byte) 0));
+		dayWheel.setAdapter(new ArrayWheelAdapter(daysLabel, 0));
 		dayWheel.setTextSize(textSize);
 		dayWheel.invalidateWheel();
 		// The item is set after the adapter swap, so a day beyond the new array's length depends
@@ -223,7 +223,7 @@ public final class DateTimePickerDialog extends Dialog {
 			year.add(i + "年");
 		}
 		yearNames = (String[]) year.toArray(yearNames);
-		yearWheel.setAdapter(new ArrayWheelAdapter(yearNames, (byte) 0));
+		yearWheel.setAdapter(new ArrayWheelAdapter(yearNames, 0));
 		yearWheel.setTextSize(textSize);
 		yearWheel.invalidateWheel();
 		// Years are clamped into the wheel range: before 1900 selects 1900, after this year
@@ -242,7 +242,7 @@ public final class DateTimePickerDialog extends Dialog {
 		// Converts the 1-based month to a wheel index; a month of 0 stays at index 0.
 		if (month_curMonth != 0)
 			month_curMonth = defaultM - 1;
-		monthWheel.setAdapter(new ArrayWheelAdapter(monthNames, (byte) 0));
+		monthWheel.setAdapter(new ArrayWheelAdapter(monthNames, 0));
 		monthWheel.setTextSize(textSize);
 		monthWheel.invalidateWheel();
 		monthWheel.setCurrentItem(month_curMonth);

@@ -89,7 +89,7 @@ public final class EncounterDialog extends Dialog {
     void updateFriendStatus(Order order, int status) {
         if (status == 1) {
             order.setScore(1);
-            order.setExt((String) null);
+            order.setExt(null);
             order.setImage(GenderTextUtils.getGenderedString(activity, R.string.accept_desc));
         } else if (status == 3) {
             order.setScore(0);

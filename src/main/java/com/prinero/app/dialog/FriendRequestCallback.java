@@ -1,7 +1,5 @@
 package com.prinero.app.dialog;
 
-import android.content.Context;
-
 import com.prinero.app.R;
 import com.prinero.app.model.Order;
 import com.prinero.app.task.TaskCallback;
@@ -47,10 +45,10 @@ final class FriendRequestCallback extends TaskCallback {
         // Failures map to 2 for an add and 4 for a reject, and each gets its own fallback message.
         if (action.equals("1")) {
             encounterDialog.updateFriendStatus(info, 2);
-            toast = AppUtils.getErrorMessage((Context) encounterDialog.activity, error, R.string.add_failed);
+            toast = AppUtils.getErrorMessage(encounterDialog.activity, error, R.string.add_failed);
         } else {
             encounterDialog.updateFriendStatus(info, 4);
-            toast = AppUtils.getErrorMessage((Context) encounterDialog.activity, error, R.string.reject_failed);
+            toast = AppUtils.getErrorMessage(encounterDialog.activity, error, R.string.reject_failed);
         }
 		AppUtils.showToastText(encounterDialog.activity, toast);
 	}

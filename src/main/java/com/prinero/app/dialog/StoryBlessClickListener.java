@@ -1,10 +1,8 @@
 package com.prinero.app.dialog;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.prinero.app.model.Order;
 import com.prinero.app.util.ActivityNavigator;
 import com.prinero.app.util.AppUtils;
 
@@ -23,7 +21,7 @@ final class StoryBlessClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (dialog.encounter.getLevel() == 1) {
-            ActivityNavigator.openMyBless((Activity) dialog.activity, (Order) dialog.encounter);
+            ActivityNavigator.openMyBless(dialog.activity, dialog.encounter);
         } else {
             if (TextUtils.isEmpty(dialog.encounter.getModel()) == false) {
                 AppUtils.showToastText(dialog.activity, dialog.encounter.getModel());

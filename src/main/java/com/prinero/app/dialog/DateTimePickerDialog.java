@@ -151,15 +151,14 @@ public final class DateTimePickerDialog extends Dialog {
 	final void updateDays(WheelView year, WheelView month, int defaultDay) {
 		// last day of the selected month
 		Calendar calendar = Calendar.getInstance();
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based, matching the wheel index) and
-		// DAY_OF_MONTH.
-		calendar.set(1, year.getCurrentItem() + 1900);
-		calendar.set(2, month.getCurrentItem());
-		calendar.set(5, 1);
+		// MONTH is 0-based, matching the wheel index.
+		calendar.set(Calendar.YEAR, year.getCurrentItem() + 1900);
+		calendar.set(Calendar.MONTH, month.getCurrentItem());
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// Rolling day 1 back by one wraps to the month's last day without changing the month, e.g.
 		// February 2000 gives 29.
-		calendar.roll(5, -1);
-		int maxDays = calendar.get(5);
+		calendar.roll(Calendar.DAY_OF_MONTH, -1);
+		int maxDays = calendar.get(Calendar.DAY_OF_MONTH);
 
 		if (defaultDay == 0) {
 			defaultDay = dayWheel.getCurrentItem() + 1;
@@ -199,8 +198,8 @@ public final class DateTimePickerDialog extends Dialog {
 		confirmButton.setOnClickListener(new PositiveClickListener(this));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 
-		// Field 1 is YEAR, so the year wheel ends at the current year.
-		int defaultMaxYear = Calendar.getInstance().get(1);
+		// The year wheel ends at the current year.
+		int defaultMaxYear = Calendar.getInstance().get(Calendar.YEAR);
 
 		String[] date = null;
 		int defaultY = defaultYear;

@@ -256,10 +256,9 @@ public final class DateTimePickerDialog extends Dialog {
 		dialogWindow.setGravity(Gravity.CENTER);
 		int w = AppConfig.screenWidth;
 
-		// Width is 70% of the screen; dividing first truncates, e.g. 1080 / 10 * 7 = 756. Height
-		// -2 is WRAP_CONTENT.
+		// Width is 70% of the screen; dividing first truncates, e.g. 1080 / 10 * 7 = 756.
 		lp.width = w / 10 * 7;
-		lp.height = -2;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(lp);
 	}
 

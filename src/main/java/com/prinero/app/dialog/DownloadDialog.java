@@ -102,7 +102,7 @@ public final class DownloadDialog extends Dialog {
 		dialogWindow.setGravity(Gravity.CENTER);
 		int w = AppConfig.screenWidth;
 		lp.width = w / 10 * 7;
-		lp.height = -2;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(lp);
 	}
 

@@ -220,7 +220,7 @@ public final class MessageDialog extends Dialog {
 		int w = AppConfig.screenWidth;
 		// 70% of screen width with integer truncation, e.g. 720 / 10 * 7 = 504.
 		lp.width = w / 10 * 7;
-		lp.height = -2;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(lp);
 	}
 

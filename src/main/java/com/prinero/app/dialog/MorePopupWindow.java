@@ -1,6 +1,7 @@
 package com.prinero.app.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ import com.prinero.app.R;
 public MorePopupWindow(Activity activity, View.OnClickListener listener)
    {
        super(activity);
-       contentView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_more, null);
+       contentView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_more, null);
      feedbackButton = ((Button)contentView.findViewById(R.id.btn_feedback));
      exitButton = ((Button)contentView.findViewById(R.id.btn_exit));
      backButton = ((Button)contentView.findViewById(R.id.btn_back));

@@ -129,7 +129,7 @@ public final class DateTimePickerDialog extends Dialog {
 	public String getDate() {
 		String day = "" + (dayWheel.getCurrentItem() + 1);
 
-		return ("" + (yearWheel.getCurrentItem() + 1900)) + "-"
+		return ("" + (yearWheel.getCurrentItem() + minYear)) + "-"
 				+ padTwoDigits("" + (monthWheel.getCurrentItem() + 1)) + "-"
 				+ padTwoDigits(day);
 	}
@@ -152,7 +152,7 @@ public final class DateTimePickerDialog extends Dialog {
 		// last day of the selected month
 		Calendar calendar = Calendar.getInstance();
 		// MONTH is 0-based, matching the wheel index.
-		calendar.set(Calendar.YEAR, year.getCurrentItem() + 1900);
+		calendar.set(Calendar.YEAR, year.getCurrentItem() + minYear);
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// Rolling day 1 back by one wraps to the month's last day without changing the month, e.g.
@@ -218,7 +218,7 @@ public final class DateTimePickerDialog extends Dialog {
 		int textSize = AppUtils.dpToPx(activity, 16.0F);
 		int curYear = defaultMaxYear;
 		List year = new ArrayList();
-		for (int i = 1900; i <= defaultMaxYear; i++) {
+		for (int i = minYear; i <= defaultMaxYear; i++) {
 			year.add(i + "年");
 		}
 		yearNames = (String[]) year.toArray(yearNames);

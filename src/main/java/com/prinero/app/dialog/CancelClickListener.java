@@ -19,7 +19,7 @@ final class CancelClickListener implements View.OnClickListener {
 
 		if (dialog.negativeListener != null) {
 
-			dialog.negativeListener.onClick(dialog.dialog, 1);
+			dialog.negativeListener.onClick(dialog, 1);
 		}
 	}
 }

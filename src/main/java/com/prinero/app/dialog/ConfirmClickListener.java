@@ -18,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 		dialog.dismiss();
 
 		if (dialog.positiveListener != null) {
-			dialog.positiveListener.onClick(dialog.dialog, 0);
+			dialog.positiveListener.onClick(dialog, 0);
 		}
 	}
 

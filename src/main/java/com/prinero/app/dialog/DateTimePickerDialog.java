@@ -29,8 +29,6 @@ public final class DateTimePickerDialog extends Dialog {
 
 	private Activity activity;
 
-	DateTimePickerDialog dialog;
-
 	DialogInterface.OnClickListener positiveListener;
 
 	DialogInterface.OnClickListener negativeListener;
@@ -86,7 +84,6 @@ public final class DateTimePickerDialog extends Dialog {
 
 		// The context must be an Activity or this cast throws ClassCastException.
 		activity = (Activity) context;
-		dialog = this;
 		initialDate = dateTime;
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);

@@ -19,7 +19,7 @@ final class PositiveClickListener implements View.OnClickListener {
 		dialog.dismiss();
 
 		if (dialog.positiveListener != null) {
-			dialog.positiveListener.onClick(dialog.dialog, 0);
+			dialog.positiveListener.onClick(dialog, 0);
 		}
 	}
 

@@ -24,7 +24,6 @@ import com.prinero.app.model.Attachment;
 public final class PromptDialog extends Dialog {
 
 	private Activity activity;
-	private PromptDialog promptDialog;
 
 	private TextView titleView;
 	private TextView contentView;
@@ -40,8 +39,6 @@ public final class PromptDialog extends Dialog {
 		super(context, R.style.NewDialog);
 
 		activity = (Activity) context;
-		promptDialog = PromptDialog.this;
-
 		promptInfo = info;
 
 		setCancelable(true);
@@ -65,7 +62,7 @@ public final class PromptDialog extends Dialog {
 		iconTextView = (TextView) findViewById(R.id.iconText);
 
 		// Any click on the cancel button only dismisses the dialog.
-		cancelButton.setOnClickListener(new PromptDismissListener(promptDialog));
+		cancelButton.setOnClickListener(new PromptDismissListener(this));
 
 		// With a null info the layout shows with its default texts and icon.
 		if (promptInfo != null) {

@@ -196,7 +196,7 @@ public final class DateTimePickerDialog extends Dialog {
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 
 		// The year wheel ends at the current year.
-		int defaultMaxYear = Calendar.getInstance().get(Calendar.YEAR);
+		int curYear = Calendar.getInstance().get(Calendar.YEAR);
 
 		String[] date = null;
 		int defaultY = defaultYear;
@@ -213,9 +213,8 @@ public final class DateTimePickerDialog extends Dialog {
 
 		// year
 		int textSize = AppUtils.dpToPx(activity, 16.0F);
-		int curYear = defaultMaxYear;
 		List year = new ArrayList();
-		for (int i = minYear; i <= defaultMaxYear; i++) {
+		for (int i = minYear; i <= curYear; i++) {
 			year.add(i + "年");
 		}
 		yearNames = (String[]) year.toArray(yearNames);
@@ -251,10 +250,9 @@ public final class DateTimePickerDialog extends Dialog {
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
-		int w = AppConfig.screenWidth;
 
 		// Width is 70% of the screen; dividing first truncates, e.g. 1080 / 10 * 7 = 756.
-		lp.width = w / 10 * 7;
+		lp.width = AppConfig.screenWidth / 10 * 7;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(lp);
 	}

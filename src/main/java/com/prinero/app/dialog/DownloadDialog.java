@@ -100,8 +100,7 @@ public final class DownloadDialog extends Dialog {
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
-		int w = AppConfig.screenWidth;
-		lp.width = w / 10 * 7;
+		lp.width = AppConfig.screenWidth / 10 * 7;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(lp);
 	}

@@ -123,9 +123,6 @@ public final class EncounterDialog extends Dialog {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int matchParent = ViewGroup.LayoutParams.MATCH_PARENT;
-        int wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT;
-
         setContentView(R.layout.dialog_encounter_common);
 
         // Checked after setContentView so a null order never reaches the getters below.
@@ -154,7 +151,7 @@ public final class EncounterDialog extends Dialog {
 
         // The inflated button layout gets no parent when inflated, so it needs explicit params
         // before being added.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(matchParent, wrapContent);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // This encounter id gets neither the profile nor the action buttons.
         if ("05c50abefc15ebb18ba7b5b92b7cf23e".equals(info.getOrderId())) {

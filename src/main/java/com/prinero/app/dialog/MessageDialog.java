@@ -217,9 +217,8 @@ public final class MessageDialog extends Dialog {
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
-		int w = AppConfig.screenWidth;
 		// 70% of screen width with integer truncation, e.g. 720 / 10 * 7 = 504.
-		lp.width = w / 10 * 7;
+		lp.width = AppConfig.screenWidth / 10 * 7;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(lp);
 	}

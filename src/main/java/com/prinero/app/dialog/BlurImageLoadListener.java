@@ -23,7 +23,6 @@ final class BlurImageLoadListener implements com.nostra13.universalimageloader.c
     @Override
     public final void onLoadingComplete(String imageUri, android.view.View loadView, Bitmap bitmap) {
         if (!TextUtils.isEmpty(encounterDialog.info.getExt())) {
-            new BlurUtil();
             BlurUtil.applyBlur(bitmap, encounterDialog.imageView, 40);
         } else {
             encounterDialog.imageView.setImageBitmap(bitmap);

@@ -1,6 +1,5 @@
 package com.prinero.app.dialog;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -51,7 +50,6 @@ public final class GiftListCallback extends TaskCallback {
 
 			// The notice text is taken from the cached list, not from the list just loaded.
 			String content = AppUtils.getMessageText(GlobalApplication.giftList);
-			TextUtils.isEmpty(content);
 
 			tvTitle.setText(R.string.load_my_gifts_empty_title);
 			tvContent.setText(content);

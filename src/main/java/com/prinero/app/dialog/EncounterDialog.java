@@ -73,13 +73,13 @@ public final class EncounterDialog extends Dialog {
     }
 
     /**
-     * The status string "1" means add friend, and anything else is handled as a reject when the
+     * The action "1" means add friend, and anything else is handled as a reject when the
      * result comes back.
      */
-    void requestFriend(Order order, String status) {
-        QuadStringSaveTask task = new QuadStringSaveTask(activity, new FriendRequestCallback(this, status, order));
+    void requestFriend(Order order, String action) {
+        QuadStringSaveTask task = new QuadStringSaveTask(activity, new FriendRequestCallback(this, action, order));
 
-        task.execute(status, order.getRelationId(), null, order.getOrderId());
+        task.execute(action, order.getRelationId(), null, order.getOrderId());
     }
 
     /**

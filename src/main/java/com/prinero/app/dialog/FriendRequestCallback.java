@@ -53,9 +53,9 @@ final class FriendRequestCallback extends TaskCallback {
 		AppUtils.showToastText(encounterDialog.activity, toast);
 	}
 	
-	FriendRequestCallback(EncounterDialog encounterdialog, String status, Order order) {
+	FriendRequestCallback(EncounterDialog encounterdialog, String action, Order order) {
         encounterDialog = encounterdialog;
-        action = status;
+        this.action = action;
         info = order;
         loading = new ProgressDialogHelper(encounterDialog.activity);
 	}

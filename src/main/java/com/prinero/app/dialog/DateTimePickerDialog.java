@@ -233,14 +233,14 @@ public final class DateTimePickerDialog extends Dialog {
 		yearWheel.addChangeListener(new DateWheelListener(this));
 
 		// month
-		int month_curMonth = defaultM;
+		int monthIndex = defaultM;
 		// Converts the 1-based month to a wheel index; a month of 0 stays at index 0.
-		if (month_curMonth != 0)
-			month_curMonth = defaultM - 1;
+		if (monthIndex != 0)
+			monthIndex = defaultM - 1;
 		monthWheel.setAdapter(new ArrayWheelAdapter(monthNames, 0));
 		monthWheel.setTextSize(textSize);
 		monthWheel.invalidateWheel();
-		monthWheel.setCurrentItem(month_curMonth);
+		monthWheel.setCurrentItem(monthIndex);
 		monthWheel.addChangeListener(new DateWheelListener(this));
 
 		// Runs after both year and month wheels are set, because the day count is read from their

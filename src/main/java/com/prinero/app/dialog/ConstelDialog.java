@@ -146,9 +146,9 @@ public final class ConstelDialog extends Dialog {
             ViewGroup.LayoutParams layoutParams = layout_title.getLayoutParams();
             layoutParams.width = AppConfig.contentWidth + AppUtils.dpToPx(activity, 10.0F) * 2;
             layout_title.setLayoutParams(layoutParams);
-            ViewGroup.LayoutParams lined = line.getLayoutParams();
-            lined.width = AppConfig.contentWidth + AppUtils.dpToPx(activity, 10.0F) * 2;
-            line.setLayoutParams(lined);
+            ViewGroup.LayoutParams lineParams = line.getLayoutParams();
+            lineParams.width = AppConfig.contentWidth + AppUtils.dpToPx(activity, 10.0F) * 2;
+            line.setLayoutParams(lineParams);
             baseView = findViewById(R.id.base);
             baseWindowView = findViewById(R.id.baseWindow);
             baseWindowView.setOnClickListener(new ConstelDismissClickListener(this));

@@ -8,8 +8,8 @@ public final class DateWheelListener implements
 
 	final DateTimePickerDialog dialog;
 
-	public DateWheelListener(DateTimePickerDialog dd) {
-		dialog = dd;
+	public DateWheelListener(DateTimePickerDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

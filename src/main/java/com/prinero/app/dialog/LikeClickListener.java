@@ -15,7 +15,7 @@ final class LikeClickListener implements android.view.View.OnClickListener {
         }
     }
  
-    LikeClickListener(GuessDialog guessdialog1) {
-        guessDialog = guessdialog1;
+    LikeClickListener(GuessDialog guessdialog) {
+        guessDialog = guessdialog;
     }
 }

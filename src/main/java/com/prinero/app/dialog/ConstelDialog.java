@@ -119,11 +119,11 @@ public final class ConstelDialog extends Dialog {
             profileLayout = (LinearLayout) findViewById(R.id.layout_profile);
 
             // Listeners are attached to all four buttons even when a button stays hidden. Note
-            // that likeButton opens ConstelSendClickListener and showMsgButton opens
-            // ConstelLikeClickListener; both start the greet screen.
+            // that likeButton opens ConstelLikeClickListener and showMsgButton opens
+            // ConstelShowMsgClickListener; both start the greet screen.
             sendGiftsButton.setOnClickListener(new ConstelGiftClickListener(this));
-            likeButton.setOnClickListener(new ConstelSendClickListener(this));
-            showMsgButton.setOnClickListener(new ConstelLikeClickListener(this));
+            likeButton.setOnClickListener(new ConstelLikeClickListener(this));
+            showMsgButton.setOnClickListener(new ConstelShowMsgClickListener(this));
             chatButton.setOnClickListener(new ConstelChatClickListener(this));
 
             // 赠送礼物
@@ -146,9 +146,9 @@ public final class ConstelDialog extends Dialog {
             ViewGroup.LayoutParams layoutParams = layout_title.getLayoutParams();
             layoutParams.width = AppConfig.contentWidth + AppUtils.dpToPx(activity, 10.0F) * 2;
             layout_title.setLayoutParams(layoutParams);
-            ViewGroup.LayoutParams lined = line.getLayoutParams();
-            lined.width = AppConfig.contentWidth + AppUtils.dpToPx(activity, 10.0F) * 2;
-            line.setLayoutParams(lined);
+            ViewGroup.LayoutParams lineParams = line.getLayoutParams();
+            lineParams.width = AppConfig.contentWidth + AppUtils.dpToPx(activity, 10.0F) * 2;
+            line.setLayoutParams(lineParams);
             baseView = findViewById(R.id.base);
             baseWindowView = findViewById(R.id.baseWindow);
             baseWindowView.setOnClickListener(new ConstelDismissClickListener(this));

@@ -6,7 +6,8 @@ import com.flurry.android.FlurryAgent;
 import com.prinero.app.util.ActivityNavigator;
 
 /**
- * Bound to showMsgButton. Its behaviour is identical to ConstelSendClickListener.
+ * Bound to likeButton. It logs the same event name as the other constel buttons and opens the
+ * greet screen.
  */
 final class ConstelLikeClickListener implements View.OnClickListener {
 
@@ -21,5 +22,4 @@ final class ConstelLikeClickListener implements View.OnClickListener {
         FlurryAgent.logEvent("constel_butn_greet");
         ActivityNavigator.openConstelMsg(this.dialog.activity, this.dialog.constel);
     }
-
 }

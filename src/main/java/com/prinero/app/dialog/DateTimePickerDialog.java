@@ -29,8 +29,6 @@ public final class DateTimePickerDialog extends Dialog {
 
 	private Activity activity;
 
-	DateTimePickerDialog dialog;
-
 	DialogInterface.OnClickListener positiveListener;
 
 	DialogInterface.OnClickListener negativeListener;
@@ -86,7 +84,6 @@ public final class DateTimePickerDialog extends Dialog {
 
 		// The context must be an Activity or this cast throws ClassCastException.
 		activity = (Activity) context;
-		dialog = this;
 		initialDate = dateTime;
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);
@@ -115,7 +112,7 @@ public final class DateTimePickerDialog extends Dialog {
 		if (dayIndex != 0)
 			dayIndex = defaultDay - 1;
 
-		dayWheel.setAdapter(new ArrayWheelAdapter(daysLabel, (byte) 0));
+		dayWheel.setAdapter(new ArrayWheelAdapter(daysLabel, 0));
 		dayWheel.setTextSize(textSize);
 		dayWheel.invalidateWheel();
 		// The item is set after the adapter swap, so a day beyond the new array's length depends
@@ -129,7 +126,7 @@ public final class DateTimePickerDialog extends Dialog {
 	public String getDate() {
 		String day = "" + (dayWheel.getCurrentItem() + 1);
 
-		return ("" + (yearWheel.getCurrentItem() + 1900)) + "-"
+		return ("" + (yearWheel.getCurrentItem() + minYear)) + "-"
 				+ padTwoDigits("" + (monthWheel.getCurrentItem() + 1)) + "-"
 				+ padTwoDigits(day);
 	}
@@ -151,15 +148,14 @@ public final class DateTimePickerDialog extends Dialog {
 	final void updateDays(WheelView year, WheelView month, int defaultDay) {
 		// last day of the selected month
 		Calendar calendar = Calendar.getInstance();
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based, matching the wheel index) and
-		// DAY_OF_MONTH.
-		calendar.set(1, year.getCurrentItem() + 1900);
-		calendar.set(2, month.getCurrentItem());
-		calendar.set(5, 1);
+		// MONTH is 0-based, matching the wheel index.
+		calendar.set(Calendar.YEAR, year.getCurrentItem() + minYear);
+		calendar.set(Calendar.MONTH, month.getCurrentItem());
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// Rolling day 1 back by one wraps to the month's last day without changing the month, e.g.
 		// February 2000 gives 29.
-		calendar.roll(5, -1);
-		int maxDays = calendar.get(5);
+		calendar.roll(Calendar.DAY_OF_MONTH, -1);
+		int maxDays = calendar.get(Calendar.DAY_OF_MONTH);
 
 		if (defaultDay == 0) {
 			defaultDay = dayWheel.getCurrentItem() + 1;
@@ -199,8 +195,8 @@ public final class DateTimePickerDialog extends Dialog {
 		confirmButton.setOnClickListener(new PositiveClickListener(this));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 
-		// Field 1 is YEAR, so the year wheel ends at the current year.
-		int defaultMaxYear = Calendar.getInstance().get(1);
+		// The year wheel ends at the current year.
+		int curYear = Calendar.getInstance().get(Calendar.YEAR);
 
 		String[] date = null;
 		int defaultY = defaultYear;
@@ -217,13 +213,12 @@ public final class DateTimePickerDialog extends Dialog {
 
 		// year
 		int textSize = AppUtils.dpToPx(activity, 16.0F);
-		int curYear = defaultMaxYear;
 		List year = new ArrayList();
-		for (int i = 1900; i <= defaultMaxYear; i++) {
+		for (int i = minYear; i <= curYear; i++) {
 			year.add(i + "年");
 		}
 		yearNames = (String[]) year.toArray(yearNames);
-		yearWheel.setAdapter(new ArrayWheelAdapter(yearNames, (byte) 0));
+		yearWheel.setAdapter(new ArrayWheelAdapter(yearNames, 0));
 		yearWheel.setTextSize(textSize);
 		yearWheel.invalidateWheel();
 		// Years are clamped into the wheel range: before 1900 selects 1900, after this year
@@ -238,14 +233,14 @@ public final class DateTimePickerDialog extends Dialog {
 		yearWheel.addChangeListener(new DateWheelListener(this));
 
 		// month
-		int month_curMonth = defaultM;
+		int monthIndex = defaultM;
 		// Converts the 1-based month to a wheel index; a month of 0 stays at index 0.
-		if (month_curMonth != 0)
-			month_curMonth = defaultM - 1;
-		monthWheel.setAdapter(new ArrayWheelAdapter(monthNames, (byte) 0));
+		if (monthIndex != 0)
+			monthIndex = defaultM - 1;
+		monthWheel.setAdapter(new ArrayWheelAdapter(monthNames, 0));
 		monthWheel.setTextSize(textSize);
 		monthWheel.invalidateWheel();
-		monthWheel.setCurrentItem(month_curMonth);
+		monthWheel.setCurrentItem(monthIndex);
 		monthWheel.addChangeListener(new DateWheelListener(this));
 
 		// Runs after both year and month wheels are set, because the day count is read from their
@@ -255,12 +250,10 @@ public final class DateTimePickerDialog extends Dialog {
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
-		int w = AppConfig.screenWidth;
 
-		// Width is 70% of the screen; dividing first truncates, e.g. 1080 / 10 * 7 = 756. Height
-		// -2 is WRAP_CONTENT.
-		lp.width = w / 10 * 7;
-		lp.height = -2;
+		// Width is 70% of the screen; dividing first truncates, e.g. 1080 / 10 * 7 = 756.
+		lp.width = AppConfig.screenWidth / 10 * 7;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(lp);
 	}
 

@@ -100,9 +100,8 @@ public final class DownloadDialog extends Dialog {
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
-		int w = AppConfig.screenWidth;
-		lp.width = w / 10 * 7;
-		lp.height = -2;
+		lp.width = AppConfig.screenWidth / 10 * 7;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(lp);
 	}
 

@@ -6,14 +6,13 @@ import com.flurry.android.FlurryAgent;
 import com.prinero.app.util.ActivityNavigator;
 
 /**
- * Bound to likeButton. It logs the same event name as the other constel buttons and opens the
- * greet screen.
+ * Bound to showMsgButton. Its behaviour is identical to ConstelLikeClickListener.
  */
-final class ConstelSendClickListener implements View.OnClickListener {
+final class ConstelShowMsgClickListener implements View.OnClickListener {
 
     final ConstelDialog dialog;
 
-    ConstelSendClickListener(ConstelDialog dialog) {
+    ConstelShowMsgClickListener(ConstelDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -22,4 +21,5 @@ final class ConstelSendClickListener implements View.OnClickListener {
         FlurryAgent.logEvent("constel_butn_greet");
         ActivityNavigator.openConstelMsg(this.dialog.activity, this.dialog.constel);
     }
+
 }

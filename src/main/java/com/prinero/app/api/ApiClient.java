@@ -184,7 +184,7 @@ public class ApiClient {
 		ex.setError(error_info, data);
 	}
 	
-	public static boolean isSuccess(String content) throws JSONException {
+	public static boolean isError(String content) throws JSONException {
 		JSONObject json = new JSONObject(content);
 		int result = json.getInt("result");
 		
@@ -352,7 +352,7 @@ public class ApiClient {
 			json = new String(contentBytes);
 			
 			// result 为 0 时接口返回错误信息
-			if (isSuccess(json)) {
+			if (isError(json)) {
 				ApiException ex = new ApiException();
 				parseResponse(json, ex);
 				if (ex.getCode() == ApiException.ERROR_TOKEN_INVALID) {

@@ -224,11 +224,11 @@ public final class ApiClient2 extends ApiClient {
                 reader.close();
                 String response = responseBuffer.toString();
                 AppUtils.logInfo((CharSequence) ("http response:" + response));
-                // When isSuccess returns true the response is treated as a failure: parseResponse
+                // When isError returns true the response is treated as a failure: parseResponse
                 // fills the ApiException, and the method always throws instead of reading the
                 // avatar URL. Keep this branch in the same sense as the other upload methods,
                 // which use the same test.
-                if (isSuccess(response)) {
+                if (isError(response)) {
                     ApiException error = new ApiException();
                     parseResponse(response, error);
                     // Error code 6 broadcasts ACTION_TOKEN_INVALID on the application context
@@ -619,9 +619,9 @@ public final class ApiClient2 extends ApiClient {
                     reader.close();
                     String response = responseBuffer.toString();
                     AppUtils.logInfo((CharSequence) ("http response:" + response));
-                    // Same inverted test as in uploadAvatar: a true result leads to the error path
+                    // Same test as in uploadAvatar: a true result leads to the error path
                     // and the method never reaches the record URL.
-                    if (isSuccess(response)) {
+                    if (isError(response)) {
                         ApiException error = new ApiException();
                         parseResponse(response, error);
                         if (error.getCode() == 6) {
@@ -955,9 +955,9 @@ public final class ApiClient2 extends ApiClient {
                 reader.close();
                 String response = responseBuffer.toString();
                 AppUtils.logInfo((CharSequence) ("http response:" + response));
-                // As in the other uploads, a true isSuccess result is handled as an error and the
+                // As in the other uploads, a true isError result is handled as an error and the
                 // method throws.
-                if (isSuccess(response)) {
+                if (isError(response)) {
                     ApiException error = new ApiException();
                     parseResponse(response, error);
                     if (error.getCode() == 6) {
@@ -1216,9 +1216,9 @@ public final class ApiClient2 extends ApiClient {
                 reader.close();
                 String response = responseBuffer.toString();
                 AppUtils.logInfo((CharSequence) ("http response:" + response));
-                // Same inverted check as the other multipart uploads. Only the false path returns
+                // Same check as the other multipart uploads. Only the false path returns
                 // true.
-                if (isSuccess(response)) {
+                if (isError(response)) {
                     ApiException error = new ApiException();
                     parseResponse(response, error);
                     if (error.getCode() == 6) {

@@ -88,7 +88,7 @@ public final class PictureUploadTask extends AsyncTask {
 					.getEntity());
 			// The branch throws HttpRequestException after parsing the error code. Code 6 also
 			// broadcasts ACTION_TOKEN_INVALID so the rest of the app can react.
-			if (ApiClient.isSuccess(response)) {
+			if (ApiClient.isError(response)) {
 				ApiException errorCode = new ApiException();
 				ApiClient.parseResponse(response, errorCode);
 				if (errorCode.getCode() == 6) {

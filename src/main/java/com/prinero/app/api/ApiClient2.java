@@ -162,22 +162,20 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public String uploadAvatar(String avatarPath, String msg, String boy, String girl) throws HttpRequestException {
+    public String uploadAvatar(String avatarPath, String gender, String birthday, String nick) throws HttpRequestException {
         try {
             StringBuilder formData = buildCommonFormData();
             formData.append(formPart("act", "4"));
             formData.append(formPart("m", "profile"));
-            // Each optional field is sent only when its argument is non-null. The argument names
-            // do not match the fields: msg becomes gender, boy becomes birthday and girl becomes
-            // nick.
-            if (msg != null) {
-                formData.append(formPart("gender", msg));
+            // Each optional field is sent only when its argument is non-null.
+            if (gender != null) {
+                formData.append(formPart("gender", gender));
             }
-            if (boy != null) {
-                formData.append(formPart("birthday", boy));
+            if (birthday != null) {
+                formData.append(formPart("birthday", birthday));
             }
-            if (girl != null) {
-                formData.append(formPart("nick", girl));
+            if (nick != null) {
+                formData.append(formPart("nick", nick));
             }
             HttpURLConnection connection = null;
             try {

@@ -353,14 +353,14 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public boolean updateProfile(String title, String sign, String avatar) throws HttpRequestException {
+    public boolean updateProfile(String nick, String birthday, String blessing) throws HttpRequestException {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         try {
             params.add(new BasicNameValuePair("m", "profile"));
             params.add(new BasicNameValuePair("act", "3"));
-            params.add(new BasicNameValuePair("nick", title));
-            params.add(new BasicNameValuePair("birthday", sign));
-            params.add(new BasicNameValuePair("blessing", avatar));
+            params.add(new BasicNameValuePair("nick", nick));
+            params.add(new BasicNameValuePair("birthday", birthday));
+            params.add(new BasicNameValuePair("blessing", blessing));
             requestGet(params);
             return true;
         } catch (Exception e) {

@@ -369,18 +369,18 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public boolean updateFriend(String arg, String follow, String record, String friendId) throws HttpRequestException {
+    public boolean updateFriend(String act, String relationId, String cid, String friendId) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "friend"));
-            params.add(new BasicNameValuePair("act", arg));
+            params.add(new BasicNameValuePair("act", act));
             // relation_id and cid are added only for non-empty values. friend_id is always sent,
             // even when it is null.
-            if (!TextUtils.isEmpty(follow)) {
-                params.add(new BasicNameValuePair("relation_id", follow));
+            if (!TextUtils.isEmpty(relationId)) {
+                params.add(new BasicNameValuePair("relation_id", relationId));
             }
-            if (!TextUtils.isEmpty(record)) {
-                params.add(new BasicNameValuePair("cid", record));
+            if (!TextUtils.isEmpty(cid)) {
+                params.add(new BasicNameValuePair("cid", cid));
             }
             params.add(new BasicNameValuePair("friend_id", friendId));
             requestGet(params);

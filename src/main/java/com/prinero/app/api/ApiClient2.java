@@ -391,13 +391,13 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public Order fetchProfileByJid(String profile) throws HttpRequestException {
+    public Order fetchProfileByJid(String jid) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             Order result = null;
             params.add(new BasicNameValuePair("m", "profile"));
             params.add(new BasicNameValuePair("act", "5"));
-            params.add(new BasicNameValuePair("jid", profile));
+            params.add(new BasicNameValuePair("jid", jid));
             JSONObject response = new JSONObject(requestGet(params));
             // Both "data" and "profile" are required here. A missing one throws a JSONException,
             // which is wrapped.

@@ -409,7 +409,7 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public Order fetchProfile(String msg, String jid) throws HttpRequestException {
+    public Order fetchProfile(String fid, String source) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             Order nick = new Order();
@@ -417,8 +417,8 @@ public final class ApiClient2 extends ApiClient {
             params.add(new BasicNameValuePair("act", "0"));
             // The source parameter is the second argument and fid is the first, the reverse of the
             // parameter order.
-            params.add(new BasicNameValuePair("source", jid));
-            params.add(new BasicNameValuePair("fid", msg));
+            params.add(new BasicNameValuePair("source", source));
+            params.add(new BasicNameValuePair("fid", fid));
             JSONObject response = new JSONObject(requestGet(params));
             nick = JsonParser.parseUser(response.getJSONObject("data").getJSONObject("profile"));
             return nick;

@@ -412,7 +412,7 @@ public final class ApiClient2 extends ApiClient {
     public Order fetchProfile(String fid, String source) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-            Order nick = new Order();
+            Order result = new Order();
             params.add(new BasicNameValuePair("m", "profile"));
             params.add(new BasicNameValuePair("act", "0"));
             // The source parameter is the second argument and fid is the first, the reverse of the
@@ -420,8 +420,8 @@ public final class ApiClient2 extends ApiClient {
             params.add(new BasicNameValuePair("source", source));
             params.add(new BasicNameValuePair("fid", fid));
             JSONObject response = new JSONObject(requestGet(params));
-            nick = JsonParser.parseUser(response.getJSONObject("data").getJSONObject("profile"));
-            return nick;
+            result = JsonParser.parseUser(response.getJSONObject("data").getJSONObject("profile"));
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);
@@ -461,13 +461,13 @@ public final class ApiClient2 extends ApiClient {
     public UserProfile3 fetchMyProfile() throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-            UserProfile3 nick = null;
+            UserProfile3 result = null;
             params.add(new BasicNameValuePair("m", "profile"));
             params.add(new BasicNameValuePair("act", "0"));
             JSONObject response = new JSONObject(requestGet(params));
             // The whole "data" object is passed to parseProfile, not a nested key.
-            nick = JsonParser.parseProfile(response.getJSONObject("data"));
-            return nick;
+            result = JsonParser.parseProfile(response.getJSONObject("data"));
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);
@@ -827,7 +827,7 @@ public final class ApiClient2 extends ApiClient {
 
     public ChatSession login3rd(ChatSession user) throws HttpRequestException {
         try {
-            ChatSession nick = new ChatSession();
+            ChatSession result = new ChatSession();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "login_3rd"));
             params.add(new BasicNameValuePair("access_token", user.getAvatar()));
@@ -837,8 +837,8 @@ public final class ApiClient2 extends ApiClient {
             JSONObject response = new JSONObject(executeRequest(params, "GET"));
             // Any missing "data" object surfaces as a wrapped exception. A missing "login_3rd"
             // object is passed on to parseLoginInfo.
-            nick = JsonParser.parseLoginInfo(response.optJSONObject("data").optJSONObject("login_3rd"));
-            return nick;
+            result = JsonParser.parseLoginInfo(response.optJSONObject("data").optJSONObject("login_3rd"));
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);
@@ -858,8 +858,8 @@ public final class ApiClient2 extends ApiClient {
                 params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
             }
             JSONObject response = new JSONObject(requestGet(params));
-            TaggedList nick = JsonParser.parseMessageList(response);
-            return nick;
+            TaggedList result = JsonParser.parseMessageList(response);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);
@@ -869,13 +869,13 @@ public final class ApiClient2 extends ApiClient {
     public ArrayList<StringPair> fetchMenu() throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-            ArrayList<StringPair> nick = null;
+            ArrayList<StringPair> result = null;
             params.add(new BasicNameValuePair("m", "menu"));
             String response = requestGet(params);
             // MenuLoader parses the raw response string, so this method never builds a JSONObject
             // itself.
-            nick = MenuLoader.parseMenu(response);
-            return nick;
+            result = MenuLoader.parseMenu(response);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);

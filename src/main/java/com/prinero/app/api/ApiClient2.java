@@ -474,12 +474,12 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public CommodityBundle fetchLoveFortune(int param) throws HttpRequestException {
+    public CommodityBundle fetchLoveFortune(int page) throws HttpRequestException {
         try {
             CommodityBundle result = new CommodityBundle();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "love_fortunes"));
-            params.add(new BasicNameValuePair("p", String.valueOf(param)));
+            params.add(new BasicNameValuePair("p", String.valueOf(page)));
             JSONObject response = new JSONObject(requestGet(params));
             // A missing "data" object throws a wrapped exception. A missing "love_fortunes" object
             // is passed on as null.
@@ -545,12 +545,12 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public ArrayList<String> fetchFortuneQuestions(int counter) throws HttpRequestException {
+    public ArrayList<String> fetchFortuneQuestions(int page) throws HttpRequestException {
         try {
             ArrayList<String> result = new ArrayList<String>();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "fortune_question"));
-            params.add(new BasicNameValuePair("p", String.valueOf(counter)));
+            params.add(new BasicNameValuePair("p", String.valueOf(page)));
             params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
             JSONObject response = new JSONObject(requestGet(params));
             // There is no null check on this array. A missing "fortune_question" key throws, and
@@ -733,13 +733,13 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public ArrayList<GiftInfo> fetchGifts(int param) throws HttpRequestException {
+    public ArrayList<GiftInfo> fetchGifts(int page) throws HttpRequestException {
         try {
             ArrayList<GiftInfo> result = new ArrayList<GiftInfo>();
             GiftInfo giftInfo = null;
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "gift"));
-            params.add(new BasicNameValuePair("p", String.valueOf(param)));
+            params.add(new BasicNameValuePair("p", String.valueOf(page)));
             params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
             // act 3 with type 1 lists gifts, while type 2 in fetchGiftSenders lists senders. Both
             // use a page size of 10.
@@ -762,13 +762,13 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public ItemList fetchGiftSenders(int param) throws HttpRequestException {
+    public ItemList fetchGiftSenders(int page) throws HttpRequestException {
         try {
             ItemList result = new ItemList();
             Order sender = null;
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "gift"));
-            params.add(new BasicNameValuePair("p", String.valueOf(param)));
+            params.add(new BasicNameValuePair("p", String.valueOf(page)));
             params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
             params.add(new BasicNameValuePair("act", "3"));
             params.add(new BasicNameValuePair("type", "2"));

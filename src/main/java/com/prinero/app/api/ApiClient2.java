@@ -491,12 +491,12 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public CommodityGroup fetchFortuneMsg(String arg) throws HttpRequestException {
+    public CommodityGroup fetchFortuneMsg(String fortuneId) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             CommodityGroup result = null;
             params.add(new BasicNameValuePair("m", "fortune_msg"));
-            params.add(new BasicNameValuePair("fortune_id", arg));
+            params.add(new BasicNameValuePair("fortune_id", fortuneId));
             params.add(new BasicNameValuePair("act", "0"));
             JSONObject response = new JSONObject(requestGet(params));
             result = JsonParser.parseProfileResult(response.optJSONObject("data").optJSONObject("fortune_msg"));
@@ -511,14 +511,14 @@ public final class ApiClient2 extends ApiClient {
      * The same fortune_msg act 1 as confirmFortuneMsg, but with content added. The raw response
      * string is parsed by parseFortuneMsg.
      */
-    public Badge sendFortuneMsg(String arg, String page) throws HttpRequestException {
+    public Badge sendFortuneMsg(String fortuneId, String content) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             Badge result = null;
             params.add(new BasicNameValuePair("m", "fortune_msg"));
-            params.add(new BasicNameValuePair("fortune_id", arg));
+            params.add(new BasicNameValuePair("fortune_id", fortuneId));
             params.add(new BasicNameValuePair("act", "1"));
-            params.add(new BasicNameValuePair("content", page));
+            params.add(new BasicNameValuePair("content", content));
             result = JsonParser.parseFortuneMsg(requestGet(params));
             return result;
         } catch (Exception e) {
@@ -530,12 +530,12 @@ public final class ApiClient2 extends ApiClient {
     /**
      * Sends act 1 with no content field.
      */
-    public Badge confirmFortuneMsg(String arg) throws HttpRequestException {
+    public Badge confirmFortuneMsg(String fortuneId) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             Badge result = null;
             params.add(new BasicNameValuePair("m", "fortune_msg"));
-            params.add(new BasicNameValuePair("fortune_id", arg));
+            params.add(new BasicNameValuePair("fortune_id", fortuneId));
             params.add(new BasicNameValuePair("act", "1"));
             result = JsonParser.parseFortuneMsg(requestGet(params));
             return result;

@@ -649,7 +649,7 @@ public final class ApiClient2 extends ApiClient {
         return result;
     }
 
-    public ArrayList<Category> fetchFortuneTestMsgs(String record) throws HttpRequestException {
+    public ArrayList<Category> fetchFortuneTestMsgs(String relationId) throws HttpRequestException {
         try {
             ArrayList<Category> result = new ArrayList<Category>();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -657,7 +657,7 @@ public final class ApiClient2 extends ApiClient {
             params.add(new BasicNameValuePair("act", "0"));
             params.add(new BasicNameValuePair("p", String.valueOf(0)));
             params.add(new BasicNameValuePair("pagesize", String.valueOf(500)));
-            params.add(new BasicNameValuePair("relation_id", record));
+            params.add(new BasicNameValuePair("relation_id", relationId));
             JSONObject response = new JSONObject(requestGet(params));
             // Requests page 0 with 500 items. Every entry is parsed with the fixed second argument
             // "0", and null results are skipped.
@@ -677,13 +677,13 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public boolean answerFortuneTest(String arg, String page, String record) throws HttpRequestException {
+    public boolean answerFortuneTest(String relationId, String questionId, String message) throws HttpRequestException {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", "fortune_test"));
         params.add(new BasicNameValuePair("act", "1"));
-        params.add(new BasicNameValuePair("relation_id", arg));
-        params.add(new BasicNameValuePair("question_id", page));
-        params.add(new BasicNameValuePair("message", record));
+        params.add(new BasicNameValuePair("relation_id", relationId));
+        params.add(new BasicNameValuePair("question_id", questionId));
+        params.add(new BasicNameValuePair("message", message));
         // The result of requestGet is ignored. The method returns true unless an exception is
         // thrown.
         requestGet(params);

@@ -690,24 +690,24 @@ public final class ApiClient2 extends ApiClient {
         return true;
     }
 
-    public boolean sendBless(Product arg, String record) throws HttpRequestException {
+    public boolean sendBless(Product product, String blessing) throws HttpRequestException {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", "bless"));
         params.add(new BasicNameValuePair("act", "1"));
         // The bless id comes from Product.getId. The response is not examined.
-        params.add(new BasicNameValuePair("cid", arg.getId()));
-        params.add(new BasicNameValuePair("bless", record));
+        params.add(new BasicNameValuePair("cid", product.getId()));
+        params.add(new BasicNameValuePair("bless", blessing));
         requestGet(params);
         return true;
     }
 
-    public Product fetchBless(String arg) throws HttpRequestException {
+    public Product fetchBless(String cid) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             Product result = null;
             params.add(new BasicNameValuePair("m", "bless"));
             params.add(new BasicNameValuePair("act", "2"));
-            params.add(new BasicNameValuePair("cid", arg));
+            params.add(new BasicNameValuePair("cid", cid));
             JSONObject response = new JSONObject(requestGet(params));
             // "data" is required, but "bless" is optional and may reach parseBlessInfo as null.
             result = JsonParser.parseBlessInfo(response.getJSONObject("data").optJSONObject("bless"));

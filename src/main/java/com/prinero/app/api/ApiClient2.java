@@ -572,22 +572,22 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public String uploadRecord(FileBundle arg) throws HttpRequestException {
+    public String uploadRecord(FileBundle record) throws HttpRequestException {
         String result = null;
         // A null bundle sends nothing and returns null, not an exception.
-        if (arg != null) {
+        if (record != null) {
             try {
                 StringBuilder formData = buildCommonFormData();
                 formData.append(formPart("m", "profile"));
                 formData.append(formPart("act", "6"));
-                formData.append(formPart("duration", String.valueOf(arg.getVersion())));
+                formData.append(formPart("duration", String.valueOf(record.getVersion())));
                 HttpURLConnection connection = null;
                 try {
                     connection = openConnection(new URL(getApiUrl()));
                     OutputStream outputStream = connection.getOutputStream();
                     outputStream.write(formData.toString().getBytes());
                     byte[] closingBoundary = "\r\n-----------7d4a6d158c9--\r\n".getBytes();
-                    File file = arg.getFile();
+                    File file = record.getFile();
                     String disposition = "Content-Disposition: form-data;name=\"record\";filename=\"" + file.getName() + "\"\r\n";
                     // The record part is sent with the same image/jpeg content type and boundary
                     // as the photo uploads.

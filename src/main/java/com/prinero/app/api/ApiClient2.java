@@ -845,14 +845,14 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public TaggedList fetchMessages(String record) throws HttpRequestException {
+    public TaggedList fetchMessages(String utime) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "message"));
             // A non-empty utime asks for messages after that time. Otherwise the first page of 10
             // is requested.
-            if (!TextUtils.isEmpty(record)) {
-                params.add(new BasicNameValuePair("utime", record));
+            if (!TextUtils.isEmpty(utime)) {
+                params.add(new BasicNameValuePair("utime", utime));
             } else {
                 params.add(new BasicNameValuePair("p", String.valueOf(0)));
                 params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));

@@ -882,13 +882,13 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public boolean addAlbumPhoto(String media) throws HttpRequestException {
+    public boolean addAlbumPhoto(String pid) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "album"));
             params.add(new BasicNameValuePair("act", "2"));
-            // The media argument is sent as pid, the same key that deleteAlbumPhoto uses.
-            params.add(new BasicNameValuePair("pid", media));
+            // Sent as pid, the same key that deleteAlbumPhoto uses.
+            params.add(new BasicNameValuePair("pid", pid));
             requestGet(params);
             return true;
         } catch (Exception e) {

@@ -911,14 +911,14 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public ArrayList uploadAlbumPhoto(String photoPath, String msg) throws HttpRequestException {
+    public ArrayList uploadAlbumPhoto(String photoPath, String source) throws HttpRequestException {
         // This initial empty list is never returned on failure, because every error path throws.
         ArrayList photos = new ArrayList();
         try {
             StringBuilder formData = buildCommonFormData();
             formData.append(formPart("act", "1"));
             formData.append(formPart("m", "album"));
-            formData.append(formPart("source", msg));
+            formData.append(formPart("source", source));
             HttpURLConnection connection = null;
             try {
                 connection = openConnection(new URL(getApiUrl()));

@@ -1078,12 +1078,11 @@ public final class ApiClient2 extends ApiClient {
         return executeRequest(params, "GET");
     }
 
-    public boolean sendAdvice(String image, String client) throws HttpRequestException {
+    public boolean sendAdvice(String content, String client) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "advice"));
-            // The image argument is sent as the advice content text.
-            params.add(new BasicNameValuePair("content", image));
+            params.add(new BasicNameValuePair("content", content));
             params.add(new BasicNameValuePair("client", client));
             requestGet(params);
             return true;

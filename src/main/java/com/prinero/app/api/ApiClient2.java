@@ -1062,12 +1062,12 @@ public final class ApiClient2 extends ApiClient {
     /**
      * Sends caller-built lists as given, with recommend 0 as in submitMatchVote.
      */
-    public boolean submitMatching(String cid, String catalog) throws HttpRequestException {
+    public boolean submitMatching(String loveUsers, String noChooseUsers) throws HttpRequestException {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", "matching"));
         params.add(new BasicNameValuePair("recommend", String.valueOf(0)));
-        params.add(new BasicNameValuePair("love_users", cid));
-        params.add(new BasicNameValuePair("no_choose_users", catalog));
+        params.add(new BasicNameValuePair("love_users", loveUsers));
+        params.add(new BasicNameValuePair("no_choose_users", noChooseUsers));
         requestGet(params);
         return true;
     }

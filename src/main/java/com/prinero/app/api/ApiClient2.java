@@ -232,7 +232,7 @@ public final class ApiClient2 extends ApiClient {
                     // Error code 6 broadcasts ACTION_TOKEN_INVALID on the application context
                     // before throwing, so listeners can react to an invalid token even if the
                     // caller swallows the exception.
-                    if (error.getCode() == 6) {
+                    if (error.getCode() == ApiException.ERROR_TOKEN_INVALID) {
                         Intent intent = new Intent("ACTION_TOKEN_INVALID");
                         context.sendBroadcast(intent);
                     }
@@ -622,7 +622,7 @@ public final class ApiClient2 extends ApiClient {
                     if (isError(response)) {
                         ApiException error = new ApiException();
                         parseResponse(response, error);
-                        if (error.getCode() == 6) {
+                        if (error.getCode() == ApiException.ERROR_TOKEN_INVALID) {
                             Intent intent = new Intent("ACTION_TOKEN_INVALID");
                             context.sendBroadcast(intent);
                         }
@@ -958,7 +958,7 @@ public final class ApiClient2 extends ApiClient {
                 if (isError(response)) {
                     ApiException error = new ApiException();
                     parseResponse(response, error);
-                    if (error.getCode() == 6) {
+                    if (error.getCode() == ApiException.ERROR_TOKEN_INVALID) {
                         Intent intent = new Intent("ACTION_TOKEN_INVALID");
                         context.sendBroadcast(intent);
                     }
@@ -1218,7 +1218,7 @@ public final class ApiClient2 extends ApiClient {
                 if (isError(response)) {
                     ApiException error = new ApiException();
                     parseResponse(response, error);
-                    if (error.getCode() == 6) {
+                    if (error.getCode() == ApiException.ERROR_TOKEN_INVALID) {
                         Intent intent = new Intent("ACTION_TOKEN_INVALID");
                         context.sendBroadcast(intent);
                     }

@@ -370,7 +370,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			throw new HttpRequestException(e);
 		} finally {
-			AppUtils.logInfo((CharSequence) String.format("RESPONSE %s", json));
+			AppUtils.logInfo(String.format("RESPONSE %s", json));
 			
 			if (client != null) {
 				client.getConnectionManager().shutdown();

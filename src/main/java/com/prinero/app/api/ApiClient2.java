@@ -221,7 +221,7 @@ public final class ApiClient2 extends ApiClient {
                 }
                 reader.close();
                 String response = responseBuffer.toString();
-                AppUtils.logInfo((CharSequence) ("http response:" + response));
+                AppUtils.logInfo("http response:" + response);
                 // When isError returns true the response is treated as a failure: parseResponse
                 // fills the ApiException, and the method always throws instead of reading the
                 // avatar URL. Keep this branch in the same sense as the other upload methods,
@@ -616,7 +616,7 @@ public final class ApiClient2 extends ApiClient {
                     }
                     reader.close();
                     String response = responseBuffer.toString();
-                    AppUtils.logInfo((CharSequence) ("http response:" + response));
+                    AppUtils.logInfo("http response:" + response);
                     // Same test as in uploadAvatar: a true result leads to the error path
                     // and the method never reaches the record URL.
                     if (isError(response)) {
@@ -952,7 +952,7 @@ public final class ApiClient2 extends ApiClient {
                 }
                 reader.close();
                 String response = responseBuffer.toString();
-                AppUtils.logInfo((CharSequence) ("http response:" + response));
+                AppUtils.logInfo("http response:" + response);
                 // As in the other uploads, a true isError result is handled as an error and the
                 // method throws.
                 if (isError(response)) {
@@ -1212,7 +1212,7 @@ public final class ApiClient2 extends ApiClient {
                 }
                 reader.close();
                 String response = responseBuffer.toString();
-                AppUtils.logInfo((CharSequence) ("http response:" + response));
+                AppUtils.logInfo("http response:" + response);
                 // Same check as the other multipart uploads. Only the false path returns
                 // true.
                 if (isError(response)) {

@@ -121,7 +121,7 @@ public class MessageProvider extends ContentProvider {
 
 		case 2:
 			// Second path segment is the id matched by "#".
-			String rowId = (String) uri.getPathSegments().get(1);
+			String rowId = uri.getPathSegments().get(1);
 			String where;
 			if (TextUtils.isEmpty(selection))
 				where = (new StringBuilder("_id=")).append(rowId).toString();
@@ -209,7 +209,7 @@ public class MessageProvider extends ContentProvider {
 		case 2:
 			qb.setTables("messages");
 			qb.appendWhere(" AND _id=");
-			qb.appendWhere((CharSequence) uri.getPathSegments().get(1));
+			qb.appendWhere(uri.getPathSegments().get(1));
 			break;
 
 		default:
@@ -253,7 +253,7 @@ public class MessageProvider extends ContentProvider {
 			break;
 
 		case 2:
-			rowIdString = (String) uri.getPathSegments().get(1);
+			rowIdString = uri.getPathSegments().get(1);
 			rowId = Long.parseLong(rowIdString);
 			break;
 

@@ -338,7 +338,7 @@ public final class ApiClient2 extends ApiClient {
             params.add(new BasicNameValuePair("m", "authorize"));
             // The access token, platform type, expiry and openid come from the avatar, zipCode,
             // email and nickname getters. The same mapping is used in login3rd.
-            params.add(new BasicNameValuePair("act", String.valueOf("1")));
+            params.add(new BasicNameValuePair("act", "1"));
             params.add(new BasicNameValuePair("access_token", user.getAvatar()));
             params.add(new BasicNameValuePair("ptype", user.getZipCode()));
             params.add(new BasicNameValuePair("expire_time", user.getEmail()));

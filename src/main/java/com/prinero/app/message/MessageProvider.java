@@ -35,7 +35,7 @@ public class MessageProvider extends ContentProvider {
 	static {
 		// Unmatched URIs yield -1, which each method turns into an exception. Code 1 is the whole
 		// collection and code 2 is one row addressed by a numeric id.
-		uriMatcher = new UriMatcher(-1);
+		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		uriMatcher.addURI("com.prinero.app.message.provider.Messages", "messages", 1);
 		uriMatcher.addURI("com.prinero.app.message.provider.Messages", "messages/#", 2);
 	}

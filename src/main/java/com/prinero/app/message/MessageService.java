@@ -182,21 +182,21 @@ public class MessageService extends BaseService {
 									} else if (8 == message.getTotal()) {
 										intent = new Intent(service, ConstelMsgActivity.class);
 										intent.putExtra("EXTRA_TARGET_ID", message.getSummary());
-										intent.setFlags(4194304);
+										intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 									} else {
 										intent = new Intent(service, SlidingNewActivity.class);
-										intent.setFlags(603979776);
+										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 										intent.setData(ContentUris.withAppendedId(extraDataUri, 1L));
 									}
 									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
 								} else if (message.getPageSize() == 0) {
 									Intent intent = new Intent(service, SlidingNewActivity.class);
-									intent.setFlags(603979776);
+									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 									intent.setData(ContentUris.withAppendedId(extraDataUri, 2L));
 									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
 								} else {
 									Intent intent = new Intent(service, SlidingNewActivity.class);
-									intent.setFlags(603979776);
+									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 									intent.setData(ContentUris.withAppendedId(extraDataUri, -1L));
 									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
 								}

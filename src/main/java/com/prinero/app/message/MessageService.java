@@ -188,17 +188,17 @@ public class MessageService extends BaseService {
 										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 										intent.setData(ContentUris.withAppendedId(extraDataUri, 1L));
 									}
-									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
+									pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 								} else if (message.getPageSize() == 0) {
 									Intent intent = new Intent(service, SlidingNewActivity.class);
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 									intent.setData(ContentUris.withAppendedId(extraDataUri, 2L));
-									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
+									pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 								} else {
 									Intent intent = new Intent(service, SlidingNewActivity.class);
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 									intent.setData(ContentUris.withAppendedId(extraDataUri, -1L));
-									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
+									pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 								}
 								service.notification.setLatestEventInfo(service, title,
 										message.getName(), pendingIntent);

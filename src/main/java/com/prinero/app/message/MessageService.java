@@ -207,14 +207,14 @@ public class MessageService extends BaseService {
 								if (newCount > 1) {
 									service.notification.number = newCount;
 								}
-								service.notification.flags = 16;
+								service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 								service.notification.ledARGB = -65281;
 								service.notification.ledOnMS = 300;
 								service.notification.ledOffMS = 1000;
-								service.notification.flags |= 1;
+								service.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 								if (playSound) {
 									service.notification.sound = service.soundUri;
-									service.notification.defaults |= 2;
+									service.notification.defaults |= Notification.DEFAULT_VIBRATE;
 								}
 								String idKey = String.valueOf(message.getTotal());
 								notificationId = service.notificationIdBase + message.getTotal();

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -208,7 +209,7 @@ public class MessageService extends BaseService {
 									service.notification.number = newCount;
 								}
 								service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-								service.notification.ledARGB = -65281;
+								service.notification.ledARGB = Color.MAGENTA;
 								service.notification.ledOnMS = 300;
 								service.notification.ledOffMS = 1000;
 								service.notification.flags |= Notification.FLAG_SHOW_LIGHTS;

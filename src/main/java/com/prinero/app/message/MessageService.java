@@ -307,7 +307,7 @@ public class MessageService extends BaseService {
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 				"yijian");
 		
-		soundUri = Uri.parse("android.resource://" + getPackageName() + "/2131034112");
+		soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.message);
 
 		messageFetcher = ApiClient2.getInstance(this);
 	}

@@ -110,13 +110,13 @@ public class MessageService extends BaseService {
 			// A fetch happens only when new_message has advanced past prev_message, or when the
 			// call comes from the alarm.
 			long prevMessage = service.getApplicationContext()
-					.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+					.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 					.getLong("prev_message", 0L);
 			long newMessage = service.getApplicationContext()
-					.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+					.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 					.getLong("new_message", 0L);
 			long utime = service.getApplicationContext()
-					.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+					.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 					.getLong("utime", 0L);
 			String utimeString = DateUtils.formatDateTime(utime);
 			AppUtils.logDebug("message.MessageService", String.format(
@@ -251,7 +251,7 @@ public class MessageService extends BaseService {
 								DateUtils.formatDateTime(utime), newString,
 								Integer.valueOf(messages.size())));
 						SharedPreferences.Editor editor = service.getApplicationContext()
-								.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+								.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 								.edit();
 						editor.putString("new_string", newString);
 						editor.commit();
@@ -259,13 +259,13 @@ public class MessageService extends BaseService {
 						time = 0L;
 					}
 					SharedPreferences.Editor editor = service.getApplicationContext()
-							.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+							.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 							.edit();
 					editor.putLong("utime", time);
 					editor.commit();
 				}
 				SharedPreferences.Editor editor = service.getApplicationContext()
-						.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+						.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 						.edit();
 				// prev_message is advanced even when the fetch returned null.
 				editor.putLong("prev_message", newMessage);

@@ -216,7 +216,7 @@ public class XMPPService extends Service implements StanzaListener, ReceiptRecei
 		String from = message.getFrom().asBareJid().toString();
 		if (message.getFrom().hasLocalpart() && message.getFrom().getLocalpartOrNull().toString()
 				.matches(GlobalApplication.getConnectConfiguration(this).getAdminPattern())) {
-			getSharedPreferences(LoginPrefs.getPrefsName(false), 0).edit()
+			getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE).edit()
 					.putLong("new_message", System.currentTimeMillis()).commit();
 			startService(new Intent(this, MessageService.class));
 			return;

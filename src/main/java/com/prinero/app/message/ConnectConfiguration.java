@@ -83,17 +83,17 @@ public final class ConnectConfiguration implements
 	 * Defaults: interval 60, 2, 1800; persist 300, 2, 20; pattern "admin".
 	 */
 	private void loadPreferences(SharedPreferences preferences) {
-		intervalStart = preferences.getLong("INTERVAL_START", 60L);
-		intervalStep = preferences.getLong("INTERVAL_STEP", 2L);
-		intervalMax = preferences.getLong("INTERVAL_MAX", 1800L);
-		intervalCurrent = preferences.getLong("INTERVAL_CURRENT", 60L);
+		intervalStart = preferences.getLong("INTERVAL_START", defaultIntervalStart);
+		intervalStep = preferences.getLong("INTERVAL_STEP", defaultIntervalStep);
+		intervalMax = preferences.getLong("INTERVAL_MAX", defaultIntervalMax);
+		intervalCurrent = preferences.getLong("INTERVAL_CURRENT", defaultIntervalStart);
 
-		persistStart = preferences.getLong("PERSIST_START", 300L);
-		persistStep = preferences.getLong("PERSIST_STEP", 2L);
-		persistMin = preferences.getLong("PERSIST_MIN", 20L);
-		persistCurrent = preferences.getLong("PERSIST_CURRENT", 300L);
+		persistStart = preferences.getLong("PERSIST_START", defaultPersistStart);
+		persistStep = preferences.getLong("PERSIST_STEP", defaultPersistStep);
+		persistMin = preferences.getLong("PERSIST_MIN", defaultPersistMin);
+		persistCurrent = preferences.getLong("PERSIST_CURRENT", defaultPersistStart);
 
-		adminPattern = preferences.getString("ADMIN_PATTERN", "admin");
+		adminPattern = preferences.getString("ADMIN_PATTERN", defaultAdminPattern);
 	}
 
 	public static void resetIntervalDelay(Context context) {

@@ -83,17 +83,17 @@ public final class ConnectConfiguration implements
 	 * Defaults: interval 60, 2, 1800; persist 300, 2, 20; pattern "admin".
 	 */
 	private void loadPreferences(SharedPreferences preferences) {
-		intervalStart = preferences.getLong("INTERVAL_START", defaultIntervalStart);
-		intervalStep = preferences.getLong("INTERVAL_STEP", defaultIntervalStep);
-		intervalMax = preferences.getLong("INTERVAL_MAX", defaultIntervalMax);
-		intervalCurrent = preferences.getLong("INTERVAL_CURRENT", defaultIntervalStart);
+		intervalStart = preferences.getLong(keyIntervalStart, defaultIntervalStart);
+		intervalStep = preferences.getLong(keyIntervalStep, defaultIntervalStep);
+		intervalMax = preferences.getLong(keyIntervalMax, defaultIntervalMax);
+		intervalCurrent = preferences.getLong(keyIntervalCurrent, defaultIntervalStart);
 
-		persistStart = preferences.getLong("PERSIST_START", defaultPersistStart);
-		persistStep = preferences.getLong("PERSIST_STEP", defaultPersistStep);
-		persistMin = preferences.getLong("PERSIST_MIN", defaultPersistMin);
-		persistCurrent = preferences.getLong("PERSIST_CURRENT", defaultPersistStart);
+		persistStart = preferences.getLong(keyPersistStart, defaultPersistStart);
+		persistStep = preferences.getLong(keyPersistStep, defaultPersistStep);
+		persistMin = preferences.getLong(keyPersistMin, defaultPersistMin);
+		persistCurrent = preferences.getLong(keyPersistCurrent, defaultPersistStart);
 
-		adminPattern = preferences.getString("ADMIN_PATTERN", defaultAdminPattern);
+		adminPattern = preferences.getString(keyAdminPattern, defaultAdminPattern);
 	}
 
 	public static void resetIntervalDelay(Context context) {
@@ -106,7 +106,7 @@ public final class ConnectConfiguration implements
 	 */
 	private void setPersistCurrent(long current) {
 		if (null != this.preferences) {
-			this.preferences.edit().putLong("PERSIST_CURRENT", current)
+			this.preferences.edit().putLong(keyPersistCurrent, current)
 					.commit();
 			loadPreferences(preferences);
 		} else {
@@ -116,7 +116,7 @@ public final class ConnectConfiguration implements
 
 	private void setIntervalCurrent(long current) {
 		if (null != this.preferences) {
-			this.preferences.edit().putLong("INTERVAL_CURRENT", current)
+			this.preferences.edit().putLong(keyIntervalCurrent, current)
 					.commit();
 			loadPreferences(preferences);
 		} else {
@@ -147,7 +147,7 @@ public final class ConnectConfiguration implements
 
 	public final void setPersistStart(long persistStart) {
 		if (null != this.preferences) {
-			this.preferences.edit().putLong("PERSIST_START", persistStart)
+			this.preferences.edit().putLong(keyPersistStart, persistStart)
 					.commit();
 			loadPreferences(preferences);
 		} else {
@@ -161,7 +161,7 @@ public final class ConnectConfiguration implements
 
 	public final void setPersistStep(long persistStep) {
 		if (null != this.preferences) {
-			this.preferences.edit().putLong("PERSIST_STEP", persistStep)
+			this.preferences.edit().putLong(keyPersistStep, persistStep)
 					.commit();
 			loadPreferences(preferences);
 		} else {
@@ -190,7 +190,7 @@ public final class ConnectConfiguration implements
 
 	public final void setPersistMin(long persistMin) {
 		if (null != this.preferences) {
-			this.preferences.edit().putLong("PERSIST_MIN", persistMin).commit();
+			this.preferences.edit().putLong(keyPersistMin, persistMin).commit();
 			loadPreferences(preferences);
 		} else {
 			this.persistMin = persistMin;
@@ -199,7 +199,7 @@ public final class ConnectConfiguration implements
 
 	public final void setIntervalStart(long intervalStart) {
 		if (null != this.preferences) {
-			this.preferences.edit().putLong("INTERVAL_START", intervalStart)
+			this.preferences.edit().putLong(keyIntervalStart, intervalStart)
 					.commit();
 			loadPreferences(preferences);
 		} else {
@@ -209,7 +209,7 @@ public final class ConnectConfiguration implements
 
 	public final void setIntervalStep(long intervalStep) {
 		if (null != this.preferences) {
-			this.preferences.edit().putLong("INTERVAL_STEP", intervalStep)
+			this.preferences.edit().putLong(keyIntervalStep, intervalStep)
 					.commit();
 			loadPreferences(preferences);
 		} else {
@@ -219,7 +219,7 @@ public final class ConnectConfiguration implements
 
 	public final void setIntervalMax(long intervalMax) {
 		if (null != this.preferences) {
-			this.preferences.edit().putLong("INTERVAL_MAX", intervalMax)
+			this.preferences.edit().putLong(keyIntervalMax, intervalMax)
 					.commit();
 			loadPreferences(preferences);
 		} else {

@@ -37,5 +37,5 @@ public class BlurUtil{
 		}
 	}
 
-    public native String functionToBlur(Bitmap bitmapOut, Bitmap bitmapOut2, int radius);
+    public native String functionToBlur(Bitmap bitmapIn, Bitmap bitmapOut, int radius);
 }

@@ -182,9 +182,9 @@ public class MessageProvider extends ContentProvider {
 			throw new SQLException((new StringBuilder("Failed to insert row into ")).append(uri)
 					.toString());
 		} else {
-			Uri uri2 = ContentUris.withAppendedId(CONTENT_URI, rowID);
+			Uri rowUri = ContentUris.withAppendedId(CONTENT_URI, rowID);
 			scheduleNotify();
-			return uri2;
+			return rowUri;
 		}
 	}
 

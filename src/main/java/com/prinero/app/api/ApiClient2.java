@@ -162,22 +162,20 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public String uploadAvatar(String avatarPath, String msg, String boy, String girl) throws HttpRequestException {
+    public String uploadAvatar(String avatarPath, String gender, String birthday, String nick) throws HttpRequestException {
         try {
             StringBuilder formData = buildCommonFormData();
             formData.append(formPart("act", "4"));
             formData.append(formPart("m", "profile"));
-            // Each optional field is sent only when its argument is non-null. The argument names
-            // do not match the fields: msg becomes gender, boy becomes birthday and girl becomes
-            // nick.
-            if (msg != null) {
-                formData.append(formPart("gender", msg));
+            // Each optional field is sent only when its argument is non-null.
+            if (gender != null) {
+                formData.append(formPart("gender", gender));
             }
-            if (boy != null) {
-                formData.append(formPart("birthday", boy));
+            if (birthday != null) {
+                formData.append(formPart("birthday", birthday));
             }
-            if (girl != null) {
-                formData.append(formPart("nick", girl));
+            if (nick != null) {
+                formData.append(formPart("nick", nick));
             }
             HttpURLConnection connection = null;
             try {
@@ -223,18 +221,18 @@ public final class ApiClient2 extends ApiClient {
                 }
                 reader.close();
                 String response = responseBuffer.toString();
-                AppUtils.logInfo((CharSequence) ("http response:" + response));
-                // When isSuccess returns true the response is treated as a failure: parseResponse
+                AppUtils.logInfo("http response:" + response);
+                // When isError returns true the response is treated as a failure: parseResponse
                 // fills the ApiException, and the method always throws instead of reading the
                 // avatar URL. Keep this branch in the same sense as the other upload methods,
                 // which use the same test.
-                if (isSuccess(response)) {
+                if (isError(response)) {
                     ApiException error = new ApiException();
                     parseResponse(response, error);
                     // Error code 6 broadcasts ACTION_TOKEN_INVALID on the application context
                     // before throwing, so listeners can react to an invalid token even if the
                     // caller swallows the exception.
-                    if (error.getCode() == 6) {
+                    if (error.getCode() == ApiException.ERROR_TOKEN_INVALID) {
                         Intent intent = new Intent("ACTION_TOKEN_INVALID");
                         context.sendBroadcast(intent);
                     }
@@ -340,7 +338,7 @@ public final class ApiClient2 extends ApiClient {
             params.add(new BasicNameValuePair("m", "authorize"));
             // The access token, platform type, expiry and openid come from the avatar, zipCode,
             // email and nickname getters. The same mapping is used in login3rd.
-            params.add(new BasicNameValuePair("act", String.valueOf("1")));
+            params.add(new BasicNameValuePair("act", "1"));
             params.add(new BasicNameValuePair("access_token", user.getAvatar()));
             params.add(new BasicNameValuePair("ptype", user.getZipCode()));
             params.add(new BasicNameValuePair("expire_time", user.getEmail()));
@@ -355,14 +353,14 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public boolean updateProfile(String title, String sign, String avatar) throws HttpRequestException {
+    public boolean updateProfile(String nick, String birthday, String blessing) throws HttpRequestException {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         try {
             params.add(new BasicNameValuePair("m", "profile"));
             params.add(new BasicNameValuePair("act", "3"));
-            params.add(new BasicNameValuePair("nick", title));
-            params.add(new BasicNameValuePair("birthday", sign));
-            params.add(new BasicNameValuePair("blessing", avatar));
+            params.add(new BasicNameValuePair("nick", nick));
+            params.add(new BasicNameValuePair("birthday", birthday));
+            params.add(new BasicNameValuePair("blessing", blessing));
             requestGet(params);
             return true;
         } catch (Exception e) {
@@ -371,18 +369,18 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public boolean updateFriend(String arg, String follow, String record, String friendId) throws HttpRequestException {
+    public boolean updateFriend(String act, String relationId, String cid, String friendId) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "friend"));
-            params.add(new BasicNameValuePair("act", arg));
+            params.add(new BasicNameValuePair("act", act));
             // relation_id and cid are added only for non-empty values. friend_id is always sent,
             // even when it is null.
-            if (!TextUtils.isEmpty(follow)) {
-                params.add(new BasicNameValuePair("relation_id", follow));
+            if (!TextUtils.isEmpty(relationId)) {
+                params.add(new BasicNameValuePair("relation_id", relationId));
             }
-            if (!TextUtils.isEmpty(record)) {
-                params.add(new BasicNameValuePair("cid", record));
+            if (!TextUtils.isEmpty(cid)) {
+                params.add(new BasicNameValuePair("cid", cid));
             }
             params.add(new BasicNameValuePair("friend_id", friendId));
             requestGet(params);
@@ -393,13 +391,13 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public Order fetchProfileByJid(String profile) throws HttpRequestException {
+    public Order fetchProfileByJid(String jid) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             Order result = null;
             params.add(new BasicNameValuePair("m", "profile"));
             params.add(new BasicNameValuePair("act", "5"));
-            params.add(new BasicNameValuePair("jid", profile));
+            params.add(new BasicNameValuePair("jid", jid));
             JSONObject response = new JSONObject(requestGet(params));
             // Both "data" and "profile" are required here. A missing one throws a JSONException,
             // which is wrapped.
@@ -411,19 +409,19 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public Order fetchProfile(String msg, String jid) throws HttpRequestException {
+    public Order fetchProfile(String fid, String source) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-            Order nick = new Order();
+            Order result = new Order();
             params.add(new BasicNameValuePair("m", "profile"));
             params.add(new BasicNameValuePair("act", "0"));
             // The source parameter is the second argument and fid is the first, the reverse of the
             // parameter order.
-            params.add(new BasicNameValuePair("source", jid));
-            params.add(new BasicNameValuePair("fid", msg));
+            params.add(new BasicNameValuePair("source", source));
+            params.add(new BasicNameValuePair("fid", fid));
             JSONObject response = new JSONObject(requestGet(params));
-            nick = JsonParser.parseUser(response.getJSONObject("data").getJSONObject("profile"));
-            return nick;
+            result = JsonParser.parseUser(response.getJSONObject("data").getJSONObject("profile"));
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);
@@ -463,25 +461,25 @@ public final class ApiClient2 extends ApiClient {
     public UserProfile3 fetchMyProfile() throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-            UserProfile3 nick = null;
+            UserProfile3 result = null;
             params.add(new BasicNameValuePair("m", "profile"));
             params.add(new BasicNameValuePair("act", "0"));
             JSONObject response = new JSONObject(requestGet(params));
             // The whole "data" object is passed to parseProfile, not a nested key.
-            nick = JsonParser.parseProfile(response.getJSONObject("data"));
-            return nick;
+            result = JsonParser.parseProfile(response.getJSONObject("data"));
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);
         }
     }
 
-    public CommodityBundle fetchLoveFortune(int param) throws HttpRequestException {
+    public CommodityBundle fetchLoveFortune(int page) throws HttpRequestException {
         try {
             CommodityBundle result = new CommodityBundle();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "love_fortunes"));
-            params.add(new BasicNameValuePair("p", String.valueOf(param)));
+            params.add(new BasicNameValuePair("p", String.valueOf(page)));
             JSONObject response = new JSONObject(requestGet(params));
             // A missing "data" object throws a wrapped exception. A missing "love_fortunes" object
             // is passed on as null.
@@ -493,12 +491,12 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public CommodityGroup fetchFortuneMsg(String arg) throws HttpRequestException {
+    public CommodityGroup fetchFortuneMsg(String fortuneId) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             CommodityGroup result = null;
             params.add(new BasicNameValuePair("m", "fortune_msg"));
-            params.add(new BasicNameValuePair("fortune_id", arg));
+            params.add(new BasicNameValuePair("fortune_id", fortuneId));
             params.add(new BasicNameValuePair("act", "0"));
             JSONObject response = new JSONObject(requestGet(params));
             result = JsonParser.parseProfileResult(response.optJSONObject("data").optJSONObject("fortune_msg"));
@@ -513,14 +511,14 @@ public final class ApiClient2 extends ApiClient {
      * The same fortune_msg act 1 as confirmFortuneMsg, but with content added. The raw response
      * string is parsed by parseFortuneMsg.
      */
-    public Badge sendFortuneMsg(String arg, String page) throws HttpRequestException {
+    public Badge sendFortuneMsg(String fortuneId, String content) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             Badge result = null;
             params.add(new BasicNameValuePair("m", "fortune_msg"));
-            params.add(new BasicNameValuePair("fortune_id", arg));
+            params.add(new BasicNameValuePair("fortune_id", fortuneId));
             params.add(new BasicNameValuePair("act", "1"));
-            params.add(new BasicNameValuePair("content", page));
+            params.add(new BasicNameValuePair("content", content));
             result = JsonParser.parseFortuneMsg(requestGet(params));
             return result;
         } catch (Exception e) {
@@ -532,12 +530,12 @@ public final class ApiClient2 extends ApiClient {
     /**
      * Sends act 1 with no content field.
      */
-    public Badge confirmFortuneMsg(String arg) throws HttpRequestException {
+    public Badge confirmFortuneMsg(String fortuneId) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             Badge result = null;
             params.add(new BasicNameValuePair("m", "fortune_msg"));
-            params.add(new BasicNameValuePair("fortune_id", arg));
+            params.add(new BasicNameValuePair("fortune_id", fortuneId));
             params.add(new BasicNameValuePair("act", "1"));
             result = JsonParser.parseFortuneMsg(requestGet(params));
             return result;
@@ -547,12 +545,12 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public ArrayList<String> fetchFortuneQuestions(int counter) throws HttpRequestException {
+    public ArrayList<String> fetchFortuneQuestions(int page) throws HttpRequestException {
         try {
             ArrayList<String> result = new ArrayList<String>();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "fortune_question"));
-            params.add(new BasicNameValuePair("p", String.valueOf(counter)));
+            params.add(new BasicNameValuePair("p", String.valueOf(page)));
             params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
             JSONObject response = new JSONObject(requestGet(params));
             // There is no null check on this array. A missing "fortune_question" key throws, and
@@ -574,22 +572,22 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public String uploadRecord(FileBundle arg) throws HttpRequestException {
+    public String uploadRecord(FileBundle record) throws HttpRequestException {
         String result = null;
         // A null bundle sends nothing and returns null, not an exception.
-        if (arg != null) {
+        if (record != null) {
             try {
                 StringBuilder formData = buildCommonFormData();
                 formData.append(formPart("m", "profile"));
                 formData.append(formPart("act", "6"));
-                formData.append(formPart("duration", String.valueOf(arg.getVersion())));
+                formData.append(formPart("duration", String.valueOf(record.getVersion())));
                 HttpURLConnection connection = null;
                 try {
                     connection = openConnection(new URL(getApiUrl()));
                     OutputStream outputStream = connection.getOutputStream();
                     outputStream.write(formData.toString().getBytes());
                     byte[] closingBoundary = "\r\n-----------7d4a6d158c9--\r\n".getBytes();
-                    File file = arg.getFile();
+                    File file = record.getFile();
                     String disposition = "Content-Disposition: form-data;name=\"record\";filename=\"" + file.getName() + "\"\r\n";
                     // The record part is sent with the same image/jpeg content type and boundary
                     // as the photo uploads.
@@ -618,13 +616,13 @@ public final class ApiClient2 extends ApiClient {
                     }
                     reader.close();
                     String response = responseBuffer.toString();
-                    AppUtils.logInfo((CharSequence) ("http response:" + response));
-                    // Same inverted test as in uploadAvatar: a true result leads to the error path
+                    AppUtils.logInfo("http response:" + response);
+                    // Same test as in uploadAvatar: a true result leads to the error path
                     // and the method never reaches the record URL.
-                    if (isSuccess(response)) {
+                    if (isError(response)) {
                         ApiException error = new ApiException();
                         parseResponse(response, error);
-                        if (error.getCode() == 6) {
+                        if (error.getCode() == ApiException.ERROR_TOKEN_INVALID) {
                             Intent intent = new Intent("ACTION_TOKEN_INVALID");
                             context.sendBroadcast(intent);
                         }
@@ -651,7 +649,7 @@ public final class ApiClient2 extends ApiClient {
         return result;
     }
 
-    public ArrayList<Category> fetchFortuneTestMsgs(String record) throws HttpRequestException {
+    public ArrayList<Category> fetchFortuneTestMsgs(String relationId) throws HttpRequestException {
         try {
             ArrayList<Category> result = new ArrayList<Category>();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -659,7 +657,7 @@ public final class ApiClient2 extends ApiClient {
             params.add(new BasicNameValuePair("act", "0"));
             params.add(new BasicNameValuePair("p", String.valueOf(0)));
             params.add(new BasicNameValuePair("pagesize", String.valueOf(500)));
-            params.add(new BasicNameValuePair("relation_id", record));
+            params.add(new BasicNameValuePair("relation_id", relationId));
             JSONObject response = new JSONObject(requestGet(params));
             // Requests page 0 with 500 items. Every entry is parsed with the fixed second argument
             // "0", and null results are skipped.
@@ -679,37 +677,37 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public boolean answerFortuneTest(String arg, String page, String record) throws HttpRequestException {
+    public boolean answerFortuneTest(String relationId, String questionId, String message) throws HttpRequestException {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", "fortune_test"));
         params.add(new BasicNameValuePair("act", "1"));
-        params.add(new BasicNameValuePair("relation_id", arg));
-        params.add(new BasicNameValuePair("question_id", page));
-        params.add(new BasicNameValuePair("message", record));
+        params.add(new BasicNameValuePair("relation_id", relationId));
+        params.add(new BasicNameValuePair("question_id", questionId));
+        params.add(new BasicNameValuePair("message", message));
         // The result of requestGet is ignored. The method returns true unless an exception is
         // thrown.
         requestGet(params);
         return true;
     }
 
-    public boolean sendBless(Product arg, String record) throws HttpRequestException {
+    public boolean sendBless(Product product, String blessing) throws HttpRequestException {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", "bless"));
         params.add(new BasicNameValuePair("act", "1"));
         // The bless id comes from Product.getId. The response is not examined.
-        params.add(new BasicNameValuePair("cid", arg.getId()));
-        params.add(new BasicNameValuePair("bless", record));
+        params.add(new BasicNameValuePair("cid", product.getId()));
+        params.add(new BasicNameValuePair("bless", blessing));
         requestGet(params);
         return true;
     }
 
-    public Product fetchBless(String arg) throws HttpRequestException {
+    public Product fetchBless(String cid) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             Product result = null;
             params.add(new BasicNameValuePair("m", "bless"));
             params.add(new BasicNameValuePair("act", "2"));
-            params.add(new BasicNameValuePair("cid", arg));
+            params.add(new BasicNameValuePair("cid", cid));
             JSONObject response = new JSONObject(requestGet(params));
             // "data" is required, but "bless" is optional and may reach parseBlessInfo as null.
             result = JsonParser.parseBlessInfo(response.getJSONObject("data").optJSONObject("bless"));
@@ -735,13 +733,13 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public ArrayList<GiftInfo> fetchGifts(int param) throws HttpRequestException {
+    public ArrayList<GiftInfo> fetchGifts(int page) throws HttpRequestException {
         try {
             ArrayList<GiftInfo> result = new ArrayList<GiftInfo>();
             GiftInfo giftInfo = null;
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "gift"));
-            params.add(new BasicNameValuePair("p", String.valueOf(param)));
+            params.add(new BasicNameValuePair("p", String.valueOf(page)));
             params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
             // act 3 with type 1 lists gifts, while type 2 in fetchGiftSenders lists senders. Both
             // use a page size of 10.
@@ -764,13 +762,13 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public ItemList fetchGiftSenders(int param) throws HttpRequestException {
+    public ItemList fetchGiftSenders(int page) throws HttpRequestException {
         try {
             ItemList result = new ItemList();
             Order sender = null;
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "gift"));
-            params.add(new BasicNameValuePair("p", String.valueOf(param)));
+            params.add(new BasicNameValuePair("p", String.valueOf(page)));
             params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
             params.add(new BasicNameValuePair("act", "3"));
             params.add(new BasicNameValuePair("type", "2"));
@@ -829,7 +827,7 @@ public final class ApiClient2 extends ApiClient {
 
     public ChatSession login3rd(ChatSession user) throws HttpRequestException {
         try {
-            ChatSession nick = new ChatSession();
+            ChatSession result = new ChatSession();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "login_3rd"));
             params.add(new BasicNameValuePair("access_token", user.getAvatar()));
@@ -839,29 +837,29 @@ public final class ApiClient2 extends ApiClient {
             JSONObject response = new JSONObject(executeRequest(params, "GET"));
             // Any missing "data" object surfaces as a wrapped exception. A missing "login_3rd"
             // object is passed on to parseLoginInfo.
-            nick = JsonParser.parseLoginInfo(response.optJSONObject("data").optJSONObject("login_3rd"));
-            return nick;
+            result = JsonParser.parseLoginInfo(response.optJSONObject("data").optJSONObject("login_3rd"));
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);
         }
     }
 
-    public TaggedList fetchMessages(String record) throws HttpRequestException {
+    public TaggedList fetchMessages(String utime) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "message"));
             // A non-empty utime asks for messages after that time. Otherwise the first page of 10
             // is requested.
-            if (!TextUtils.isEmpty(record)) {
-                params.add(new BasicNameValuePair("utime", record));
+            if (!TextUtils.isEmpty(utime)) {
+                params.add(new BasicNameValuePair("utime", utime));
             } else {
                 params.add(new BasicNameValuePair("p", String.valueOf(0)));
                 params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
             }
             JSONObject response = new JSONObject(requestGet(params));
-            TaggedList nick = JsonParser.parseMessageList(response);
-            return nick;
+            TaggedList result = JsonParser.parseMessageList(response);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);
@@ -871,26 +869,26 @@ public final class ApiClient2 extends ApiClient {
     public ArrayList<StringPair> fetchMenu() throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-            ArrayList<StringPair> nick = null;
+            ArrayList<StringPair> result = null;
             params.add(new BasicNameValuePair("m", "menu"));
             String response = requestGet(params);
             // MenuLoader parses the raw response string, so this method never builds a JSONObject
             // itself.
-            nick = MenuLoader.parseMenu(response);
-            return nick;
+            result = MenuLoader.parseMenu(response);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             throw new HttpRequestException(e);
         }
     }
 
-    public boolean addAlbumPhoto(String media) throws HttpRequestException {
+    public boolean addAlbumPhoto(String pid) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "album"));
             params.add(new BasicNameValuePair("act", "2"));
-            // The media argument is sent as pid, the same key that deleteAlbumPhoto uses.
-            params.add(new BasicNameValuePair("pid", media));
+            // Sent as pid, the same key that deleteAlbumPhoto uses.
+            params.add(new BasicNameValuePair("pid", pid));
             requestGet(params);
             return true;
         } catch (Exception e) {
@@ -913,14 +911,14 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public ArrayList uploadAlbumPhoto(String photoPath, String msg) throws HttpRequestException {
+    public ArrayList uploadAlbumPhoto(String photoPath, String source) throws HttpRequestException {
         // This initial empty list is never returned on failure, because every error path throws.
         ArrayList photos = new ArrayList();
         try {
             StringBuilder formData = buildCommonFormData();
             formData.append(formPart("act", "1"));
             formData.append(formPart("m", "album"));
-            formData.append(formPart("source", msg));
+            formData.append(formPart("source", source));
             HttpURLConnection connection = null;
             try {
                 connection = openConnection(new URL(getApiUrl()));
@@ -954,13 +952,13 @@ public final class ApiClient2 extends ApiClient {
                 }
                 reader.close();
                 String response = responseBuffer.toString();
-                AppUtils.logInfo((CharSequence) ("http response:" + response));
-                // As in the other uploads, a true isSuccess result is handled as an error and the
+                AppUtils.logInfo("http response:" + response);
+                // As in the other uploads, a true isError result is handled as an error and the
                 // method throws.
-                if (isSuccess(response)) {
+                if (isError(response)) {
                     ApiException error = new ApiException();
                     parseResponse(response, error);
-                    if (error.getCode() == 6) {
+                    if (error.getCode() == ApiException.ERROR_TOKEN_INVALID) {
                         Intent intent = new Intent("ACTION_TOKEN_INVALID");
                         context.sendBroadcast(intent);
                     }
@@ -1064,12 +1062,12 @@ public final class ApiClient2 extends ApiClient {
     /**
      * Sends caller-built lists as given, with recommend 0 as in submitMatchVote.
      */
-    public boolean submitMatching(String cid, String catalog) throws HttpRequestException {
+    public boolean submitMatching(String loveUsers, String noChooseUsers) throws HttpRequestException {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", "matching"));
         params.add(new BasicNameValuePair("recommend", String.valueOf(0)));
-        params.add(new BasicNameValuePair("love_users", cid));
-        params.add(new BasicNameValuePair("no_choose_users", catalog));
+        params.add(new BasicNameValuePair("love_users", loveUsers));
+        params.add(new BasicNameValuePair("no_choose_users", noChooseUsers));
         requestGet(params);
         return true;
     }
@@ -1080,12 +1078,11 @@ public final class ApiClient2 extends ApiClient {
         return executeRequest(params, "GET");
     }
 
-    public boolean sendAdvice(String image, String client) throws HttpRequestException {
+    public boolean sendAdvice(String content, String client) throws HttpRequestException {
         try {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "advice"));
-            // The image argument is sent as the advice content text.
-            params.add(new BasicNameValuePair("content", image));
+            params.add(new BasicNameValuePair("content", content));
             params.add(new BasicNameValuePair("client", client));
             requestGet(params);
             return true;
@@ -1215,13 +1212,13 @@ public final class ApiClient2 extends ApiClient {
                 }
                 reader.close();
                 String response = responseBuffer.toString();
-                AppUtils.logInfo((CharSequence) ("http response:" + response));
-                // Same inverted check as the other multipart uploads. Only the false path returns
+                AppUtils.logInfo("http response:" + response);
+                // Same check as the other multipart uploads. Only the false path returns
                 // true.
-                if (isSuccess(response)) {
+                if (isError(response)) {
                     ApiException error = new ApiException();
                     parseResponse(response, error);
-                    if (error.getCode() == 6) {
+                    if (error.getCode() == ApiException.ERROR_TOKEN_INVALID) {
                         Intent intent = new Intent("ACTION_TOKEN_INVALID");
                         context.sendBroadcast(intent);
                     }

@@ -35,7 +35,7 @@ public class MessageProvider extends ContentProvider {
 	static {
 		// Unmatched URIs yield -1, which each method turns into an exception. Code 1 is the whole
 		// collection and code 2 is one row addressed by a numeric id.
-		uriMatcher = new UriMatcher(-1);
+		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		uriMatcher.addURI("com.prinero.app.message.provider.Messages", "messages", 1);
 		uriMatcher.addURI("com.prinero.app.message.provider.Messages", "messages/#", 2);
 	}
@@ -121,7 +121,7 @@ public class MessageProvider extends ContentProvider {
 
 		case 2:
 			// Second path segment is the id matched by "#".
-			String rowId = (String) uri.getPathSegments().get(1);
+			String rowId = uri.getPathSegments().get(1);
 			String where;
 			if (TextUtils.isEmpty(selection))
 				where = (new StringBuilder("_id=")).append(rowId).toString();
@@ -182,9 +182,9 @@ public class MessageProvider extends ContentProvider {
 			throw new SQLException((new StringBuilder("Failed to insert row into ")).append(uri)
 					.toString());
 		} else {
-			Uri uri2 = ContentUris.withAppendedId(CONTENT_URI, rowID);
+			Uri rowUri = ContentUris.withAppendedId(CONTENT_URI, rowID);
 			scheduleNotify();
-			return uri2;
+			return rowUri;
 		}
 	}
 
@@ -209,7 +209,7 @@ public class MessageProvider extends ContentProvider {
 		case 2:
 			qb.setTables("messages");
 			qb.appendWhere(" AND _id=");
-			qb.appendWhere((CharSequence) uri.getPathSegments().get(1));
+			qb.appendWhere(uri.getPathSegments().get(1));
 			break;
 
 		default:
@@ -253,7 +253,7 @@ public class MessageProvider extends ContentProvider {
 			break;
 
 		case 2:
-			rowIdString = (String) uri.getPathSegments().get(1);
+			rowIdString = uri.getPathSegments().get(1);
 			rowId = Long.parseLong(rowIdString);
 			break;
 

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -109,13 +110,13 @@ public class MessageService extends BaseService {
 			// A fetch happens only when new_message has advanced past prev_message, or when the
 			// call comes from the alarm.
 			long prevMessage = service.getApplicationContext()
-					.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+					.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 					.getLong("prev_message", 0L);
 			long newMessage = service.getApplicationContext()
-					.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+					.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 					.getLong("new_message", 0L);
 			long utime = service.getApplicationContext()
-					.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+					.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 					.getLong("utime", 0L);
 			String utimeString = DateUtils.formatDateTime(utime);
 			AppUtils.logDebug("message.MessageService", String.format(
@@ -182,23 +183,23 @@ public class MessageService extends BaseService {
 									} else if (8 == message.getTotal()) {
 										intent = new Intent(service, ConstelMsgActivity.class);
 										intent.putExtra("EXTRA_TARGET_ID", message.getSummary());
-										intent.setFlags(4194304);
+										intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 									} else {
 										intent = new Intent(service, SlidingNewActivity.class);
-										intent.setFlags(603979776);
+										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 										intent.setData(ContentUris.withAppendedId(extraDataUri, 1L));
 									}
-									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
+									pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 								} else if (message.getPageSize() == 0) {
 									Intent intent = new Intent(service, SlidingNewActivity.class);
-									intent.setFlags(603979776);
+									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 									intent.setData(ContentUris.withAppendedId(extraDataUri, 2L));
-									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
+									pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 								} else {
 									Intent intent = new Intent(service, SlidingNewActivity.class);
-									intent.setFlags(603979776);
+									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 									intent.setData(ContentUris.withAppendedId(extraDataUri, -1L));
-									pendingIntent = PendingIntent.getActivity(service, 0, intent, 134217728);
+									pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 								}
 								service.notification.setLatestEventInfo(service, title,
 										message.getName(), pendingIntent);
@@ -207,14 +208,14 @@ public class MessageService extends BaseService {
 								if (newCount > 1) {
 									service.notification.number = newCount;
 								}
-								service.notification.flags = 16;
-								service.notification.ledARGB = -65281;
+								service.notification.flags = Notification.FLAG_AUTO_CANCEL;
+								service.notification.ledARGB = Color.MAGENTA;
 								service.notification.ledOnMS = 300;
 								service.notification.ledOffMS = 1000;
-								service.notification.flags |= 1;
+								service.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 								if (playSound) {
 									service.notification.sound = service.soundUri;
-									service.notification.defaults |= 2;
+									service.notification.defaults |= Notification.DEFAULT_VIBRATE;
 								}
 								String idKey = String.valueOf(message.getTotal());
 								notificationId = service.notificationIdBase + message.getTotal();
@@ -250,7 +251,7 @@ public class MessageService extends BaseService {
 								DateUtils.formatDateTime(utime), newString,
 								Integer.valueOf(messages.size())));
 						SharedPreferences.Editor editor = service.getApplicationContext()
-								.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+								.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 								.edit();
 						editor.putString("new_string", newString);
 						editor.commit();
@@ -258,13 +259,13 @@ public class MessageService extends BaseService {
 						time = 0L;
 					}
 					SharedPreferences.Editor editor = service.getApplicationContext()
-							.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+							.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 							.edit();
 					editor.putLong("utime", time);
 					editor.commit();
 				}
 				SharedPreferences.Editor editor = service.getApplicationContext()
-						.getSharedPreferences(LoginPrefs.getPrefsName(false), 0)
+						.getSharedPreferences(LoginPrefs.getPrefsName(false), MODE_PRIVATE)
 						.edit();
 				// prev_message is advanced even when the fetch returned null.
 				editor.putLong("prev_message", newMessage);
@@ -306,7 +307,7 @@ public class MessageService extends BaseService {
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 				"yijian");
 		
-		soundUri = Uri.parse("android.resource://" + getPackageName() + "/2131034112");
+		soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.message);
 
 		messageFetcher = ApiClient2.getInstance(this);
 	}

@@ -106,7 +106,7 @@ public class GalleryActivity extends BaseActivity {
       deleteButton = (Button) findViewById(R.id.delete);
       deleteButton.setCompoundDrawablesWithIntrinsicBounds(
           R.drawable.selector_butn_reportphoto, 0, 0, 0);
-      deleteButton.setOnClickListener(new GalleryBackClickListener(this));
+      deleteButton.setOnClickListener(new GalleryReportClickListener(this));
     }
     if ((showFrom == ActivitySource.Default)) {
       deleteButton = (Button) findViewById(R.id.delete);

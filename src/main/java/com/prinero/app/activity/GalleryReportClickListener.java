@@ -2,9 +2,9 @@ package com.prinero.app.activity;
 
 import android.view.View;
 
-final class GalleryBackClickListener implements View.OnClickListener {
+final class GalleryReportClickListener implements View.OnClickListener {
 
-    GalleryBackClickListener(GalleryActivity activity1) {
+    GalleryReportClickListener(GalleryActivity activity1) {
         activity = activity1;
     }
 

@@ -112,7 +112,7 @@ public class GalleryActivity extends BaseActivity {
       deleteButton = (Button) findViewById(R.id.delete);
       deleteButton.setCompoundDrawablesWithIntrinsicBounds(
           R.drawable.selector_butn_deletephoto, 0, 0, 0);
-      deleteButton.setOnClickListener(new GalleryShareClickListener(this));
+      deleteButton.setOnClickListener(new GalleryDeleteClickListener(this));
     }
     pager = (HackyViewPager) findViewById(R.id.pager);
     sourceView = (TextView) findViewById(R.id.Source);

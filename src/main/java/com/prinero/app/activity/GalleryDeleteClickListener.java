@@ -2,9 +2,9 @@ package com.prinero.app.activity;
 
 import android.view.View;
 
-final class GalleryShareClickListener implements View.OnClickListener {
+final class GalleryDeleteClickListener implements View.OnClickListener {
 
-    GalleryShareClickListener(GalleryActivity activity1) {
+    GalleryDeleteClickListener(GalleryActivity activity1) {
         activity = activity1;
     }
 

@@ -83,7 +83,7 @@ public class GalleryActivity$TestAdapter extends PagerAdapter {
     }
 
     photoView.setOnPhotoTapListener(new PhotoViewTapListener(this));
-    view.setOnClickListener(new PhotoRetryClickListener(this));
+    view.setOnClickListener(new PhotoPageClickListener(this));
     ((ViewPager) container).addView(view, 0);
 
     return view;

@@ -2,14 +2,14 @@ package com.prinero.app.activity;
 
 import android.view.View;
 
-final class PhotoRetryClickListener implements android.view.View.OnClickListener {
+final class PhotoPageClickListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view)
 	{
 		adapter.activity.finishWithResult();
 	}
 	
-	PhotoRetryClickListener(GalleryActivity$TestAdapter adapter1) {
+	PhotoPageClickListener(GalleryActivity$TestAdapter adapter1) {
 		adapter = adapter1;
 	}
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class GalleryActivity extends BaseActivity {
   HackyViewPager pager;
-  GalleryActivity$TestAdapter pagerAdapter;
+  GalleryPagerAdapter pagerAdapter;
   TextView sourceView;
   TextView currentView;
   private int startIndex;
@@ -117,7 +117,7 @@ public class GalleryActivity extends BaseActivity {
     pager = (HackyViewPager) findViewById(R.id.pager);
     sourceView = (TextView) findViewById(R.id.Source);
     currentView = (TextView) findViewById(R.id.Current);
-    pagerAdapter = new GalleryActivity$TestAdapter(this, this);
+    pagerAdapter = new GalleryPagerAdapter(this, this);
     pagerAdapter.setPhotos(photos);
     pager.setAdapter(pagerAdapter);
     // A start index outside the list is clamped by ViewPager.

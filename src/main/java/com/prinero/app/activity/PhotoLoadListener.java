@@ -37,14 +37,14 @@ final class PhotoLoadListener implements ImageLoadingListener {
 		loadingView.setVisibility(8);
 	}
 
-	PhotoLoadListener(GalleryActivity$TestAdapter adapter1, View loadingView1, PhotoView photoView1, View imageHolderView1) {
+	PhotoLoadListener(GalleryPagerAdapter adapter1, View loadingView1, PhotoView photoView1, View imageHolderView1) {
 		adapter = adapter1;
 		loadingView = loadingView1;
 		photoView = photoView1;
 		imageHolderView = imageHolderView1;
 	}
 
-	final GalleryActivity$TestAdapter adapter;
+	final GalleryPagerAdapter adapter;
 	final View loadingView;
 	final PhotoView photoView;
 	final View imageHolderView;

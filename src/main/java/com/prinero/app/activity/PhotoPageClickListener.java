@@ -9,9 +9,9 @@ final class PhotoPageClickListener implements android.view.View.OnClickListener 
 		adapter.activity.finishWithResult();
 	}
 	
-	PhotoPageClickListener(GalleryActivity$TestAdapter adapter1) {
+	PhotoPageClickListener(GalleryPagerAdapter adapter1) {
 		adapter = adapter1;
 	}
 
-	final GalleryActivity$TestAdapter adapter;
+	final GalleryPagerAdapter adapter;
 }

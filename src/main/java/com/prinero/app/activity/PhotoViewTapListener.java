@@ -9,9 +9,9 @@ final class PhotoViewTapListener implements OnTapListener {
 		adapter.activity.finishWithResult();
 	}
 
-	PhotoViewTapListener(GalleryActivity$TestAdapter adapter1) {
+	PhotoViewTapListener(GalleryPagerAdapter adapter1) {
 		adapter = adapter1;
 	}
 
-	final GalleryActivity$TestAdapter adapter;
+	final GalleryPagerAdapter adapter;
 }

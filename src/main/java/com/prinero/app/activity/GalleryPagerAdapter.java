@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * Pages one full-screen photo per list entry, and keeps the activity's counter, caption and
  * current URL in step with the shown page.
  */
-public class GalleryActivity$TestAdapter extends PagerAdapter {
+public class GalleryPagerAdapter extends PagerAdapter {
   private Context context;
   private ArrayList photos;
   final GalleryActivity activity;
 
-  public GalleryActivity$TestAdapter(GalleryActivity activity,
+  public GalleryPagerAdapter(GalleryActivity activity,
       Context context) {
     this.activity = activity;
     // Keeps the application context so the adapter does not hold on to an activity context.

@@ -158,7 +158,7 @@ public class ReceivedGiftsActivity extends BaseActivity {
             if (gifts != null && gifts.size() > 0) {
                 GiftInfo gift = (GiftInfo) gifts.get(0);
                 holder.icon.setText(gift.getTitle());
-                holder.icon.setOnClickListener(new GiftClickListener2(ReceivedGiftsActivity.this, gift));
+                holder.icon.setOnClickListener(new ReceivedGiftClickListener(ReceivedGiftsActivity.this, gift));
             }
             return view;
         }

@@ -8,11 +8,11 @@ import com.prinero.app.util.ActivityNavigator;
 /**
  * Opens the detail screen for the gift this row was bound to.
  */
-final class GiftClickListener2 implements View.OnClickListener {
+final class ReceivedGiftClickListener implements View.OnClickListener {
    final ReceivedGiftsActivity activity;
    final GiftInfo gift;
 
-   GiftClickListener2(ReceivedGiftsActivity activity, GiftInfo gift) {
+   ReceivedGiftClickListener(ReceivedGiftsActivity activity, GiftInfo gift) {
       this.activity = activity;
       this.gift = gift;
    }

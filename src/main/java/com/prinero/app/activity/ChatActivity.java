@@ -83,7 +83,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private long historyTime = System.currentTimeMillis() - HISTORY_STEP;
     private List faceSets = new ArrayList();
     private ChatServiceConnection chatConnection = new ChatServiceConnection(this);
-    private ChatServiceConnection2 postConnection = new ChatServiceConnection2(this);
+    private PostServiceConnection postConnection = new PostServiceConnection(this);
     private ChatContactObserver contactObserver;
     private ChatGiftReceiver giftReceiver;
 

@@ -10,11 +10,11 @@ import com.prinero.app.util.AppUtils;
 /**
  * 绑定PostService
  */
-final class ChatServiceConnection2 implements ServiceConnection {
+final class PostServiceConnection implements ServiceConnection {
 
     final ChatActivity activity;
 
-    ChatServiceConnection2(ChatActivity chatactivity) {
+    PostServiceConnection(ChatActivity chatactivity) {
         activity = chatactivity;
     }
 

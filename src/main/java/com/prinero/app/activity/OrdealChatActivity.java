@@ -153,7 +153,7 @@ public class OrdealChatActivity extends BaseActivity implements ListCallback, Vi
         adapter = new OrdealChatAdapter(this, role);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ChatScrollListener(this));
-        listView.setOnTouchListener(new ChatTouchListener2(this));
+        listView.setOnTouchListener(new OrdealChatTouchListener(this));
 
         questionLayout = findViewById(R.id.layout_question);
         questionLayout.setOnClickListener(new ChatRetryClickListener(this));

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touch listener that never consumes the event.
  */
-final class ChatTouchListener2 implements View.OnTouchListener {
+final class OrdealChatTouchListener implements View.OnTouchListener {
    final OrdealChatActivity activity;
 
-   ChatTouchListener2(OrdealChatActivity activity) {
+   OrdealChatTouchListener(OrdealChatActivity activity) {
       this.activity = activity;
    }
 

@@ -9,9 +9,9 @@ import com.prinero.app.util.ActivityNavigator;
  * Second step of a bless add; reuses the parent's loading dialog so only one spinner shows.
  */
 final class BlessSaveCallback extends TaskCallback {
-   final BlessCallback2 parent;
+   final MyBlessSendCallback parent;
 
-   BlessSaveCallback(BlessCallback2 parent) {
+   BlessSaveCallback(MyBlessSendCallback parent) {
       this.parent = parent;
    }
 

@@ -84,7 +84,7 @@ public class MyBlessActivity extends BaseActivity {
   }
   
   final void sendBless(String id, String type, String message) {
-    QuadStringSaveTask task = new QuadStringSaveTask(this, new BlessCallback2(this, type, id));
+    QuadStringSaveTask task = new QuadStringSaveTask(this, new MyBlessSendCallback(this, type, id));
     // Arguments go in the order type, null, message, id, as the task expects.
     task.execute(type, null, message, id);    
   }

@@ -10,13 +10,13 @@ import com.prinero.app.util.ProgressDialogHelper;
  * Callback for a bless action: "1" adds, "2" rejects. Shares its loading dialog with
  * BlessSaveCallback, which dismisses it after the follow-up task.
  */
-final class BlessCallback2 extends TaskCallback {
+final class MyBlessSendCallback extends TaskCallback {
    ProgressDialogHelper loadingDialog;
    final MyBlessActivity activity;
    final String action;
    final String targetId;
 
-   BlessCallback2(MyBlessActivity activity, String action, String targetId) {
+   MyBlessSendCallback(MyBlessActivity activity, String action, String targetId) {
       this.activity = activity;
       this.loadingDialog = new ProgressDialogHelper(this.activity);
       this.action = action;

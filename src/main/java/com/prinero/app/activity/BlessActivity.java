@@ -171,7 +171,7 @@ public class BlessActivity extends BaseActivity {
         blessButton = findViewById(R.id.butn_bless);
         switchButton = findViewById(R.id.butn_switch);
         blessButton.setOnClickListener(new BlessClickListener3(this));
-        switchButton.setOnClickListener(new BlessClickListener2(this));
+        switchButton.setOnClickListener(new BlessSwitchClickListener(this));
 
         new ShareHelper().addShareButtons(this, (LinearLayout) findViewById(R.id.layout_bar), AdType.Blessing, null);
 

@@ -2,13 +2,13 @@ package com.prinero.app.activity;
 
 import android.view.View;
 
-final class BlessClickListener2 implements View.OnClickListener {
+final class BlessSwitchClickListener implements View.OnClickListener {
     final BlessActivity activity;
     
     /**
      * Hands a bless click to the bless activity.
      */
-    BlessClickListener2(BlessActivity activity) {
+    BlessSwitchClickListener(BlessActivity activity) {
         this.activity = activity;
     }
     

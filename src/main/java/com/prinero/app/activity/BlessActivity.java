@@ -170,7 +170,7 @@ public class BlessActivity extends BaseActivity {
         container = (ViewGroup) findViewById(R.id.layout_container);
         blessButton = findViewById(R.id.butn_bless);
         switchButton = findViewById(R.id.butn_switch);
-        blessButton.setOnClickListener(new BlessClickListener3(this));
+        blessButton.setOnClickListener(new BlessSendClickListener(this));
         switchButton.setOnClickListener(new BlessSwitchClickListener(this));
 
         new ShareHelper().addShareButtons(this, (LinearLayout) findViewById(R.id.layout_bar), AdType.Blessing, null);

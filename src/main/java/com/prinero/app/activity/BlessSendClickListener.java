@@ -2,10 +2,10 @@ package com.prinero.app.activity;
 
 import android.view.View;
 
-final class BlessClickListener3 implements View.OnClickListener {
+final class BlessSendClickListener implements View.OnClickListener {
 	final BlessActivity activity;
 
-	BlessClickListener3(BlessActivity activity) {
+	BlessSendClickListener(BlessActivity activity) {
 		this.activity = activity;
 	}
 

@@ -58,7 +58,7 @@ public class BlessActivity extends BaseActivity {
             for (StringPair banner : (java.util.ArrayList<StringPair>) catalog.getTags()) {
                 ImageView bannerView = new ImageView(this);
                 imageLoader.displayImage(banner.getFirst(), bannerView);
-                bannerView.setOnClickListener(new BlessCopyListener(this, banner));
+                bannerView.setOnClickListener(new BlessBannerClickListener(this, banner));
                 bannerLayout.addView(bannerView);
             }
         }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.prinero.app.model.StringPair;
 import com.prinero.app.util.ActivityNavigator;
 
-final class BlessCopyListener implements android.view.View.OnClickListener {
+final class BlessBannerClickListener implements android.view.View.OnClickListener {
 
     final BlessActivity blessActivity;
     final StringPair info;
 
-    BlessCopyListener(BlessActivity blessactivity, StringPair stringpair) {
+    BlessBannerClickListener(BlessActivity blessactivity, StringPair stringpair) {
         blessActivity = blessactivity;
         info = stringpair;
     }

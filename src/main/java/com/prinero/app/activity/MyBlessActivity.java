@@ -72,7 +72,7 @@ public class MyBlessActivity extends BaseActivity {
       }
 
       addFriendButton.setOnClickListener(new MyBlessShareClickListener(this, product));
-      rejectButton.setOnClickListener(new MyBlessActionClickListener(this, product));
+      rejectButton.setOnClickListener(new MyBlessRejectClickListener(this, product));
       
       blessLayout.setVisibility(View.VISIBLE);
       

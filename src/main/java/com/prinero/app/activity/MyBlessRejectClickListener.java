@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.prinero.app.model.Product;
 
-final class MyBlessActionClickListener implements View.OnClickListener {
+final class MyBlessRejectClickListener implements View.OnClickListener {
 	final MyBlessActivity activity;
 	final Product bless;
 	
-	MyBlessActionClickListener(MyBlessActivity activity, Product bless) {
+	MyBlessRejectClickListener(MyBlessActivity activity, Product bless) {
 		this.activity = activity;
 		this.bless = bless;
 	}

@@ -71,7 +71,7 @@ public class MyBlessActivity extends BaseActivity {
         imageLoader.displayImage(url, rightAlbum);
       }
 
-      addFriendButton.setOnClickListener(new MyBlessShareClickListener(this, product));
+      addFriendButton.setOnClickListener(new MyBlessAcceptClickListener(this, product));
       rejectButton.setOnClickListener(new MyBlessRejectClickListener(this, product));
       
       blessLayout.setVisibility(View.VISIBLE);

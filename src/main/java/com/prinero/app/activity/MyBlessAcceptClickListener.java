@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.prinero.app.model.Product;
 
-final class MyBlessShareClickListener implements View.OnClickListener {
+final class MyBlessAcceptClickListener implements View.OnClickListener {
 	final MyBlessActivity activity;
 	final Product bless;
 	
-	MyBlessShareClickListener(MyBlessActivity activity, Product bless) {
+	MyBlessAcceptClickListener(MyBlessActivity activity, Product bless) {
 		this.activity = activity;
 		this.bless = bless;
 	}

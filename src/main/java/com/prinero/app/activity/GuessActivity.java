@@ -194,7 +194,7 @@ public class GuessActivity extends BaseActivity {
         activity.findViewById(R.id.layout_guess_wrong).setVisibility(
             View.VISIBLE);
         activity.findViewById(R.id.guess_wrong).setOnClickListener(
-            new GuessNoopClickListenerTwo(activity));
+            new GuessWrongNoopClickListener(activity));
         AlbumView leftImage = (AlbumView) activity.findViewById(R.id.image_left);
         AlbumView rightImage = (AlbumView) activity
             .findViewById(R.id.image_right);

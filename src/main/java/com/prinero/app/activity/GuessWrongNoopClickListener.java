@@ -2,13 +2,13 @@ package com.prinero.app.activity;
 
 import android.view.View;
 
-final class GuessNoopClickListenerTwo implements android.view.View.OnClickListener {
+final class GuessWrongNoopClickListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view)
 	{
 	}
 
-	GuessNoopClickListenerTwo(GuessActivity activity1) {
+	GuessWrongNoopClickListener(GuessActivity activity1) {
 		super();
 		activity = activity1;
 	}

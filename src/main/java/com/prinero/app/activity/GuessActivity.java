@@ -148,7 +148,7 @@ public class GuessActivity extends BaseActivity {
         activity.findViewById(R.id.layout_guess_right).setVisibility(
             View.VISIBLE);
         activity.findViewById(R.id.guess_right).setOnClickListener(
-            new GuessNoopClickListener(activity));
+            new GuessRightNoopClickListener(activity));
         AlbumView leftImage = (AlbumView) activity.findViewById(R.id.image_left);
         AlbumView rightImage = (AlbumView) activity
             .findViewById(R.id.image_right);

@@ -2,13 +2,13 @@ package com.prinero.app.activity;
 
 import android.view.View;
 
-final class GuessNoopClickListener implements android.view.View.OnClickListener {
+final class GuessRightNoopClickListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view)
 	{
 	}
 
-	GuessNoopClickListener(GuessActivity activity1) {
+	GuessRightNoopClickListener(GuessActivity activity1) {
 		super();
 		activity = activity1;
 	}

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Marks the login cancelled when the user backs out of the dialog.
  */
 final class LoginCancelListener2 implements DialogInterface.OnCancelListener {
-   final LoginCallback parent;
+   final RegisterLoginCallback parent;
 
-   LoginCancelListener2(LoginCallback parent) {
+   LoginCancelListener2(RegisterLoginCallback parent) {
       this.parent = parent;
    }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Marks the login cancelled whenever its dialog closes, including the callback's own dismiss.
  */
 final class LoginDismissListener2 implements DialogInterface.OnDismissListener {
-   final LoginCallback parent;
+   final RegisterLoginCallback parent;
 
-   LoginDismissListener2(LoginCallback parent) {
+   LoginDismissListener2(RegisterLoginCallback parent) {
       this.parent = parent;
    }
 

@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity {
 		ChatSession session = new ChatSession();
 		session.setTitle(activity.accountInput.getText().toString().trim());
 		session.setCity(activity.passwordInput.getText().toString());
-		new ModelUpdateTask(activity, new LoginCallback(activity)).execute(session);
+		new ModelUpdateTask(activity, new RegisterLoginCallback(activity)).execute(session);
 	}
 
 	static void showBlackListDialog(RegisterActivity activity) {

@@ -17,12 +17,12 @@ import com.prinero.app.util.ProgressDialogHelper;
  * Login callback. The cancelled flag suppresses any result or error that arrives after the user
  * closed the dialog.
  */
-final class LoginCallback extends TaskCallback {
+final class RegisterLoginCallback extends TaskCallback {
    final RegisterActivity activity;
    boolean cancelled = false;
    Dialog dialog = null;
 
-   LoginCallback(RegisterActivity activity) {
+   RegisterLoginCallback(RegisterActivity activity) {
       this.activity = activity;
    }
 

@@ -103,7 +103,7 @@ final class RegisterLoginCallback extends TaskCallback {
          this.cancelled = false;
          this.dialog = ProgressDialogHelper.createCancelableDialog(activity, R.string.login);
          this.dialog.setOnDismissListener(new LoginDismissListener2(this));
-         this.dialog.setOnCancelListener(new LoginCancelListener2(this));
+         this.dialog.setOnCancelListener(new RegisterLoginCancelListener(this));
          this.dialog.show();
       } catch (Exception e) {
          e.printStackTrace();

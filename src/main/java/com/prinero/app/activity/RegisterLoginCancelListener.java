@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Marks the login cancelled when the user backs out of the dialog.
  */
-final class LoginCancelListener2 implements DialogInterface.OnCancelListener {
+final class RegisterLoginCancelListener implements DialogInterface.OnCancelListener {
    final RegisterLoginCallback parent;
 
-   LoginCancelListener2(RegisterLoginCallback parent) {
+   RegisterLoginCancelListener(RegisterLoginCallback parent) {
       this.parent = parent;
    }
 

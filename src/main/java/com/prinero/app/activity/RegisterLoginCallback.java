@@ -102,7 +102,7 @@ final class RegisterLoginCallback extends TaskCallback {
          // Reset at each start so an earlier cancel does not hide this attempt's result.
          this.cancelled = false;
          this.dialog = ProgressDialogHelper.createCancelableDialog(activity, R.string.login);
-         this.dialog.setOnDismissListener(new LoginDismissListener2(this));
+         this.dialog.setOnDismissListener(new RegisterLoginDismissListener(this));
          this.dialog.setOnCancelListener(new RegisterLoginCancelListener(this));
          this.dialog.show();
       } catch (Exception e) {

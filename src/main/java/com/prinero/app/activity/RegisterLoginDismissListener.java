@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Marks the login cancelled whenever its dialog closes, including the callback's own dismiss.
  */
-final class LoginDismissListener2 implements DialogInterface.OnDismissListener {
+final class RegisterLoginDismissListener implements DialogInterface.OnDismissListener {
    final RegisterLoginCallback parent;
 
-   LoginDismissListener2(RegisterLoginCallback parent) {
+   RegisterLoginDismissListener(RegisterLoginCallback parent) {
       this.parent = parent;
    }
 

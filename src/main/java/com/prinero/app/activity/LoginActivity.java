@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
 				LoginActivity.this));
 
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			pager.getChildAt(i).setOnClickListener(new LoginCancelListener(this));
+			pager.getChildAt(i).setOnClickListener(new LoginPageClickListener(this));
 		}
 		// The top margin scales a 140 px design value from an 800 px reference height to the
 		// usable height. For example, 1280 minus a 50 status bar is 1230, and 140 × 1230 / 800

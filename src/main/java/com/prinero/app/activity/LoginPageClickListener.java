@@ -2,10 +2,10 @@ package com.prinero.app.activity;
 
 import android.view.View;
 
-final class LoginCancelListener implements View.OnClickListener {
+final class LoginPageClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginCancelListener(LoginActivity activity) {
+	LoginPageClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

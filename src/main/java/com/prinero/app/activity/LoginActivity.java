@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity {
 		pager.infinite = true;
 		pager.setPageSelectListener(new RadioSelectionListener(
 				LoginActivity.this));
-		dotGroup.setOnCheckedChangeListener(new GenderRadioListener(
+		dotGroup.setOnCheckedChangeListener(new LoginDotCheckListener(
 				LoginActivity.this));
 
 		for (int i = 0; i < pager.getChildCount(); i++) {

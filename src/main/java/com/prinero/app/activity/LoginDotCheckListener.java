@@ -5,10 +5,10 @@ import android.widget.RadioGroup;
 /**
  * Moves the pager to the page of the checked radio button.
  */
-final class GenderRadioListener implements RadioGroup.OnCheckedChangeListener {
+final class LoginDotCheckListener implements RadioGroup.OnCheckedChangeListener {
     final LoginActivity activity;
     
-    GenderRadioListener(LoginActivity activity) {
+    LoginDotCheckListener(LoginActivity activity) {
         super();
         this.activity = activity;
     }

@@ -16,7 +16,7 @@ final class LoginDotCheckListener implements RadioGroup.OnCheckedChangeListener 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Uses the child index, not the view id, as the page number.
-        int checkedRadioButtonId = group.indexOfChild(activity.findViewById(checkedId));
-        activity.pager.setCurrentPage(checkedRadioButtonId);
+        int checkedIndex = group.indexOfChild(activity.findViewById(checkedId));
+        activity.pager.setCurrentPage(checkedIndex);
     }
 }

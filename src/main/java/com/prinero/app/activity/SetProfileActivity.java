@@ -232,7 +232,7 @@ public class SetProfileActivity extends BaseActivity {
         birthdayLayout
                 .setOnClickListener(new SetProfileBirthdayClickListener(this));
         // 上传头像
-        uploadAvatarButton.setOnClickListener(new SetProfileRefreshClickListener(this));
+        uploadAvatarButton.setOnClickListener(new SetProfilePhotoClickListener(this));
         // 设置昵称
         nicknameEdit
                 .setOnClickListener(new SetProfileNicknameClickListener(this));

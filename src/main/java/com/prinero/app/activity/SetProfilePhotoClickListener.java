@@ -3,20 +3,20 @@ package com.prinero.app.activity;
 import android.view.View;
 
 /**
- * Despite its name, this button starts photo capture.
+ * The upload-avatar button: starts photo capture.
  */
-final class SetProfileRefreshClickListener implements View.OnClickListener {
+final class SetProfilePhotoClickListener implements View.OnClickListener {
 
    final SetProfileActivity setProfileActivity;
 	
-	SetProfileRefreshClickListener(SetProfileActivity setProfileActivity) {
+	SetProfilePhotoClickListener(SetProfileActivity setProfileActivity) {
 		this.setProfileActivity = setProfileActivity;
 	}
 	
 	/**
 	 * The unused byte parameter only selects this package-visible constructor.
 	 */
-	SetProfileRefreshClickListener(SetProfileActivity setProfileActivity, byte ignored) {
+	SetProfilePhotoClickListener(SetProfileActivity setProfileActivity, byte ignored) {
 		this(setProfileActivity);
 	}
 	

@@ -63,7 +63,7 @@ public class SetProfileActivity extends BaseActivity {
 
     static void showBirthdayDialog(SetProfileActivity activity) {
         DateTimePickerDialog dialog = new DateTimePickerDialog(activity, activity.birthday);
-        dialog.setPositiveListener(new SetProfileSexChoiceListener(activity, dialog));
+        dialog.setPositiveListener(new SetProfileBirthdayPickListener(activity, dialog));
         dialog.show();
     }
 

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import com.prinero.app.dialog.DateTimePickerDialog;
 
 /**
- * Despite its name, this applies a date picked in the DateTimePickerDialog as the birthday.
+ * Applies a date picked in the DateTimePickerDialog as the birthday.
  */
-final class SetProfileSexChoiceListener implements DialogInterface.OnClickListener {
+final class SetProfileBirthdayPickListener implements DialogInterface.OnClickListener {
 
 	final SetProfileActivity setProfileActivity;
 	final DateTimePickerDialog option;
 	
-	SetProfileSexChoiceListener(SetProfileActivity setProfileActivity, DateTimePickerDialog option) {
+	SetProfileBirthdayPickListener(SetProfileActivity setProfileActivity, DateTimePickerDialog option) {
 		this.setProfileActivity = setProfileActivity;
 		this.option = option;
 	}

@@ -10,16 +10,16 @@ import com.prinero.app.dialog.DateTimePickerDialog;
 final class SetProfileBirthdayPickListener implements DialogInterface.OnClickListener {
 
 	final SetProfileActivity setProfileActivity;
-	final DateTimePickerDialog option;
+	final DateTimePickerDialog picker;
 	
-	SetProfileBirthdayPickListener(SetProfileActivity setProfileActivity, DateTimePickerDialog option) {
+	SetProfileBirthdayPickListener(SetProfileActivity setProfileActivity, DateTimePickerDialog picker) {
 		this.setProfileActivity = setProfileActivity;
-		this.option = option;
+		this.picker = picker;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-    	setProfileActivity.birthday = option.getDate();
+    	setProfileActivity.birthday = picker.getDate();
     	// The submit starts before the labels are set, so the labels show the profile's current
     	// values, not necessarily the new date.
     	setProfileActivity.submitProfile();

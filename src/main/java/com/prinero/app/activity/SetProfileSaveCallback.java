@@ -7,28 +7,28 @@ import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.DialogUtils;
 
 /**
- * Handles the result of a profile save for one key/value pair.
+ * Handles the result of a profile save of the nickname and birthday.
  */
 final class SetProfileSaveCallback extends TaskCallback {
 
 	final SetProfileActivity setProfileActivity;
-	final String pendingKey;
-	final String pendingValue;
+	final String nickname;
+	final String birthday;
 	
-	SetProfileSaveCallback(SetProfileActivity setProfileActivity, String pendingKey, String pendingValue) {
+	SetProfileSaveCallback(SetProfileActivity setProfileActivity, String nickname, String birthday) {
 		this.setProfileActivity = setProfileActivity;
-		this.pendingKey = pendingKey;
-		this.pendingValue = pendingValue;
+		this.nickname = nickname;
+		this.birthday = birthday;
 	}
 	
 	@Override
 	public final void onResult(Object result) {
 		AppUtils.showToastResId(setProfileActivity, R.string.me_save_successful);
 
-		// The pending key and value are written to the local profile only after the server accepts
+		// The nickname and birthday are written to the local profile only after the server accepts
 		// them, together with the blessing state.
-		setProfileActivity.profile.setNickname(pendingKey);
-		setProfileActivity.profile.setBirthday(pendingValue);
+		setProfileActivity.profile.setNickname(nickname);
+		setProfileActivity.profile.setBirthday(birthday);
 		setProfileActivity.profile.setBlessing(setProfileActivity.blessingState);
 		// The profile is persisted first so the views below read the saved values.
 		GlobalApplication.saveProfile(setProfileActivity, setProfileActivity.profile);

@@ -302,7 +302,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
     recordBusy = true;
     recordingStarted = true;
     player.playing = false;
-    new MeLoadThread(this).start();
+    new RecordStartThread(this).start();
     new RecordTimerThread(this).start();
     recordBusy = false;
     return true;

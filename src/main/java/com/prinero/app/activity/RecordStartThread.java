@@ -1,9 +1,9 @@
 package com.prinero.app.activity;
 
-final class MeLoadThread extends Thread {
+final class RecordStartThread extends Thread {
 	final MeActivity activity;
 
-	MeLoadThread(MeActivity activity) {
+	RecordStartThread(MeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -43,7 +43,7 @@ public class MoodActivity extends BaseActivity implements View.OnClickListener {
 		sendButton.setOnClickListener(this);
 		
 		// The toast is delayed 200ms so it shows after the layout is up.
-		new Handler().postDelayed(new MoodToastRunnable(this), 200);
+		new Handler().postDelayed(new MoodKeyboardRunnable(this), 200);
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.prinero.app.activity;
 
 import com.prinero.app.util.AppUtils;
 
-final class MoodToastRunnable implements Runnable {
+final class MoodKeyboardRunnable implements Runnable {
 	final MoodActivity activity;
 
-	MoodToastRunnable(MoodActivity activity) {
+	MoodKeyboardRunnable(MoodActivity activity) {
 		this.activity = activity;
 	}
 

@@ -165,7 +165,7 @@ public class OrdealChatActivity extends BaseActivity implements ListCallback, Vi
         userInput = (TextView) findViewById(R.id.content);
         sendButton = (Button) findViewById(R.id.butn_send);
         sendButton.setOnClickListener(new ChatSendClickListener(this));
-        findViewById(R.id.butn_question).setOnClickListener(new ChatSendAndClearListener(this));
+        findViewById(R.id.butn_question).setOnClickListener(new ChatShowQuestionsListener(this));
 
         encounterReceiver = new ChatEncounterReceiver(this, (byte) 0);
         registerReceiver(encounterReceiver, new IntentFilter("ACTION_SEND_GIFT_SUCCEED"));

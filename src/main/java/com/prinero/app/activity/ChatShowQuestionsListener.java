@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs the two activity steps in this fixed order on click.
  */
-final class ChatSendAndClearListener implements View.OnClickListener {
+final class ChatShowQuestionsListener implements View.OnClickListener {
    final OrdealChatActivity activity;
 
-   ChatSendAndClearListener(OrdealChatActivity activity) {
+   ChatShowQuestionsListener(OrdealChatActivity activity) {
       this.activity = activity;
    }
 

@@ -156,7 +156,7 @@ public class OrdealChatActivity extends BaseActivity implements ListCallback, Vi
         listView.setOnTouchListener(new OrdealChatTouchListener(this));
 
         questionLayout = findViewById(R.id.layout_question);
-        questionLayout.setOnClickListener(new ChatRetryClickListener(this));
+        questionLayout.setOnClickListener(new ChatHideQuestionsListener(this));
         questionList = (MoreListView) findViewById(R.id.question_list);
         questionAdapter = new ChatQuestionAdapter(this, this);
         questionList.setAdapter(questionAdapter);

@@ -3,12 +3,12 @@ package com.prinero.app.activity;
 import android.view.View;
 
 /**
- * Retry button here only hides the questions panel.
+ * A click on the questions panel hides it.
  */
-final class ChatRetryClickListener implements View.OnClickListener {
+final class ChatHideQuestionsListener implements View.OnClickListener {
    final OrdealChatActivity activity;
 
-   ChatRetryClickListener(OrdealChatActivity activity) {
+   ChatHideQuestionsListener(OrdealChatActivity activity) {
       this.activity = activity;
    }
 

@@ -585,7 +585,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	    speakButton = findViewById(R.id.butn_speak);
 	    audioButton = findViewById(R.id.audio);
 	    audioLengthView = (TextView) findViewById(R.id.length);
-	    audioButton.setOnClickListener(new MeActionClickListener(this));
+	    audioButton.setOnClickListener(new MeAudioClickListener(this));
 	    
 	    recorder = new AudioRecorder();
 	    player = new FilePlayer();

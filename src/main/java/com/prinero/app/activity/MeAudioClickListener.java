@@ -2,16 +2,16 @@ package com.prinero.app.activity;
 
 import android.view.View;
 
-final class MeActionClickListener implements View.OnClickListener {
+final class MeAudioClickListener implements View.OnClickListener {
 	final MeActivity activity;
 
-	MeActionClickListener(MeActivity activity) {
+	MeAudioClickListener(MeActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		// Opens the activity's action menu.
+		// Plays or stops the profile audio.
 		activity.toggleAudio();
 	}
 }

@@ -264,7 +264,7 @@ public class SlidingNewActivity extends BaseActivityGroup {
             slidingContainer.addView(homeView);
         }
 
-        slidingContainer.setOnClickListener(new SlidingFirstNoOpClickListener(this));
+        slidingContainer.setOnClickListener(new SlidingContainerNoOpClickListener(this));
         leftContent.setOnClickListener(new SlidingSecondNoOpClickListener(this));
         rightContent.setOnClickListener(new SlidingThirdNoOpClickListener(this));
 

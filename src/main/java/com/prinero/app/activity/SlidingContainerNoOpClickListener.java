@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Intentionally empty click handler; it only consumes clicks.
  */
-final class SlidingFirstNoOpClickListener implements View.OnClickListener {
+final class SlidingContainerNoOpClickListener implements View.OnClickListener {
 
 	final SlidingNewActivity slidingNewActivity;
 	
-	SlidingFirstNoOpClickListener(SlidingNewActivity slidingNewActivity) {
+	SlidingContainerNoOpClickListener(SlidingNewActivity slidingNewActivity) {
 		this.slidingNewActivity = slidingNewActivity;
 	}
 	

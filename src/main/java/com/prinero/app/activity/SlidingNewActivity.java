@@ -265,7 +265,7 @@ public class SlidingNewActivity extends BaseActivityGroup {
         }
 
         slidingContainer.setOnClickListener(new SlidingContainerNoOpClickListener(this));
-        leftContent.setOnClickListener(new SlidingSecondNoOpClickListener(this));
+        leftContent.setOnClickListener(new SlidingLeftNoOpClickListener(this));
         rightContent.setOnClickListener(new SlidingThirdNoOpClickListener(this));
 
         slidingMenu.setPanelListener(new SlidingPanelListener(this));

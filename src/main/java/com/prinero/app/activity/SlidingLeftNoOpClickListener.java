@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Intentionally empty click handler; it only consumes clicks.
  */
-final class SlidingSecondNoOpClickListener implements View.OnClickListener {
+final class SlidingLeftNoOpClickListener implements View.OnClickListener {
 
 	final SlidingNewActivity slidingNewActivity;
 	
-	SlidingSecondNoOpClickListener(SlidingNewActivity slidingNewActivity) {
+	SlidingLeftNoOpClickListener(SlidingNewActivity slidingNewActivity) {
 		this.slidingNewActivity = slidingNewActivity;
 	}
 	

@@ -266,7 +266,7 @@ public class SlidingNewActivity extends BaseActivityGroup {
 
         slidingContainer.setOnClickListener(new SlidingContainerNoOpClickListener(this));
         leftContent.setOnClickListener(new SlidingLeftNoOpClickListener(this));
-        rightContent.setOnClickListener(new SlidingThirdNoOpClickListener(this));
+        rightContent.setOnClickListener(new SlidingRightNoOpClickListener(this));
 
         slidingMenu.setPanelListener(new SlidingPanelListener(this));
 

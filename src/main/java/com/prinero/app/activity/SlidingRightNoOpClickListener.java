@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Intentionally empty click handler; it only consumes clicks.
  */
-final class SlidingThirdNoOpClickListener implements View.OnClickListener {
+final class SlidingRightNoOpClickListener implements View.OnClickListener {
 
 	final SlidingNewActivity slidingNewActivity;
 	
-	SlidingThirdNoOpClickListener(SlidingNewActivity slidingNewActivity) {
+	SlidingRightNoOpClickListener(SlidingNewActivity slidingNewActivity) {
 		this.slidingNewActivity = slidingNewActivity;
 	}
 	

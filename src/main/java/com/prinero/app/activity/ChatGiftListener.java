@@ -24,8 +24,7 @@ final class ChatGiftListener implements android.view.View.OnClickListener {
         // With no gifts loaded yet, the user is loaded first and the callback opens the panel;
         // otherwise the click toggles it.
         if (GlobalApplication.giftList != null && GlobalApplication.giftList.size() != 0) {
-            // 0 is View.VISIBLE.
-            if (activity.findViewById(R.id.gift).getVisibility() == 0) {
+            if (activity.findViewById(R.id.gift).getVisibility() == View.VISIBLE) {
                 activity.hideGiftPanel();
             } else {
                 activity.showGiftPanel();

@@ -1,5 +1,7 @@
 package com.prinero.app.activity;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import com.prinero.app.task.TaskCallback;
@@ -15,14 +17,13 @@ final class ChatHistoryCallback extends TaskCallback {
    }
 
    public final void onError(Throwable error) {
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.activity.loadingLayout.setVisibility(8);
-      this.activity.listView.setVisibility(0);
+      this.activity.loadingLayout.setVisibility(View.GONE);
+      this.activity.listView.setVisibility(View.VISIBLE);
    }
 
    public final void onResult(Object result) {
-      this.activity.loadingLayout.setVisibility(8);
-      this.activity.listView.setVisibility(0);
+      this.activity.loadingLayout.setVisibility(View.GONE);
+      this.activity.listView.setVisibility(View.VISIBLE);
       ArrayList history = (ArrayList)result;
       if(history != null && history.size() > 0) {
          this.activity.items = history;

@@ -21,9 +21,9 @@ final class ChatInputListener implements android.view.View.OnClickListener {
         FlurryAgent.logEvent("chat_input");
         // Tapping the input closes whichever panel is open, the extra panel first, so at most one
         // is closed per tap.
-        if (activity.findViewById(R.id.richAll).getVisibility() == 0) {
+        if (activity.findViewById(R.id.richAll).getVisibility() == View.VISIBLE) {
             activity.hideRichPanel();
-        } else if (activity.findViewById(R.id.gift).getVisibility() == 0) {
+        } else if (activity.findViewById(R.id.gift).getVisibility() == View.VISIBLE) {
             activity.hideGiftPanel();
         }
     }

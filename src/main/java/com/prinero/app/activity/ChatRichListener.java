@@ -21,7 +21,7 @@ final class ChatRichListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         FlurryAgent.logEvent("chat_rich");
         // Toggles the extra panel; the keyboard is hidden first so it does not cover the panel.
-        if (activity.findViewById(R.id.richAll).getVisibility() == 0) {
+        if (activity.findViewById(R.id.richAll).getVisibility() == View.VISIBLE) {
             activity.hideRichPanel();
         } else {
             AppUtils.hideKeyboard(activity);

@@ -21,15 +21,14 @@ final class ChatTabCheckListener implements android.widget.RadioGroup.OnCheckedC
     }
 
     /**
-     * Hides every page in the group and shows only the view kept as the checked button's tag; 8 is
-     * GONE, 0 is VISIBLE.
+     * Hides every page in the group and shows only the view kept as the checked button's tag.
      */
     @Override
     public final void onCheckedChanged(RadioGroup radiogroup, int i) {
         for (int j = 0; j < group.getChildCount(); j++) {
-            group.getChildAt(j).setVisibility(8);
+            group.getChildAt(j).setVisibility(View.GONE);
         }
-        ((View) ((RadioButton) radioGroup.findViewById(i)).getTag()).setVisibility(0);
+        ((View) ((RadioButton) radioGroup.findViewById(i)).getTag()).setVisibility(View.VISIBLE);
     }
 
 }

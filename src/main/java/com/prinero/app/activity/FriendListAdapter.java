@@ -60,11 +60,11 @@ final class FriendListAdapter extends SimpleCursorAdapter {
         c.close();
         if ((long) newMessageCount > (long) 0)
         {
-            holder.chatNumber.setVisibility(0);
+            holder.chatNumber.setVisibility(View.VISIBLE);
             holder.chatNumber.setText(String.valueOf((long) newMessageCount));
         } else
         {
-            holder.chatNumber.setVisibility(8);
+            holder.chatNumber.setVisibility(View.GONE);
         }
         holder.detail.setText(notes);
 

@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.prinero.app.R;
@@ -13,11 +14,11 @@ final class FriendListRefresher implements Runnable {
         activity.listView = (ListView)activity.findViewById(R.id.listview);
         activity.rootView = activity.findViewById(R.id.layoutNoTa);
         if (activity.listView.getAdapter().getCount() == 0) {
-            activity.rootView.setVisibility(0);
-            activity.listView.setVisibility(8);
+            activity.rootView.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
         } else {
-            activity.rootView.setVisibility(8);
-            activity.listView.setVisibility(0);
+            activity.rootView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -8,7 +8,7 @@ final class HomeBannerDismissListener implements android.view.View.OnClickListen
 
 	public final void onClick(View view)
 	{
-		banner.setVisibility(8);
+		banner.setVisibility(View.GONE);
 		activity.swipeState = PlayState.Finished;
         if( SlidingNewActivity.instance != null &&  SlidingNewActivity.instance.slidingMenu != null )
             SlidingNewActivity.instance.slidingMenu.touchDisabled = false;

@@ -11,7 +11,7 @@ final class HomeChatBannerClickListener implements android.view.View.OnClickList
     public final void onClick(View view)
     {
         ActivityNavigator.openChat((Activity) activity, order, (String) null);
-        banner.setVisibility(8);
+        banner.setVisibility(View.GONE);
         activity.swipeState = PlayState.Finished;
         if( SlidingNewActivity.instance != null &&  SlidingNewActivity.instance.slidingMenu != null )
             SlidingNewActivity.instance.slidingMenu.touchDisabled = false;

@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,12 +18,12 @@ final class HomeMatchBadgeUpdater implements Runnable {
         {
             String text = String.valueOf(activity.getApplicationContext().getSharedPreferences(LoginPrefs.getPrefsName(false), 0).getString("new_string","N"));
             textViewNumber.setText(text);
-            textViewNumber.setVisibility(0);
+            textViewNumber.setVisibility(View.VISIBLE);
             imageViewRight.setImageResource(R.drawable.selector_match_new);
         } else
         {
             textViewNumber.setText(null);
-            textViewNumber.setVisibility(8);
+            textViewNumber.setVisibility(View.GONE);
             imageViewRight.setImageResource(R.drawable.selector_match);
         }
     }

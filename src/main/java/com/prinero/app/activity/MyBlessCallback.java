@@ -21,8 +21,7 @@ final class MyBlessCallback extends TaskCallback {
 
 	@Override
 	public final void onResult(Object data) {
-		// 8 is View.GONE.
-		this.activity.loadingLayout.setVisibility(8);
+		this.activity.loadingLayout.setVisibility(View.GONE);
 		Product bless = (Product) data;
 		if(bless == null){
 			// A null product closes the screen.
@@ -35,7 +34,7 @@ final class MyBlessCallback extends TaskCallback {
 
 	@Override
 	public final void onError(Throwable error) {
-		this.activity.loadingLayout.setVisibility(8);
+		this.activity.loadingLayout.setVisibility(View.GONE);
 		String str = AppUtils.getErrorMessage(this.activity, error,
 				R.string.load_my_bless_failed);
 		AppUtils.showToastText(this.activity, str);

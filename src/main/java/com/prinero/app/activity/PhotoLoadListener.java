@@ -12,19 +12,19 @@ final class PhotoLoadListener implements ImageLoadingListener {
 
 	public final void onLoadingStarted(String imageUri, android.view.View loadView)
 	{
-		loadingView.setVisibility(0);
+		loadingView.setVisibility(View.VISIBLE);
 	}
 
 	public final void onLoadingComplete(String imageUri, android.view.View loadView, Bitmap bitmap)
 	{
-		loadingView.setVisibility(8);
+		loadingView.setVisibility(View.GONE);
 		photoView.setImageBitmap(bitmap);
 		imageHolderView.setTag(bitmap);
 	}
 
 	public final void onLoadingFailed(String imageUri, android.view.View loadView, com.nostra13.universalimageloader.core.assist.FailReason failReason)
 	{
-		loadingView.setVisibility(8);
+		loadingView.setVisibility(View.GONE);
 		AppUtils.showToastResId(adapter.activity, R.string.crop_query_failed);
 		photoView.setImageResource(R.drawable.bg_default_pic);
 		photoView.setScaleX(0.5F);
@@ -34,7 +34,7 @@ final class PhotoLoadListener implements ImageLoadingListener {
 
 	public final void onLoadingCancelled(String imageUri, android.view.View loadView)
 	{
-		loadingView.setVisibility(8);
+		loadingView.setVisibility(View.GONE);
 	}
 
 	PhotoLoadListener(GalleryPagerAdapter adapter1, View loadingView1, PhotoView photoView1, View imageHolderView1) {

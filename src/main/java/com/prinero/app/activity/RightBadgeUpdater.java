@@ -1,6 +1,7 @@
 package com.prinero.app.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.prinero.app.R;
 import com.prinero.app.model.ItemViewHolder;
@@ -26,16 +27,16 @@ final class RightBadgeUpdater implements Runnable {
    public final void run() {
       // Any position above 0 shows the new-message badge, whatever the item text.
       if(this.position > 0) {
-         this.holder.arrow.setVisibility(8);
-         this.holder.icon.setVisibility(0);
+         this.holder.arrow.setVisibility(View.GONE);
+         this.holder.icon.setVisibility(View.VISIBLE);
          this.holder.icon.setBackgroundResource(R.drawable.tip_ico_red);
          this.holder.icon.setText(this.activity.getString(R.string.new_message));
       } else if(TextUtils.isEmpty(this.item.getSecond())) {
-         this.holder.arrow.setVisibility(0);
-         this.holder.icon.setVisibility(8);
+         this.holder.arrow.setVisibility(View.VISIBLE);
+         this.holder.icon.setVisibility(View.GONE);
       } else {
-         this.holder.arrow.setVisibility(8);
-         this.holder.icon.setVisibility(0);
+         this.holder.arrow.setVisibility(View.GONE);
+         this.holder.icon.setVisibility(View.VISIBLE);
          this.holder.icon.setBackgroundResource(R.drawable.tip_ico_red);
          this.holder.icon.setText(this.item.getSecond());
       }

@@ -1,11 +1,12 @@
 package com.prinero.app.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.prinero.app.R;
 
 /**
- * Updates the secretTas label; visibility 0 shows it with a new-item icon, any other value hides
+ * Updates the secretTas label; VISIBLE shows it with a new-item icon, any other value hides
  * it.
  */
 final class SecretTasUpdater implements Runnable {
@@ -24,13 +25,13 @@ final class SecretTasUpdater implements Runnable {
    public final void run() {
       TextView view = (TextView)this.activity.findViewById(R.id.secretTas);
       view.setText(this.text);
-      if(this.visibility == 0) {
-         view.setVisibility(0);
+      if(this.visibility == View.VISIBLE) {
+         view.setVisibility(View.VISIBLE);
          // Drawable goes on the right side; the hidden branch clears it so reused views do not
          // keep it.
          view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tip_ico_new, 0);
       } else {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
          view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
       }
 

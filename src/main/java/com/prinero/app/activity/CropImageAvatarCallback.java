@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.prinero.app.R;
@@ -44,8 +45,7 @@ final class CropImageAvatarCallback extends TaskCallback
 				R.string.send_avatar_succeed);
 		Intent data = new Intent();
 		data.putExtra("EXTRA_CROP_IMAGE", url);
-		// -1 is RESULT_OK.
-		activity.setResult(-1, data);
+		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 	}
 

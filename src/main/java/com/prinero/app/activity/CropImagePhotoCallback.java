@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.prinero.app.R;
@@ -55,7 +56,7 @@ final class CropImagePhotoCallback extends TaskCallback
 				R.string.send_photo_succeed);
 		Intent data = new Intent();
 		data.putExtra("EXTRA_CROP_IMAGE", urls);
-		activity.setResult(-1, data);
+		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 	}
 

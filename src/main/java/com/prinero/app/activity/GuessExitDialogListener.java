@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.flurry.android.FlurryAgent;
@@ -9,7 +10,7 @@ final class GuessExitDialogListener implements android.content.DialogInterface.O
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
 		FlurryAgent.logEvent("guess_exit");
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

@@ -13,7 +13,7 @@ final class GuessRightChatListener implements android.view.View.OnClickListener 
 	{
 		FlurryAgent.logEvent("guess_right_chat");
 		ActivityNavigator.openChat((Activity) activity, order, (String) null);
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

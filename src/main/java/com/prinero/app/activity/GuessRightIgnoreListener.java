@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.flurry.android.FlurryAgent;
@@ -9,7 +10,7 @@ final class GuessRightIgnoreListener implements View.OnClickListener {
 	public final void onClick(View view)
 	{
 		FlurryAgent.logEvent("guess_right_ignore");
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.flurry.android.FlurryAgent;
@@ -9,7 +10,7 @@ final class GuessWrongIgnoreListener implements android.view.View.OnClickListene
 	public final void onClick(View view)
 	{
 		FlurryAgent.logEvent("guess_wrong_ignore");
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

@@ -1,5 +1,7 @@
 package com.prinero.app.activity;
 
+import android.app.Activity;
+
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.model.UserProfile3;
@@ -30,7 +32,7 @@ public final class MoodSaveCallback extends TaskCallback {
 		profile.setIntroduction(str);
 		GlobalApplication.saveProfile(this.activity, profile);
 		// RESULT_OK lets MeActivity handle request 109.
-		this.activity.setResult(-1);
+		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 		super.onResult(data);
 	}

@@ -3,7 +3,7 @@ package com.prinero.app.activity;
 import android.widget.AbsListView;
 
 /**
- * Every scroll event resets transcript mode to 1, undoing the 2 set after a send.
+ * Every scroll event resets transcript mode to normal, undoing the always-scroll set after a send.
  */
 final class ChatScrollListener implements AbsListView.OnScrollListener {
    final OrdealChatActivity activity;
@@ -13,9 +13,8 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
    }
 
    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-      // 1 is AbsListView.TRANSCRIPT_MODE_NORMAL: follows new items only when already at the
-      // bottom.
-      this.activity.listView.setTranscriptMode(1);
+      // Follows new items only when already at the bottom.
+      this.activity.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
    }
 
    public final void onScrollStateChanged(AbsListView view, int scrollState) {

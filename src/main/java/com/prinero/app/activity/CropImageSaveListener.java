@@ -45,7 +45,7 @@ final class CropImageSaveListener implements android.view.View.OnClickListener
                     // uploadSize is 200.
                     if (width < activity.uploadSize || height < activity.uploadSize)
                     {
-                        Toast.makeText(activity, R.string.crop_image_toosmall, 0).show();
+                        Toast.makeText(activity, R.string.crop_image_toosmall, Toast.LENGTH_SHORT).show();
                         activity.rightButton.setEnabled(true);
                         return;
                     }

@@ -57,9 +57,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
   }
 
   public int getItemPosition(Object object) {
-    // -2 is POSITION_NONE, so every page is rebuilt on notifyDataSetChanged, which lets deletions
-    // show.
-    return -2;
+    // Every page is rebuilt on notifyDataSetChanged, which lets deletions show.
+    return POSITION_NONE;
   }
 
   public Object instantiateItem(ViewGroup container, int position) {

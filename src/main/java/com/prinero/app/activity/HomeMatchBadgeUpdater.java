@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ final class HomeMatchBadgeUpdater implements Runnable {
 
         if (count > 0)
         {
-            String text = String.valueOf(activity.getApplicationContext().getSharedPreferences(LoginPrefs.getPrefsName(false), 0).getString("new_string","N"));
+            String text = String.valueOf(activity.getApplicationContext().getSharedPreferences(LoginPrefs.getPrefsName(false), Context.MODE_PRIVATE).getString("new_string","N"));
             textViewNumber.setText(text);
             textViewNumber.setVisibility(View.VISIBLE);
             imageViewRight.setImageResource(R.drawable.selector_match_new);

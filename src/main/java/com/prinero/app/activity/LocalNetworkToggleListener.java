@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -21,7 +22,7 @@ final class LocalNetworkToggleListener implements
 		// launches.
 		AppConfig.useLocalNetwork = isChecked;
 		SharedPreferences.Editor editor = this.activity
-				.getSharedPreferences(LoginPrefs.getPrefsName(true), 0)
+				.getSharedPreferences(LoginPrefs.getPrefsName(true), Context.MODE_PRIVATE)
 				.edit();
 		// commit() writes synchronously, so the value is on disk before the listener returns.
 		editor.putBoolean("api_local_network", isChecked);

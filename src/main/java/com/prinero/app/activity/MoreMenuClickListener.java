@@ -1,5 +1,6 @@
 package com.prinero.app.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.flurry.android.FlurryAgent;
@@ -17,8 +18,7 @@ final class MoreMenuClickListener implements View.OnClickListener {
 		FlurryAgent.logEvent("profile_more");
 		this.activity.socialHelper = new MorePopupWindow(activity,
 				this.activity.clickListener);
-		// Gravity 81 is bottom and horizontal center.
 		this.activity.socialHelper.showAtLocation(
-				this.activity.moreView, 81, 0, 0);
+				this.activity.moreView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

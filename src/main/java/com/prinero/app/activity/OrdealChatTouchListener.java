@@ -14,8 +14,8 @@ final class OrdealChatTouchListener implements View.OnTouchListener {
    }
 
    public final boolean onTouch(View view, MotionEvent event) {
-      // 1 is MotionEvent.ACTION_UP, so this runs once per tap, on finger lift.
-      if (event.getAction() == 1) {
+      // Runs once per tap, on finger lift.
+      if (event.getAction() == MotionEvent.ACTION_UP) {
          this.activity.hideKeyboard();
          this.activity.hideQuestions();
       }

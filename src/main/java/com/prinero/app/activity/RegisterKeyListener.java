@@ -16,8 +16,8 @@ final class RegisterKeyListener implements View.OnKeyListener {
    }
 
    public final boolean onKey(View view, int keyCode, KeyEvent event) {
-      // 66 is KeyEvent.KEYCODE_ENTER; both key down and key up reach here.
-      if(keyCode == 66) {
+      // Both key down and key up reach here.
+      if(keyCode == KeyEvent.KEYCODE_ENTER) {
          AppUtils.hideKeyboard(this.activity);
       }
 

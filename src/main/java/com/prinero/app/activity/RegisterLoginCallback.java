@@ -80,7 +80,7 @@ final class RegisterLoginCallback extends TaskCallback {
                      Context context = this.activity;
                      String email = activity.accountInput.getText().toString();
                      // The email is saved from the input box rather than the session.
-                     SharedPreferences.Editor editor = context.getSharedPreferences(LoginPrefs.getPrefsName(true), 0).edit();
+                     SharedPreferences.Editor editor = context.getSharedPreferences(LoginPrefs.getPrefsName(true), Context.MODE_PRIVATE).edit();
                      editor.putString("email", email);
                      editor.commit();
                      GlobalApplication.getInstance(this.activity).setXmppAccount(session.getStatus(), session.getType(), session.getRemark(), true);

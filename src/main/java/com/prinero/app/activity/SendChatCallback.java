@@ -1,6 +1,7 @@
 package com.prinero.app.activity;
 
 import android.app.Dialog;
+import android.widget.AbsListView;
 
 import com.prinero.app.R;
 import com.prinero.app.model.Category;
@@ -38,9 +39,9 @@ final class SendChatCallback extends TaskCallback {
    }
 
    public final void onResult(Object result) {
-      // 2 is TRANSCRIPT_MODE_ALWAYS_SCROLL so the new message is scrolled into view;
-      // ChatScrollListener sets it back to 1.
-      this.activity.listView.setTranscriptMode(2);
+      // Always scroll, so the new message is scrolled into view; ChatScrollListener sets it back
+      // to normal.
+      this.activity.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
       this.loadingDialog.dismissDialog();
       // Clears the input only on success, so a failed send keeps the typed text.
       this.activity.userInput.setText((CharSequence)null);

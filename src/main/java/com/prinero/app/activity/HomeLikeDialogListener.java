@@ -15,27 +15,27 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 		PagedList pagedList1 = pagedList;
 		pagedList1.setPageSize(pagedList1.getPageSize() - 1);
 		FlurryAgent.logEvent("click_like");
-		boolean flag;
+		boolean keepVisible;
 		if (activity.cardContainer.getChildCount() == 1)
 		{
-			flag = false;
+			keepVisible = false;
 			activity.pendingDirection = VoteOption.Dislike;
 		} else
 		if (pagedList.getPageSize() <= 0)
 		{
-			flag = true;
+			keepVisible = true;
 			String s = userProfile.getDistrict();
 			AppUtils.showToastText(activity, s);
 		} else
 		{
-			flag = false;
+			keepVisible = false;
 			Object aobj[] = new Object[1];
 			aobj[0] = Integer.valueOf(pagedList.getPageSize());
 			String s1 = String.format(userProfile.getCity().replace("[\\:%s]", "%s"), aobj);
 			AppUtils.showToastText(activity, s1);
 		}
 		HomeActivity.animateButton(activity, VoteOption.Like);
-		activity.swipeCard(VoteOption.Like, flag);
+		activity.swipeCard(VoteOption.Like, keepVisible);
 	}
 
 	HomeLikeDialogListener(HomeActivity activity1, PagedList pagedList1, UserProfile userProfile1) {

@@ -12,8 +12,7 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
-		PagedList pagedList1 = pagedList;
-		pagedList1.setPageSize(pagedList1.getPageSize() - 1);
+		pagedList.setPageSize(pagedList.getPageSize() - 1);
 		FlurryAgent.logEvent("click_like");
 		boolean keepVisible;
 		if (activity.cardContainer.getChildCount() == 1)
@@ -24,15 +23,12 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 		if (pagedList.getPageSize() <= 0)
 		{
 			keepVisible = true;
-			String s = userProfile.getDistrict();
-			AppUtils.showToastText(activity, s);
+			AppUtils.showToastText(activity, userProfile.getDistrict());
 		} else
 		{
 			keepVisible = false;
-			Object aobj[] = new Object[1];
-			aobj[0] = Integer.valueOf(pagedList.getPageSize());
-			String s1 = String.format(userProfile.getCity().replace("[\\:%s]", "%s"), aobj);
-			AppUtils.showToastText(activity, s1);
+			String message = String.format(userProfile.getCity().replace("[\\:%s]", "%s"), pagedList.getPageSize());
+			AppUtils.showToastText(activity, message);
 		}
 		HomeActivity.animateButton(activity, VoteOption.Like);
 		activity.swipeCard(VoteOption.Like, keepVisible);

@@ -22,12 +22,6 @@ final class ConnectionStatusChangedRunnable implements Runnable {
 		Log.d("yijian.activity.SlidingActivity", "connectionStatusChanged: " + isConnected + "/" + isConnecting);
 		
 		SlidingNewActivity slidingActivity = listener.slidingNewActivity;
-		// The reconnecting value is computed but never used; every change ends in the same
-		// accessor call.
-		if (!isConnected) {
-			boolean reconnecting = isConnecting;
-		}
-		
 		// Always runs, whatever the connection status.
 		SlidingNewActivity.updateConnectionStatus(slidingActivity);
 	}

@@ -23,7 +23,6 @@ final class BlurImageListener implements com.nostra13.universalimageloader.core.
          // A non-empty ext value shows the avatar blurred with radius 10; otherwise it is shown as
          // is.
          if (!TextUtils.isEmpty(this.activity.encounter.getExt())) {
-            new BlurUtil();
             BlurUtil.applyBlur(bitmap, this.activity.avatar, 10);
          } else {
             this.activity.avatar.setImageBitmap(bitmap);

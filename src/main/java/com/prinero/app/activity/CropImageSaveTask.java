@@ -24,7 +24,6 @@ final class CropImageSaveTask extends AsyncTask
 
 	protected final Object doInBackground(Object params[])
 	{
-		CropImageActivity owner;
 		if (listener.activity.cropAllowed)
 		{
 			CropImageState state = listener.activity.cropHelper;
@@ -70,8 +69,7 @@ final class CropImageSaveTask extends AsyncTask
 			}
 			// Highlights are cleared so the finished crop box is no longer drawn.
 			state.cropView.boxes.clear();
-			owner = listener.activity;
-			owner.bitmap = bitmap;
+			listener.activity.bitmap = bitmap;
 		}
 		// This runs even when cropping is off, so the original bitmap is saved.
 		BitmapSaver.saveCompressedBitmap(listener.activity.bitmap, listener.activity.cropFile);

@@ -100,8 +100,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     // position.
     if ((this.activity.photos != null) && (this.activity.photos.size() > 0)
         && (position < this.activity.photos.size())) {
-      Photo photo = new Photo();
-      photo = (Photo) this.activity.photos.get(position);
+      Photo photo = (Photo) this.activity.photos.get(position);
       // The thumb, not the full path, is what report and delete send.
       this.activity.currentPhotoUrl = photo.getThumb();
       this.activity.sourceView.setText(photo.getUrl());

@@ -7,47 +7,47 @@ import com.prinero.app.model.Order;
 import com.prinero.app.util.ActivityNavigator;
 
 final class FriendItemClickListener implements android.view.View.OnClickListener {
-    FriendItemClickListener(FriendListAdapter adapter1, String id, String productId, long startDate, String adrress, String startDistrict, String endCity, String endAddress, String conDate, String buyerName, int status)
+    FriendItemClickListener(FriendListAdapter adapter1, String friendId, String jid, long timestamp, String avatarUrl, String nickname, String gender, String age, String detail, String recordUrl, int recordDuration)
     {
         adapter=adapter1;
-        friendId = id;
-        couponCode = productId;
-        timestamp = startDate;
-        nickname = adrress;
-        avatarUrl = startDistrict;
-        signature = endCity;
-        location = endAddress;
-        dateText = conDate;
-        extra = buyerName;
-        position = status;
+        this.friendId = friendId;
+        this.jid = jid;
+        this.timestamp = timestamp;
+        this.avatarUrl = avatarUrl;
+        this.nickname = nickname;
+        this.gender = gender;
+        this.age = age;
+        this.detail = detail;
+        this.recordUrl = recordUrl;
+        this.recordDuration = recordDuration;
     }
 
 
     public final void onClick(View view) {
         final Order order = new Order();
         order.setOrderId(friendId);
-        order.setCouponCode(couponCode);
+        order.setCouponCode(jid);
         order.setUpdatedAt(timestamp);
-        order.setBuyerId(nickname);
-        order.setOrderNo(avatarUrl);
-        order.setShopId(signature);
-        order.setShopName(location);
-        order.setNote(dateText);
-        order.setBuyerName(extra);
-        order.setOrderStatus(position);
+        order.setBuyerId(avatarUrl);
+        order.setOrderNo(nickname);
+        order.setShopId(gender);
+        order.setShopName(age);
+        order.setNote(detail);
+        order.setBuyerName(recordUrl);
+        order.setOrderStatus(recordDuration);
         ActivityNavigator.openChat((Activity) adapter.activity, order, (String) null);
     }
 
     final String friendId;
-    final String couponCode;
+    final String jid;
     final long timestamp;
-    final String nickname;
     final String avatarUrl;
-    final String signature;
-    final String location;
-    final String dateText;
-    final String extra;
-    final int position;
+    final String nickname;
+    final String gender;
+    final String age;
+    final String detail;
+    final String recordUrl;
+    final int recordDuration;
     final FriendListAdapter adapter;
 
 }

@@ -1,6 +1,5 @@
 package com.prinero.app.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.prinero.app.model.Order;
@@ -35,7 +34,7 @@ final class FriendItemClickListener implements android.view.View.OnClickListener
         order.setNote(detail);
         order.setBuyerName(recordUrl);
         order.setOrderStatus(recordDuration);
-        ActivityNavigator.openChat((Activity) adapter.activity, order, (String) null);
+        ActivityNavigator.openChat(adapter.activity, order, null);
     }
 
     final String friendId;

@@ -58,10 +58,10 @@ final class FriendListAdapter extends SimpleCursorAdapter {
             newMessageCount = c.getInt(0);
         }
         c.close();
-        if ((long) newMessageCount > (long) 0)
+        if (newMessageCount > 0)
         {
             holder.chatNumber.setVisibility(View.VISIBLE);
-            holder.chatNumber.setText(String.valueOf((long) newMessageCount));
+            holder.chatNumber.setText(String.valueOf(newMessageCount));
         } else
         {
             holder.chatNumber.setVisibility(View.GONE);

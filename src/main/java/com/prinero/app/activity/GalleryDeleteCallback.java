@@ -1,7 +1,5 @@
 package com.prinero.app.activity;
 
-import android.content.Context;
-
 import com.prinero.app.R;
 import com.prinero.app.task.TaskCallback;
 import com.prinero.app.util.AppUtils;
@@ -21,7 +19,7 @@ final class GalleryDeleteCallback extends TaskCallback {
     }
 
     public final void onError(Throwable throwable) {
-        String error = AppUtils.getErrorMessage((Context) activity, throwable, R.string.gallery_deletefaild);
+        String error = AppUtils.getErrorMessage(activity, throwable, R.string.gallery_deletefaild);
         AppUtils.showToastText(activity, error);
     }
 

@@ -1,7 +1,5 @@
 package com.prinero.app.activity;
 
-import android.content.Context;
-
 import com.prinero.app.R;
 import com.prinero.app.task.TaskCallback;
 import com.prinero.app.util.AppUtils;
@@ -15,7 +13,7 @@ final class GalleryReportCallback extends TaskCallback {
 
 	public final void onError(Throwable throwable)
 	{
-		String error = AppUtils.getErrorMessage((Context) activity, throwable, R.string.gallery_reportfail);
+		String error = AppUtils.getErrorMessage(activity, throwable, R.string.gallery_reportfail);
 		AppUtils.showToastText(activity, error);
 	}
 

@@ -1,7 +1,5 @@
 package com.prinero.app.activity;
 
-import android.content.Context;
-
 import com.prinero.app.R;
 import com.prinero.app.task.TaskCallback;
 import com.prinero.app.util.AppUtils;
@@ -33,7 +31,7 @@ final class GuessLoadCallback extends TaskCallback {
 	public final void onError(Throwable throwable)
 	{
 		progressDialog.dismissDialog();
-		String error = AppUtils.getErrorMessage((Context) activity, throwable, R.string.CommonError);
+		String error = AppUtils.getErrorMessage(activity, throwable, R.string.CommonError);
 		AppUtils.showToastText(activity, error);
 	}
 

@@ -12,7 +12,7 @@ final class GuessRightChatListener implements android.view.View.OnClickListener 
 	public final void onClick(View view)
 	{
 		FlurryAgent.logEvent("guess_right_chat");
-		ActivityNavigator.openChat((Activity) activity, order, (String) null);
+		ActivityNavigator.openChat(activity, order, null);
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

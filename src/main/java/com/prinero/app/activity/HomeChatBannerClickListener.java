@@ -1,6 +1,5 @@
 package com.prinero.app.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.prinero.app.PlayState;
@@ -10,7 +9,7 @@ import com.prinero.app.util.ActivityNavigator;
 final class HomeChatBannerClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view)
     {
-        ActivityNavigator.openChat((Activity) activity, order, (String) null);
+        ActivityNavigator.openChat(activity, order, null);
         banner.setVisibility(View.GONE);
         activity.swipeState = PlayState.Finished;
         if( SlidingNewActivity.instance != null &&  SlidingNewActivity.instance.slidingMenu != null )

@@ -6,7 +6,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.prinero.app.yaxim.client.ConnectionListener;
 import com.prinero.app.yaxim.client.XmppServiceBinder;
 import com.prinero.app.yaxim.client.service.YaximServiceStub;
 
@@ -26,10 +25,8 @@ final class YaximServiceConnection implements ServiceConnection {
 		Log.i("yijian.activity.SlidingActivity", "called onServiceConnected()");
 		// The binder is replaced on every connect, so later calls always use the latest service.
 		slidingNewActivity.xmppBinder = new XmppServiceBinder(YaximServiceStub.asInterface(service));
-		XmppServiceBinder binder = slidingNewActivity.xmppBinder;
-		ConnectionListener callback = slidingNewActivity.xmppCallback;
 		try {
-			binder.xmppService.registerConnectionListener(callback);
+			slidingNewActivity.xmppBinder.xmppService.registerConnectionListener(slidingNewActivity.xmppCallback);
 		} catch (RemoteException ex) {
 			ex.printStackTrace();
 		} catch (NullPointerException ex) {

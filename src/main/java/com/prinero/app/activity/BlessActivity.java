@@ -58,7 +58,7 @@ public class BlessActivity extends BaseActivity {
             for (StringPair banner : (java.util.ArrayList<StringPair>) catalog.getTags()) {
                 ImageView bannerView = new ImageView(this);
                 imageLoader.displayImage(banner.getFirst(), bannerView);
-                bannerView.setOnClickListener(new BlessCopyListener(this, banner));
+                bannerView.setOnClickListener(new BlessBannerClickListener(this, banner));
                 bannerLayout.addView(bannerView);
             }
         }
@@ -170,8 +170,8 @@ public class BlessActivity extends BaseActivity {
         container = (ViewGroup) findViewById(R.id.layout_container);
         blessButton = findViewById(R.id.butn_bless);
         switchButton = findViewById(R.id.butn_switch);
-        blessButton.setOnClickListener(new BlessClickListener3(this));
-        switchButton.setOnClickListener(new BlessClickListener2(this));
+        blessButton.setOnClickListener(new BlessSendClickListener(this));
+        switchButton.setOnClickListener(new BlessSwitchClickListener(this));
 
         new ShareHelper().addShareButtons(this, (LinearLayout) findViewById(R.id.layout_bar), AdType.Blessing, null);
 

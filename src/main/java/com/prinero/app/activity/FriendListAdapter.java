@@ -58,13 +58,13 @@ final class FriendListAdapter extends SimpleCursorAdapter {
             newMessageCount = c.getInt(0);
         }
         c.close();
-        if ((long) newMessageCount > (long) 0)
+        if (newMessageCount > 0)
         {
-            holder.chatNumber.setVisibility(0);
-            holder.chatNumber.setText(String.valueOf((long) newMessageCount));
+            holder.chatNumber.setVisibility(View.VISIBLE);
+            holder.chatNumber.setText(String.valueOf(newMessageCount));
         } else
         {
-            holder.chatNumber.setVisibility(8);
+            holder.chatNumber.setVisibility(View.GONE);
         }
         holder.detail.setText(notes);
 

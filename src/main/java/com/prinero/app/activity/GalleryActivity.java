@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class GalleryActivity extends BaseActivity {
   HackyViewPager pager;
-  GalleryActivity$TestAdapter pagerAdapter;
+  GalleryPagerAdapter pagerAdapter;
   TextView sourceView;
   TextView currentView;
   private int startIndex;
@@ -106,18 +106,18 @@ public class GalleryActivity extends BaseActivity {
       deleteButton = (Button) findViewById(R.id.delete);
       deleteButton.setCompoundDrawablesWithIntrinsicBounds(
           R.drawable.selector_butn_reportphoto, 0, 0, 0);
-      deleteButton.setOnClickListener(new GalleryBackClickListener(this));
+      deleteButton.setOnClickListener(new GalleryReportClickListener(this));
     }
     if ((showFrom == ActivitySource.Default)) {
       deleteButton = (Button) findViewById(R.id.delete);
       deleteButton.setCompoundDrawablesWithIntrinsicBounds(
           R.drawable.selector_butn_deletephoto, 0, 0, 0);
-      deleteButton.setOnClickListener(new GalleryShareClickListener(this));
+      deleteButton.setOnClickListener(new GalleryDeleteClickListener(this));
     }
     pager = (HackyViewPager) findViewById(R.id.pager);
     sourceView = (TextView) findViewById(R.id.Source);
     currentView = (TextView) findViewById(R.id.Current);
-    pagerAdapter = new GalleryActivity$TestAdapter(this, this);
+    pagerAdapter = new GalleryPagerAdapter(this, this);
     pagerAdapter.setPhotos(photos);
     pager.setAdapter(pagerAdapter);
     // A start index outside the list is clamped by ViewPager.

@@ -12,8 +12,8 @@ final class GuessRightChatListener implements android.view.View.OnClickListener 
 	public final void onClick(View view)
 	{
 		FlurryAgent.logEvent("guess_right_chat");
-		ActivityNavigator.openChat((Activity) activity, order, (String) null);
-		activity.setResult(-1);
+		ActivityNavigator.openChat(activity, order, null);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

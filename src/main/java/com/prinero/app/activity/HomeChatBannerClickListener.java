@@ -1,6 +1,5 @@
 package com.prinero.app.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.prinero.app.PlayState;
@@ -10,8 +9,8 @@ import com.prinero.app.util.ActivityNavigator;
 final class HomeChatBannerClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view)
     {
-        ActivityNavigator.openChat((Activity) activity, order, (String) null);
-        banner.setVisibility(8);
+        ActivityNavigator.openChat(activity, order, null);
+        banner.setVisibility(View.GONE);
         activity.swipeState = PlayState.Finished;
         if( SlidingNewActivity.instance != null &&  SlidingNewActivity.instance.slidingMenu != null )
             SlidingNewActivity.instance.slidingMenu.touchDisabled = false;

@@ -12,30 +12,26 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
-		PagedList pagedList1 = pagedList;
-		pagedList1.setPageSize(pagedList1.getPageSize() - 1);
+		pagedList.setPageSize(pagedList.getPageSize() - 1);
 		FlurryAgent.logEvent("click_like");
-		boolean flag;
+		boolean keepVisible;
 		if (activity.cardContainer.getChildCount() == 1)
 		{
-			flag = false;
+			keepVisible = false;
 			activity.pendingDirection = VoteOption.Dislike;
 		} else
 		if (pagedList.getPageSize() <= 0)
 		{
-			flag = true;
-			String s = userProfile.getDistrict();
-			AppUtils.showToastText(activity, s);
+			keepVisible = true;
+			AppUtils.showToastText(activity, userProfile.getDistrict());
 		} else
 		{
-			flag = false;
-			Object aobj[] = new Object[1];
-			aobj[0] = Integer.valueOf(pagedList.getPageSize());
-			String s1 = String.format(userProfile.getCity().replace("[\\:%s]", "%s"), aobj);
-			AppUtils.showToastText(activity, s1);
+			keepVisible = false;
+			String message = String.format(userProfile.getCity().replace("[\\:%s]", "%s"), pagedList.getPageSize());
+			AppUtils.showToastText(activity, message);
 		}
 		HomeActivity.animateButton(activity, VoteOption.Like);
-		activity.swipeCard(VoteOption.Like, flag);
+		activity.swipeCard(VoteOption.Like, keepVisible);
 	}
 
 	HomeLikeDialogListener(HomeActivity activity1, PagedList pagedList1, UserProfile userProfile1) {

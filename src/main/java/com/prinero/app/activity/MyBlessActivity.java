@@ -71,8 +71,8 @@ public class MyBlessActivity extends BaseActivity {
         imageLoader.displayImage(url, rightAlbum);
       }
 
-      addFriendButton.setOnClickListener(new MyBlessShareClickListener(this, product));
-      rejectButton.setOnClickListener(new MyBlessActionClickListener(this, product));
+      addFriendButton.setOnClickListener(new MyBlessAcceptClickListener(this, product));
+      rejectButton.setOnClickListener(new MyBlessRejectClickListener(this, product));
       
       blessLayout.setVisibility(View.VISIBLE);
       
@@ -84,7 +84,7 @@ public class MyBlessActivity extends BaseActivity {
   }
   
   final void sendBless(String id, String type, String message) {
-    QuadStringSaveTask task = new QuadStringSaveTask(this, new BlessCallback2(this, type, id));
+    QuadStringSaveTask task = new QuadStringSaveTask(this, new MyBlessSendCallback(this, type, id));
     // Arguments go in the order type, null, message, id, as the task expects.
     task.execute(type, null, message, id);    
   }

@@ -153,10 +153,10 @@ public class OrdealChatActivity extends BaseActivity implements ListCallback, Vi
         adapter = new OrdealChatAdapter(this, role);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ChatScrollListener(this));
-        listView.setOnTouchListener(new ChatTouchListener2(this));
+        listView.setOnTouchListener(new OrdealChatTouchListener(this));
 
         questionLayout = findViewById(R.id.layout_question);
-        questionLayout.setOnClickListener(new ChatRetryClickListener(this));
+        questionLayout.setOnClickListener(new ChatHideQuestionsListener(this));
         questionList = (MoreListView) findViewById(R.id.question_list);
         questionAdapter = new ChatQuestionAdapter(this, this);
         questionList.setAdapter(questionAdapter);
@@ -165,7 +165,7 @@ public class OrdealChatActivity extends BaseActivity implements ListCallback, Vi
         userInput = (TextView) findViewById(R.id.content);
         sendButton = (Button) findViewById(R.id.butn_send);
         sendButton.setOnClickListener(new ChatSendClickListener(this));
-        findViewById(R.id.butn_question).setOnClickListener(new ChatSendAndClearListener(this));
+        findViewById(R.id.butn_question).setOnClickListener(new ChatShowQuestionsListener(this));
 
         encounterReceiver = new ChatEncounterReceiver(this, (byte) 0);
         registerReceiver(encounterReceiver, new IntentFilter("ACTION_SEND_GIFT_SUCCEED"));

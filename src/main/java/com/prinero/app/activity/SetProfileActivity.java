@@ -63,7 +63,7 @@ public class SetProfileActivity extends BaseActivity {
 
     static void showBirthdayDialog(SetProfileActivity activity) {
         DateTimePickerDialog dialog = new DateTimePickerDialog(activity, activity.birthday);
-        dialog.setPositiveListener(new SetProfileSexChoiceListener(activity, dialog));
+        dialog.setPositiveListener(new SetProfileBirthdayPickListener(activity, dialog));
         dialog.show();
     }
 
@@ -232,7 +232,7 @@ public class SetProfileActivity extends BaseActivity {
         birthdayLayout
                 .setOnClickListener(new SetProfileBirthdayClickListener(this));
         // 上传头像
-        uploadAvatarButton.setOnClickListener(new SetProfileRefreshClickListener(this));
+        uploadAvatarButton.setOnClickListener(new SetProfilePhotoClickListener(this));
         // 设置昵称
         nicknameEdit
                 .setOnClickListener(new SetProfileNicknameClickListener(this));

@@ -264,9 +264,9 @@ public class SlidingNewActivity extends BaseActivityGroup {
             slidingContainer.addView(homeView);
         }
 
-        slidingContainer.setOnClickListener(new SlidingFirstNoOpClickListener(this));
-        leftContent.setOnClickListener(new SlidingSecondNoOpClickListener(this));
-        rightContent.setOnClickListener(new SlidingThirdNoOpClickListener(this));
+        slidingContainer.setOnClickListener(new SlidingContainerNoOpClickListener(this));
+        leftContent.setOnClickListener(new SlidingLeftNoOpClickListener(this));
+        rightContent.setOnClickListener(new SlidingRightNoOpClickListener(this));
 
         slidingMenu.setPanelListener(new SlidingPanelListener(this));
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Marks the login cancelled when the user backs out of the dialog.
  */
-final class LoginCancelListener2 implements DialogInterface.OnCancelListener {
-   final LoginCallback parent;
+final class RegisterLoginCancelListener implements DialogInterface.OnCancelListener {
+   final RegisterLoginCallback parent;
 
-   LoginCancelListener2(LoginCallback parent) {
+   RegisterLoginCancelListener(RegisterLoginCallback parent) {
       this.parent = parent;
    }
 

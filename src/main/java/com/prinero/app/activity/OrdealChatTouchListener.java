@@ -6,16 +6,16 @@ import android.view.View;
 /**
  * Touch listener that never consumes the event.
  */
-final class ChatTouchListener2 implements View.OnTouchListener {
+final class OrdealChatTouchListener implements View.OnTouchListener {
    final OrdealChatActivity activity;
 
-   ChatTouchListener2(OrdealChatActivity activity) {
+   OrdealChatTouchListener(OrdealChatActivity activity) {
       this.activity = activity;
    }
 
    public final boolean onTouch(View view, MotionEvent event) {
-      // 1 is MotionEvent.ACTION_UP, so this runs once per tap, on finger lift.
-      if (event.getAction() == 1) {
+      // Runs once per tap, on finger lift.
+      if (event.getAction() == MotionEvent.ACTION_UP) {
          this.activity.hideKeyboard();
          this.activity.hideQuestions();
       }

@@ -17,12 +17,12 @@ import com.prinero.app.util.ProgressDialogHelper;
  * Login callback. The cancelled flag suppresses any result or error that arrives after the user
  * closed the dialog.
  */
-final class LoginCallback extends TaskCallback {
+final class RegisterLoginCallback extends TaskCallback {
    final RegisterActivity activity;
    boolean cancelled = false;
    Dialog dialog = null;
 
-   LoginCallback(RegisterActivity activity) {
+   RegisterLoginCallback(RegisterActivity activity) {
       this.activity = activity;
    }
 
@@ -80,7 +80,7 @@ final class LoginCallback extends TaskCallback {
                      Context context = this.activity;
                      String email = activity.accountInput.getText().toString();
                      // The email is saved from the input box rather than the session.
-                     SharedPreferences.Editor editor = context.getSharedPreferences(LoginPrefs.getPrefsName(true), 0).edit();
+                     SharedPreferences.Editor editor = context.getSharedPreferences(LoginPrefs.getPrefsName(true), Context.MODE_PRIVATE).edit();
                      editor.putString("email", email);
                      editor.commit();
                      GlobalApplication.getInstance(this.activity).setXmppAccount(session.getStatus(), session.getType(), session.getRemark(), true);
@@ -102,8 +102,8 @@ final class LoginCallback extends TaskCallback {
          // Reset at each start so an earlier cancel does not hide this attempt's result.
          this.cancelled = false;
          this.dialog = ProgressDialogHelper.createCancelableDialog(activity, R.string.login);
-         this.dialog.setOnDismissListener(new LoginDismissListener2(this));
-         this.dialog.setOnCancelListener(new LoginCancelListener2(this));
+         this.dialog.setOnDismissListener(new RegisterLoginDismissListener(this));
+         this.dialog.setOnCancelListener(new RegisterLoginCancelListener(this));
          this.dialog.show();
       } catch (Exception e) {
          e.printStackTrace();

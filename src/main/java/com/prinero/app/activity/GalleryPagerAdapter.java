@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * Pages one full-screen photo per list entry, and keeps the activity's counter, caption and
  * current URL in step with the shown page.
  */
-public class GalleryActivity$TestAdapter extends PagerAdapter {
+public class GalleryPagerAdapter extends PagerAdapter {
   private Context context;
   private ArrayList photos;
   final GalleryActivity activity;
 
-  public GalleryActivity$TestAdapter(GalleryActivity activity,
+  public GalleryPagerAdapter(GalleryActivity activity,
       Context context) {
     this.activity = activity;
     // Keeps the application context so the adapter does not hold on to an activity context.
@@ -57,9 +57,8 @@ public class GalleryActivity$TestAdapter extends PagerAdapter {
   }
 
   public int getItemPosition(Object object) {
-    // -2 is POSITION_NONE, so every page is rebuilt on notifyDataSetChanged, which lets deletions
-    // show.
-    return -2;
+    // Every page is rebuilt on notifyDataSetChanged, which lets deletions show.
+    return POSITION_NONE;
   }
 
   public Object instantiateItem(ViewGroup container, int position) {
@@ -83,7 +82,7 @@ public class GalleryActivity$TestAdapter extends PagerAdapter {
     }
 
     photoView.setOnPhotoTapListener(new PhotoViewTapListener(this));
-    view.setOnClickListener(new PhotoRetryClickListener(this));
+    view.setOnClickListener(new PhotoPageClickListener(this));
     ((ViewPager) container).addView(view, 0);
 
     return view;
@@ -101,8 +100,7 @@ public class GalleryActivity$TestAdapter extends PagerAdapter {
     // position.
     if ((this.activity.photos != null) && (this.activity.photos.size() > 0)
         && (position < this.activity.photos.size())) {
-      Photo photo = new Photo();
-      photo = (Photo) this.activity.photos.get(position);
+      Photo photo = (Photo) this.activity.photos.get(position);
       // The thumb, not the full path, is what report and delete send.
       this.activity.currentPhotoUrl = photo.getThumb();
       this.activity.sourceView.setText(photo.getUrl());

@@ -5,10 +5,10 @@ import android.widget.RadioGroup;
 /**
  * Moves the pager to the page of the checked radio button.
  */
-final class GenderRadioListener implements RadioGroup.OnCheckedChangeListener {
+final class LoginDotCheckListener implements RadioGroup.OnCheckedChangeListener {
     final LoginActivity activity;
     
-    GenderRadioListener(LoginActivity activity) {
+    LoginDotCheckListener(LoginActivity activity) {
         super();
         this.activity = activity;
     }
@@ -16,7 +16,7 @@ final class GenderRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Uses the child index, not the view id, as the page number.
-        int checkedRadioButtonId = group.indexOfChild(activity.findViewById(checkedId));
-        activity.pager.setCurrentPage(checkedRadioButtonId);
+        int checkedIndex = group.indexOfChild(activity.findViewById(checkedId));
+        activity.pager.setCurrentPage(checkedIndex);
     }
 }

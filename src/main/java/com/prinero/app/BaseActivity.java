@@ -21,7 +21,7 @@ import com.prinero.app.util.ScreenUtils;
 import com.prinero.app.util.SessionStorage;
 
 public class BaseActivity extends FragmentActivity{
-    BaseActivity$TokenInvalidReceiver tokenInvalidReceiver;
+    TokenInvalidReceiver tokenInvalidReceiver;
     public com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     protected final void showNoticeDialog(ChatSession session) {
@@ -50,7 +50,7 @@ public class BaseActivity extends FragmentActivity{
         // get screen size
         ScreenUtils.initScreenSizes(this);
 
-        tokenInvalidReceiver = new BaseActivity$TokenInvalidReceiver(this);
+        tokenInvalidReceiver = new TokenInvalidReceiver(this);
         final IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_TOKEN_INVALID");
         filter.addAction("ACTION_FINISH_APP");

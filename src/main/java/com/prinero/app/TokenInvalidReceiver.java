@@ -8,10 +8,10 @@ import com.prinero.app.activity.HomeActivity;
 import com.prinero.app.activity.MeActivity;
 import com.prinero.app.util.AppUtils;
 
-public class BaseActivity$TokenInvalidReceiver extends BroadcastReceiver {
+public class TokenInvalidReceiver extends BroadcastReceiver {
     final BaseActivity activity;
 
-    public BaseActivity$TokenInvalidReceiver(BaseActivity activity) {
+    public TokenInvalidReceiver(BaseActivity activity) {
         super();
         this.activity = activity;
     }

@@ -21,7 +21,7 @@ import com.prinero.app.util.ScreenUtils;
 import com.prinero.app.util.SessionStorage;
 
 public class BaseActivityGroup extends ActivityGroup {
-    BaseActivityGroup$TokenInvalidReceiver tokenInvalidReceiver;
+    GroupTokenInvalidReceiver tokenInvalidReceiver;
     protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     protected final void showNoticeDialog(ChatSession session) {
@@ -50,7 +50,7 @@ public class BaseActivityGroup extends ActivityGroup {
         // get screen size
         ScreenUtils.initScreenSizes(this);
 
-        tokenInvalidReceiver = new BaseActivityGroup$TokenInvalidReceiver(this);
+        tokenInvalidReceiver = new GroupTokenInvalidReceiver(this);
         final IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_TOKEN_INVALID");
         filter.addAction("ACTION_FINISH_APP");

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.prinero.app.activity.SlidingNewActivity;
 import com.prinero.app.util.AppUtils;
 
-public class BaseActivityGroup$TokenInvalidReceiver extends BroadcastReceiver {
+public class GroupTokenInvalidReceiver extends BroadcastReceiver {
     final BaseActivityGroup group;
 
-    public BaseActivityGroup$TokenInvalidReceiver(BaseActivityGroup group) {
+    public GroupTokenInvalidReceiver(BaseActivityGroup group) {
         super();
         this.group = group;
     }

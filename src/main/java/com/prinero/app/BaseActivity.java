@@ -129,7 +129,7 @@ public class BaseActivity extends FragmentActivity{
             if (null != userSession
                     && !TextUtils.isEmpty(userSession.getAvatar())) {
                 ModelDeleteTask task = new ModelDeleteTask(
-                        BaseActivity.this, new DeleteCallback(BaseActivity.this));
+                        BaseActivity.this, new AutoLoginCallback(BaseActivity.this));
                 task.execute(userSession);
             }
         }

@@ -9,10 +9,10 @@ import com.prinero.app.util.SessionStorage;
  * Result of the daily silent re-login started in BaseActivity.onResume. A good reply replaces the
  * stored session, marks today as done and shows the reward prompt the reply carries.
  */
-final class DeleteCallback extends TaskCallback {
+final class AutoLoginCallback extends TaskCallback {
     final BaseActivity activity;
 
-    DeleteCallback(BaseActivity activity) {
+    AutoLoginCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -131,7 +131,7 @@ public class BaseActivityGroup extends ActivityGroup {
             if (null != userSession
                     && !TextUtils.isEmpty(userSession.getAvatar())) {
                 ModelDeleteTask task = new ModelDeleteTask(
-                        BaseActivityGroup.this, new BaseActivityGroupDeleteCallback(BaseActivityGroup.this));
+                        BaseActivityGroup.this, new GroupAutoLoginCallback(BaseActivityGroup.this));
                 task.execute(userSession);
             }
         }

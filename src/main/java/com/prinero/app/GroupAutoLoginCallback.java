@@ -9,10 +9,10 @@ import com.prinero.app.util.SessionStorage;
  * Result of the daily silent re-login started in BaseActivityGroup.onResume. A good reply replaces the
  * stored session, marks today as done and shows the reward prompt the reply carries.
  */
-final class BaseActivityGroupDeleteCallback extends TaskCallback {
+final class GroupAutoLoginCallback extends TaskCallback {
     final BaseActivityGroup activity;
 
-    BaseActivityGroupDeleteCallback(BaseActivityGroup activity) {
+    GroupAutoLoginCallback(BaseActivityGroup activity) {
         this.activity = activity;
     }
 

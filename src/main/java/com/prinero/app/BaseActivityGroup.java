@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import com.flurry.android.FlurryAgent;
 import com.prinero.app.dialog.PromptDialog;
-import com.prinero.app.model.Attachment;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.task.ModelDeleteTask;
 import com.prinero.app.util.AnalyticsUtils;
@@ -27,7 +26,7 @@ public class BaseActivityGroup extends ActivityGroup {
     protected final void showNoticeDialog(ChatSession session) {
         if (session != null && session.getProfile() != null) {
             new PromptDialog(this, session.getProfile()).show();
-            session.setProfile((Attachment) null);
+            session.setProfile(null);
             GlobalApplication.chatSession = session;
             SessionStorage.saveAccount(this);
         }

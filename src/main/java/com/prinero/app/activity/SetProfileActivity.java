@@ -50,7 +50,7 @@ public class SetProfileActivity extends BaseActivity {
 
 	// 头像
 	final static int RESULT_CAMERA = 101;
-	private static final int REQUEST_CROP = 100;
+	private static final int REQUEST_PICK_IMAGE = 100;
 	private static final int CROP_REQUEST_CODE = 102;
 
 	String birthday = null;
@@ -151,7 +151,7 @@ public class SetProfileActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A gallery pick is resolved to a file path: a content URI through the media DATA column,
         // any other URI through its path. Either path then goes on to cropping with tag "2".
-        if(requestCode == REQUEST_CROP && data != null){
+        if(requestCode == REQUEST_PICK_IMAGE && data != null){
             Uri uri = data.getData();
             if (uri != null) {
                 try {

@@ -51,7 +51,7 @@ public class SetProfileActivity extends BaseActivity {
 	// 头像
 	final static int RESULT_CAMERA = 101;
 	private static final int REQUEST_PICK_IMAGE = 100;
-	private static final int CROP_REQUEST_CODE = 102;
+	private static final int REQUEST_CROP = 102;
 
 	String birthday = null;
 	private String picturePath = null;
@@ -189,7 +189,7 @@ public class SetProfileActivity extends BaseActivity {
         } else if (requestCode == RESULT_CAMERA && resultCode == RESULT_OK && cameraImagePath != null) {
             ActivityNavigator.openCropImage(this,
                     1, cameraImagePath, "1");
-        } else if(requestCode == CROP_REQUEST_CODE && data != null){
+        } else if(requestCode == REQUEST_CROP && data != null){
             // The cropped image path is stored in the profile's signature field and saved at once.
             cropImagePath = data
                     .getStringExtra("EXTRA_CROP_IMAGE");

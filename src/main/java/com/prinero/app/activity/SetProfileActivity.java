@@ -49,7 +49,7 @@ public class SetProfileActivity extends BaseActivity {
     String blessingState;
 
 	// 头像
-	final static int RESULT_CAMERA = 101;
+	final static int REQUEST_CAMERA = 101;
 	private static final int REQUEST_PICK_IMAGE = 100;
 	private static final int REQUEST_CROP = 102;
 
@@ -186,7 +186,7 @@ public class SetProfileActivity extends BaseActivity {
                     AppUtils.logException(e);
                 }
             }
-        } else if (requestCode == RESULT_CAMERA && resultCode == RESULT_OK && cameraImagePath != null) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && cameraImagePath != null) {
             ActivityNavigator.openCropImage(this,
                     1, cameraImagePath, "1");
         } else if(requestCode == REQUEST_CROP && data != null){

@@ -32,9 +32,9 @@ final class HideAnimationListener implements Animation.AnimationListener {
         activity.descView.clearAnimation();
         activity.counterLayout.clearAnimation();
 
-        // Only Like votes are sent here, and they go against leftCard.
+        // Only Like votes are sent here, and they go against topCard.
         if (animationType == VoteOption.Like) {
-            HomeActivity.voteFromCard(activity, animationType, this.activity.leftCard);
+            HomeActivity.voteFromCard(activity, animationType, this.activity.topCard);
         }
         
         // remove view from card container

@@ -52,7 +52,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	ImageView leftImage;
 	FrameLayout cardContainer;
 	/** 最上面一张卡片的用户 */
-	Order leftCard;
+	Order topCard;
 	TextView nameView;
 	TextView descView;
 	View counterLayout;
@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 			} else if (dx < -v.getWidth() / 4) {
 				onClick(dislikeButton);
 			} else {
-				new ItemShareClickListener(this, leftCard).onClick(v);
+				new ItemShareClickListener(this, topCard).onClick(v);
 			}
 		}
 		return true;
@@ -200,7 +200,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		swipeState = PlayState.Moving;
 		View card = cardContainer.getChildAt(cardContainer.getChildCount() - 1);
 		if (option != VoteOption.Like) {
-			voteFromCard(this, option, leftCard);
+			voteFromCard(this, option, topCard);
 		}
 		TranslateAnimation out = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
 				Animation.RELATIVE_TO_SELF, option == VoteOption.Like ? 1.5f : -1.5f,
@@ -269,14 +269,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 	static void updateCardStack(HomeActivity activity) {
 		View top = activity.cardContainer.getChildAt(activity.cardContainer.getChildCount() - 1);
-		activity.leftCard = (Order) top.getTag();
-		activity.nameView.setText(activity.leftCard.getOrderNo());
-		activity.descView.setText(activity.leftCard.getAddress());
+		activity.topCard = (Order) top.getTag();
+		activity.nameView.setText(activity.topCard.getOrderNo());
+		activity.descView.setText(activity.topCard.getAddress());
 		activity.nameView.setVisibility(View.VISIBLE);
 		activity.descView.setVisibility(View.VISIBLE);
 		activity.counterLayout.setVisibility(View.VISIBLE);
-		activity.rightAudioUrl = activity.leftCard.getBuyerName();
-		activity.audioView.setOnClickListener(new ItemDetailClickListener(activity, activity.leftCard));
+		activity.rightAudioUrl = activity.topCard.getBuyerName();
+		activity.audioView.setOnClickListener(new ItemDetailClickListener(activity, activity.topCard));
 		// 名字出现后再弹出语音按钮
 		activity.audioView.setVisibility(View.VISIBLE);
 		ScaleAnimation title = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f);

@@ -59,7 +59,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	View likeButton;
 	View dislikeButton;
 	View audioView;
-	String rightAudioUrl;
+	String audioUrl;
 	View finderLayout;
 	View errorLayout;
 	View exhaustedLayout;
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		activity.nameView.setVisibility(View.VISIBLE);
 		activity.descView.setVisibility(View.VISIBLE);
 		activity.counterLayout.setVisibility(View.VISIBLE);
-		activity.rightAudioUrl = activity.topCard.getBuyerName();
+		activity.audioUrl = activity.topCard.getBuyerName();
 		activity.audioView.setOnClickListener(new ItemDetailClickListener(activity, activity.topCard));
 		// 名字出现后再弹出语音按钮
 		activity.audioView.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ final class TitleAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         activity.audioView.clearAnimation();
         // INVISIBLE rather than GONE keeps the layout from shifting.
-        if (TextUtils.isEmpty(activity.rightAudioUrl)) {
+        if (TextUtils.isEmpty(activity.audioUrl)) {
             activity.audioView.setVisibility(View.INVISIBLE);
         } else {
             final AnimationSet animSet = new AnimationSet(true);

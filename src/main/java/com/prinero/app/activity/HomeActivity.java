@@ -381,7 +381,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/** 播放或停止卡片用户的语音介绍 */
-	static void showItemDetail(HomeActivity activity, String audioUrl, int seconds) {
+	static void toggleAudio(HomeActivity activity, String audioUrl, int seconds) {
 		if (activity.player.playing) {
 			PlaybackProgress.playing = false;
 			activity.player.playing = false;

@@ -20,6 +20,6 @@ final class ItemDetailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The order is captured when the listener is built, so later changes to the card do not
         // retarget it.
-        HomeActivity.showItemDetail(activity, item.getBuyerName(), item.getOrderStatus());
+        HomeActivity.toggleAudio(activity, item.getBuyerName(), item.getOrderStatus());
     }
 }

@@ -234,7 +234,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/** 侧边面板打开：停止播放卡片语音 */
-	final void updateStatus() {
+	final void onSidePanelShown() {
 		PlaybackProgress.playing = false;
 		player.playing = false;
 	}

@@ -126,7 +126,7 @@ public class SlidingNewActivity extends BaseActivityGroup {
 
     static void updateHomeStatus() {
         if (HomeActivity.instance != null) {
-            HomeActivity.instance.updateStatus();
+            HomeActivity.instance.onSidePanelShown();
         }
     }
 

@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/** 回到首页：刷新未读数 */
-	final void clearStatus() {
+	final void onSidePanelHidden() {
 		updateUnreadCount();
 	}
 

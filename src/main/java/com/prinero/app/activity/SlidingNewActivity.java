@@ -155,7 +155,7 @@ public class SlidingNewActivity extends BaseActivityGroup {
 
     static void clearHomeStatus() {
         if (HomeActivity.instance != null) {
-            HomeActivity.instance.clearStatus();
+            HomeActivity.instance.onSidePanelHidden();
         }
     }
 

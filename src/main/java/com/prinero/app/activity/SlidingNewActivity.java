@@ -124,7 +124,7 @@ public class SlidingNewActivity extends BaseActivityGroup {
         dialog.show();
     }
 
-    static void updateHomeStatus() {
+    static void notifyHomePanelShown() {
         if (HomeActivity.instance != null) {
             HomeActivity.instance.onSidePanelShown();
         }

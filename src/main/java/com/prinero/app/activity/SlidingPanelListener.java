@@ -34,7 +34,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 		slidingNewActivity.currentSide = SlideDirection.Left;
 		slidingNewActivity.baseView.postInvalidate();		
 		
-		SlidingNewActivity.updateHomeStatus();
+		SlidingNewActivity.notifyHomePanelShown();
 		slidingNewActivity.menuState = ExpandState.LeftExpanded;
 		// Without a loaded profile the left panel is not announced; a refresh starts only if the
 		// Me screen exists and is idle.
@@ -59,7 +59,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 		slidingNewActivity.currentSide = SlideDirection.Right;
 		slidingNewActivity.baseView.postInvalidate();		
 		
-		SlidingNewActivity.updateHomeStatus();
+		SlidingNewActivity.notifyHomePanelShown();
     	slidingNewActivity.menuState = ExpandState.RightExpanded;
     	
     	Intent intent = new Intent("ACTION_SHOW_RIGHT");

@@ -153,7 +153,7 @@ public class SlidingNewActivity extends BaseActivityGroup {
         }
     }
 
-    static void clearHomeStatus() {
+    static void notifyHomePanelHidden() {
         if (HomeActivity.instance != null) {
             HomeActivity.instance.onSidePanelHidden();
         }

@@ -77,7 +77,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 		// Collapses only from the left-expanded state, so repeated events broadcast
 		// ACTION_HIDE_LEFT once.
 		if (slidingNewActivity.menuState == ExpandState.LeftExpanded) {
-			SlidingNewActivity.clearHomeStatus();
+			SlidingNewActivity.notifyHomePanelHidden();
 	    	slidingNewActivity.menuState = ExpandState.Collected;
 	    	
 	    	AppUtils.hideKeyboard(slidingNewActivity);
@@ -93,7 +93,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 		// Collapses only from the right-expanded state, so repeated events broadcast
 		// ACTION_HIDE_RIGHT once.
 		if (slidingNewActivity.menuState == ExpandState.RightExpanded) {
-			SlidingNewActivity.clearHomeStatus();
+			SlidingNewActivity.notifyHomePanelHidden();
 	    	slidingNewActivity.menuState = ExpandState.Collected;
 	    	
 	    	AppUtils.hideKeyboard(slidingNewActivity);

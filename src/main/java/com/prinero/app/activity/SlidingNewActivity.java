@@ -246,11 +246,11 @@ public class SlidingNewActivity extends BaseActivityGroup {
             rightContent.removeAllViews();
             rightContent.addView(wd, params);
 
-            final View leftTitle = findViewById(R.id.right_title);
+            final View rightTitle = findViewById(R.id.right_title);
             {
-                ViewGroup.LayoutParams layoutParams = leftTitle.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = rightTitle.getLayoutParams();
                 layoutParams.width = AppConfig.menuWidth;
-                leftTitle.setLayoutParams(layoutParams);
+                rightTitle.setLayoutParams(layoutParams);
             }
         }
         {

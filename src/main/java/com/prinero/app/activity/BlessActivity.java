@@ -125,7 +125,7 @@ public class BlessActivity extends BaseActivity {
     }
 
     // 换一条
-    static void handleBlessClick(BlessActivity activity) {
+    static void handleSwitchClick(BlessActivity activity) {
         FlurryAgent.logEvent("bless_switch");
         activity.showBless(true);
     }

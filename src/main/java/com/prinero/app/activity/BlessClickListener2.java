@@ -14,6 +14,6 @@ final class BlessClickListener2 implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        BlessActivity.handleBlessClick(activity);
+        BlessActivity.handleSwitchClick(activity);
     }
 }

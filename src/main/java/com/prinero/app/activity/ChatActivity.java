@@ -74,7 +74,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     MessageSender messageSender;
     PostService boundPostService;
     PostService progressHandler;
-    Runnable giftTag = new ChatGiftPanelTask(this);
+    Runnable giftPanelTask = new ChatGiftPanelTask(this);
     ListView messageList;
     String cameraPath;
 
@@ -252,7 +252,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     final void showGiftPanel() {
         hideRichPanel();
         findViewById(R.id.gift).setVisibility(View.VISIBLE);
-        giftTag.run();
+        giftPanelTask.run();
     }
 
     final void hideGiftPanel() {

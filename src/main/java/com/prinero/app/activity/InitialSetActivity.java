@@ -115,7 +115,7 @@ public class InitialSetActivity extends BaseActivity {
 		locationCode = AppHelper.getInstance(this).locationCode;
 	}
 
-	private void showSexWarning(int messageResId) {
+	private void showMissingWarning(int messageResId) {
 		DialogUtils.createDialog(this,
 				new FinishDialogClickListener(InitialSetActivity.this), null,
 				R.string.me_sex_warning, messageResId, 0, R.string.Understand);
@@ -125,13 +125,13 @@ public class InitialSetActivity extends BaseActivity {
 	static boolean validateInput(InitialSetActivity activity) {
 		boolean valid = false;
 		if (TextUtils.isEmpty(activity.avatarPath)) {
-			activity.showSexWarning(R.string.initialset_avatar);
+			activity.showMissingWarning(R.string.initialset_avatar);
 		} else if (TextUtils.isEmpty(activity.sex)) {
-			activity.showSexWarning(R.string.initialset_sex);
+			activity.showMissingWarning(R.string.initialset_sex);
 		} else if (TextUtils.isEmpty(activity.constellation)) {
-			activity.showSexWarning(R.string.initialset_constellationinfo);
+			activity.showMissingWarning(R.string.initialset_constellationinfo);
 		} else if (TextUtils.isEmpty(activity.nickname)) {
-			activity.showSexWarning(R.string.initialset_nickname);
+			activity.showMissingWarning(R.string.initialset_nickname);
 		} else {
 			valid = true;
 		}

@@ -79,7 +79,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
   private LinearLayout photosLayout;
   
   UserProfile3 profile;
-  MorePopupWindow socialHelper;
+  MorePopupWindow morePopup;
   private ArrayList photoList = null;
   ShareHelper sharer = null;  
   View recordingLayout;

@@ -16,7 +16,7 @@ final class MoreDialogClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The popup is closed before the selected action is handled.
-		this.activity.socialHelper.dismiss();
+		this.activity.morePopup.dismiss();
 		switch (view.getId()) {
 		case R.id.btn_exit: {
 			FlurryAgent.logEvent("moredialog_exit");

@@ -15,10 +15,10 @@ final class MoreMenuClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		FlurryAgent.logEvent("profile_more");
-		this.activity.socialHelper = new MorePopupWindow(activity,
+		this.activity.morePopup = new MorePopupWindow(activity,
 				this.activity.clickListener);
 		// Gravity 81 is bottom and horizontal center.
-		this.activity.socialHelper.showAtLocation(
+		this.activity.morePopup.showAtLocation(
 				this.activity.moreView, 81, 0, 0);
 	}
 }

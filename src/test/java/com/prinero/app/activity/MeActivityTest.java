@@ -262,7 +262,7 @@ public class MeActivityTest {
     public void feedbackReachesTheServer() throws Exception {
         MeActivity me = loaded(Robolectric.buildActivity(MeActivity.class).setup().get());
         me.findViewById(R.id.more).performClick();
-        me.socialHelper.getContentView().findViewById(R.id.btn_feedback).performClick();
+        me.morePopup.getContentView().findViewById(R.id.btn_feedback).performClick();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ((EditText) feedback.findViewById(R.id.content)).setText("more stars please");
         feedback.findViewById(R.id.btn_send_commnet).performClick();
@@ -296,7 +296,7 @@ public class MeActivityTest {
         SlidingNewActivity main = Robolectric.buildActivity(SlidingNewActivity.class).setup().get();
         MeActivity me = loaded((MeActivity) main.getLocalActivityManager().getActivity(MeActivity.class.getName()));
         me.findViewById(R.id.more).performClick();
-        me.socialHelper.getContentView().findViewById(R.id.btn_exit).performClick();
+        me.morePopup.getContentView().findViewById(R.id.btn_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.butnConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the main screen's observers see the chat rows go: nothing is thrown
 

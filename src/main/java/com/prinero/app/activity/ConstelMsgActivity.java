@@ -50,7 +50,7 @@ public class ConstelMsgActivity extends BaseActivity {
 	EditText contentInput;
 	boolean loaded = false;
 	
-	ProgressDialogHelper presenter = new ProgressDialogHelper(this);
+	ProgressDialogHelper progressHelper = new ProgressDialogHelper(this);
 
 	/**
 	 * Fetches the target and its messages by targetId.

@@ -25,7 +25,7 @@ final class ConstelMsgLoadCallback extends TaskCallback
     @Override
     public final void onError(Throwable e)
     {
-        activity.presenter.dismissDialog();
+        activity.progressHelper.dismissDialog();
         String errMsg = AppUtils.getErrorMessage(activity, e,
                 R.string.load_constel_msg_failed);
         AppUtils.showToastText(activity, errMsg);
@@ -38,7 +38,7 @@ final class ConstelMsgLoadCallback extends TaskCallback
     @Override
     public final void onResult(Object result)
     {
-        activity.presenter.dismissDialog();
+        activity.progressHelper.dismissDialog();
         CommodityGroup target = (CommodityGroup) result;
         // A null result also closes the screen, after a toast.
         if (target == null)
@@ -80,6 +80,6 @@ final class ConstelMsgLoadCallback extends TaskCallback
     {
         // The progress indicator shows only on the first load.
         if (!activity.loaded)
-            activity.presenter.showDialogById(R.string.loading);
+            activity.progressHelper.showDialogById(R.string.loading);
     }
 }

@@ -26,7 +26,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   public String whoAmI;
   private TextView titleView;
   private View rightButton;
-  private ProgressDialogHelper dataHelper;
+  private ProgressDialogHelper progressHelper;
 
   @Override
   public void onClick(View v) {
@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_feedback);
-    dataHelper = new ProgressDialogHelper(this);
+    progressHelper = new ProgressDialogHelper(this);
     whoAmI = AppHelper.getInstance(this).identity;
 
     // init header

@@ -117,10 +117,10 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 	 * A null match does nothing; otherwise shaking stops before the dialog opens, so a shake
 	 * cannot fire while it is shown.
 	 */
-	static void showMatchDialog(ConstelMatchActivity activity, Commodity match, boolean flag) {
+	static void showMatchDialog(ConstelMatchActivity activity, Commodity match, boolean showActions) {
 		if (match != null) {
 			activity.stopShake();
-			activity.dialog = new ConstelDialog(activity, match, flag);
+			activity.dialog = new ConstelDialog(activity, match, showActions);
 			activity.dialog.setOnDismissListener(new ConstelMatchDismissListener(activity));
 			activity.dialog.show();
 		}

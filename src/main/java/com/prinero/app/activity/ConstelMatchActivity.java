@@ -145,12 +145,12 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 			int k = i / columns;
 			int j = i % columns;
 
-			LinearLayout itemLayout = (LinearLayout) imageLayout.getChildAt(k);
-			if (itemLayout == null) {
+			LinearLayout rowLayout = (LinearLayout) imageLayout.getChildAt(k);
+			if (rowLayout == null) {
 				continue;
 			}
 
-			ImageView imageView = (ImageView) itemLayout.getChildAt(j);
+			ImageView imageView = (ImageView) rowLayout.getChildAt(j);
 			if (imageView == null) {
 				continue;
 			}
@@ -322,15 +322,15 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 		tmpParams.height = imageSize;
 		bestAvatar.setLayoutParams(tmpParams);
 
-		LinearLayout itemLayout = null;
+		LinearLayout rowLayout = null;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 		int padding = AppUtils.dpToPx(this, 1);
 		// Prebuilds nine cells in rows of three; showMatches depends on this layout and only hides
 		// or fills them.
 		for (int i = 0; i < 9; i++) {
 			if (i % columns == 0) {
-				itemLayout = new LinearLayout(this);
-				itemLayout.setLayoutParams(params);
+				rowLayout = new LinearLayout(this);
+				rowLayout.setLayoutParams(params);
 			}
 
 			ImageView imageView = new ImageView(this);
@@ -344,12 +344,12 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 
 			imageView.setImageResource(R.drawable.head_default_90);
 			imageView.setBackgroundResource(R.drawable.bg_header_mask_30);
-			itemLayout.addView(imageView);
+			rowLayout.addView(imageView);
 
 			// Closes a row after its third cell; i == 8 is already column 2, so that test adds
 			// nothing.
 			if (i % columns == 2 || i == 8) {
-				imageLayout.addView(itemLayout);
+				imageLayout.addView(rowLayout);
 			}
 		}
 

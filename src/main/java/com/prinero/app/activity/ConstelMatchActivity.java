@@ -323,7 +323,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 		bestAvatar.setLayoutParams(tmpParams);
 
 		LinearLayout rowLayout = null;
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int padding = AppUtils.dpToPx(this, 1);
 		// Prebuilds nine cells in rows of three; showMatches depends on this layout and only hides
 		// or fills them.

@@ -91,7 +91,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 		cropView.setImageBitmap(bitmap);
 		cropView.setCropBitmap(bitmap);
 
-		cropParams = new LinearLayout.LayoutParams(-1, -1);
+		cropParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		imageContainer.removeAllViews();
 		imageContainer.addView(cropView, cropParams);
 

@@ -156,7 +156,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			}
 			Intent intent = new Intent();
 			intent.putExtra("EXTRA_CROP_IMAGE", activity.cropFile.getAbsolutePath());
-			activity.setResult(-1, intent);
+			activity.setResult(RESULT_OK, intent);
 			activity.finish();
 		}
 	}

@@ -68,7 +68,7 @@ public class GalleryActivity extends BaseActivity {
   public final void finishWithResult() {
     Intent data = new Intent();
     data.putExtra("EXTRA_GALLERY_PHOTOS", this.photos);
-    setResult(-1, data);
+    setResult(RESULT_OK, data);
     finish();
   }
 

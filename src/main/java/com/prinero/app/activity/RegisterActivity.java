@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity {
 		findViewById(R.id.right).setOnClickListener(new RegisterBackListener(this));
 		accountInput = (EditText) findViewById(R.id.account);
 		// 上次登录成功的邮箱
-		accountInput.setText(getSharedPreferences(LoginPrefs.getPrefsName(true), 0).getString("email", ""));
+		accountInput.setText(getSharedPreferences(LoginPrefs.getPrefsName(true), MODE_PRIVATE).getString("email", ""));
 		passwordInput = (EditText) findViewById(R.id.password);
 		passwordInput.setOnKeyListener(new RegisterKeyListener(this));
 		findViewById(R.id.ok).setOnClickListener(new RegisterSubmitListener(this));

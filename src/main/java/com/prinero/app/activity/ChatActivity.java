@@ -13,6 +13,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,7 +64,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 每次多加载的历史消息时长：7天
      */
-    private static final long HISTORY_STEP = 7L * 86400000L;
+    private static final long HISTORY_STEP = DateUtils.WEEK_IN_MILLIS;
 
     static final ViewGroup.LayoutParams fillLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);

@@ -101,7 +101,7 @@ public class ConstelMsgActivity extends BaseActivity {
 						// createTime.
 						message.setTime(DateUtils.parseDate(item.getDesc()).getTime());
 						// 与上条消息相隔超过一天时显示日期，第一条总是显示
-						message.setRead(message.getTime() - lastDate > 86400000L);
+						message.setRead(message.getTime() - lastDate > android.text.format.DateUtils.DAY_IN_MILLIS);
 						lastDate = message.getTime();
 						message.setTargetId(activity.target.getOrderNo());
 						message.setContent(item.getName());

@@ -220,8 +220,8 @@ public class ConstelMsgActivity extends BaseActivity {
 		tipView = (TextView) findViewById(R.id.tip);
 		contentInput = (EditText) findViewById(R.id.content);
 		messageLayout = (LinearLayout) findViewById(R.id.layout_msg);
-		sendButton = (View) this.findViewById(R.id.butn_send);
-		acceptButton = (View) this.findViewById(R.id.butn_accept);
+		sendButton = this.findViewById(R.id.butn_send);
+		acceptButton = this.findViewById(R.id.butn_accept);
 		
 		// With only an id, the body stays hidden until the load finishes.
 		if (target == null) {

@@ -222,8 +222,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
 		imageContainer = (LinearLayout) findViewById(R.id.image);
 
-		rotateClockwiseButton = (View) this.findViewById(R.id.rotateClockWise);
-		rotateAntiClockwiseButton = (View) this.findViewById(R.id.rotateAntiClockWise);
+		rotateClockwiseButton = this.findViewById(R.id.rotateClockWise);
+		rotateAntiClockwiseButton = this.findViewById(R.id.rotateAntiClockWise);
 
 		rotateClockwiseButton.setOnClickListener(this);
 		rotateAntiClockwiseButton.setOnClickListener(this);

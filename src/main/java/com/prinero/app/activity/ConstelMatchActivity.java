@@ -1,6 +1,5 @@
 package com.prinero.app.activity;
 
-import android.app.Activity;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -278,7 +277,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 
 		shakeHelper = new ShakeDetector(this, this);
 		// spacing holds dp until here and pixels after.
-		spacing = AppUtils.dpToPx((Activity) this, spacing);
+		spacing = AppUtils.dpToPx(this, spacing);
 		// Avatar side is screen width less 20 dp; each grid cell is a third of that, e.g. 1060 px
 		// across gives 353 px cells.
 		imageSize = AppConfig.screenWidth - AppUtils.dpToPx(this, 20);

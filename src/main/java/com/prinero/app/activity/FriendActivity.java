@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.prinero.app.BaseActivity;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
-import com.prinero.app.model.StringPair;
 import com.prinero.app.util.AppUtils;
 
 public class FriendActivity extends BaseActivity {
@@ -90,7 +89,7 @@ public class FriendActivity extends BaseActivity {
     // Uses the third menu entry as the title; any failure, such as too few entries, leaves the
     // title as the layout sets it.
     try {
-      titleView.setText(((StringPair) GlobalApplication.menuItems.get(2)).getFirst());
+      titleView.setText(GlobalApplication.menuItems.get(2).getFirst());
     } catch (Exception e) {}
     rightButton = findViewById(R.id.right);
     rightButton.setOnClickListener(new FriendFinishListener(this));

@@ -530,9 +530,9 @@ public class MeActivity extends BaseActivity implements RecordListener {
           }
         }
         else {
-          profile.setPhotos((ArrayList) null);
+          profile.setPhotos(null);
           GlobalApplication.saveProfile(this, profile);
-          showPhotos((ArrayList) null);
+          showPhotos(null);
         }
       }
       else if (requestCode == 109) {

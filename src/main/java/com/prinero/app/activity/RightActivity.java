@@ -86,7 +86,7 @@ public class RightActivity extends BaseActivity {
 
 	final void bindItems() {
 		for (int i = 0; i < holders.length && i < GlobalApplication.menuItems.size(); i++) {
-			StringPair item = (StringPair) GlobalApplication.menuItems.get(i);
+			StringPair item = GlobalApplication.menuItems.get(i);
 			holders[i].title.setText(item.getFirst());
 			// 好友一行显示未读聊天
 			handler.post(new RightBadgeUpdater(this, i == 2 ? unreadChats : 0, holders[i], item));

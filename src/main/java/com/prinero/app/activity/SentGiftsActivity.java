@@ -17,7 +17,6 @@ import com.prinero.app.list.LoadType;
 import com.prinero.app.list.MoreListView;
 import com.prinero.app.list.adapter.GiftListAdapter;
 import com.prinero.app.model.ItemList;
-import com.prinero.app.model.StringPair;
 
 import java.util.Collection;
 
@@ -133,7 +132,7 @@ public class SentGiftsActivity extends BaseActivity implements ListCallback {
         // Any failure reading the first menu item, such as an empty list or a different type,
         // leaves the title as laid out.
         try {
-            titleView.setText(((StringPair) GlobalApplication.menuItems.get(0)).getFirst());
+            titleView.setText(GlobalApplication.menuItems.get(0).getFirst());
         } catch (Exception e) {
             //do nothing
         }

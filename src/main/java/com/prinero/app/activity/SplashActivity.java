@@ -1,6 +1,5 @@
 package com.prinero.app.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -47,7 +46,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             AppUtils.clearSession(activity);
             AppUtils.clearCache(activity);
-            ActivityNavigator.openLogin((Context) activity);
+            ActivityNavigator.openLogin(activity);
             activity.overridePendingTransition(R.anim.incoming, R.anim.outgoing);
             activity.finish();
         }

@@ -44,7 +44,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	public static HomeActivity instance;
 
 	Handler handler = new Handler();
-	PagedList session;
+	PagedList cardBatch;
 	boolean busy = false;
 	PlayState swipeState = PlayState.Finished;
 	VoteOption pendingDirection = VoteOption.NoOperate;
@@ -142,9 +142,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	public void onClick(View v) {
 		if (v.getId() == R.id.butn_like) {
 			// 喜欢次数有限时先确认，确认后扣一次
-			if (session != null && session.getIfLessLove() == 1) {
+			if (cardBatch != null && cardBatch.getIfLessLove() == 1) {
 				DialogUtils.createDialog(this,
-						new HomeLikeDialogListener(this, session, AppHelper.getInstance(this).profile), null,
+						new HomeLikeDialogListener(this, cardBatch, AppHelper.getInstance(this).profile), null,
 						R.string.me_sex_warning, R.string.home_like_info, R.string.ok, R.string.cancel);
 			} else {
 				FlurryAgent.logEvent("click_like");
@@ -303,13 +303,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		activity.finderLayout.setVisibility(View.GONE);
 		activity.loadingLayout.setVisibility(View.GONE);
 		activity.exhaustedLayout.setVisibility(View.VISIBLE);
-		if (activity.session == null) {
+		if (activity.cardBatch == null) {
 			return;
 		}
-		((TextView) activity.findViewById(R.id.tip)).setText(activity.session.getRecommendMessage());
+		((TextView) activity.findViewById(R.id.tip)).setText(activity.cardBatch.getRecommendMessage());
 		long endTime = 0;
 		try {
-			endTime = Long.parseLong(activity.session.getNextRecommendTime());
+			endTime = Long.parseLong(activity.cardBatch.getNextRecommendTime());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -26,8 +26,8 @@ final class HomeDataCallback extends TaskCallback {
         // Past the loading view, a null result changes nothing.
         final PagedList session = (PagedList) result;
         if (session != null) {
-            this.owner.activity.session = session;
-            final ArrayList items = this.owner.activity.session.getItems();
+            this.owner.activity.cardBatch = session;
+            final ArrayList items = this.owner.activity.cardBatch.getItems();
             if (items != null && items.size() > 0) {
                 HomeActivity.populateCards(this.owner.activity, items);
                 // If every item was dropped while populating, stop before laying out the stack or

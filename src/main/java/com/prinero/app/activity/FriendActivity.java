@@ -66,17 +66,17 @@ public class FriendActivity extends BaseActivity {
     int height = metrics.heightPixels;
     // Stays 0 when the platform has no status_bar_height dimen, and the root then takes the full
     // screen height.
-    int result = 0;
+    int statusBarHeight = 0;
     int statusBarHeightId = getResources().getIdentifier("status_bar_height",
         "dimen", "android");
     if (statusBarHeightId > 0) {
-      result = getResources()
+      statusBarHeight = getResources()
           .getDimensionPixelSize(statusBarHeightId);
     }
 
     // Root height is screen height minus status bar, e.g. 1920 - 75 = 1845 px.
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-        FrameLayout.LayoutParams.MATCH_PARENT, height - result);
+        FrameLayout.LayoutParams.MATCH_PARENT, height - statusBarHeight);
     rootView.setLayoutParams(params);
     listView = (ListView) findViewById(R.id.listview);
     adapter = new FriendListAdapter(this, friendColumns, viewIds);

@@ -90,9 +90,9 @@ public class LoginActivity extends BaseActivity {
 		// usable height. For example, 1280 minus a 50 status bar is 1230, and 140 × 1230 / 800
 		// gives 215.
 		float TOP_MARGIN = 140;
-		int percentHeight = AppConfig.screenHeight
+		int usableHeight = AppConfig.screenHeight
 				- AppUtils.getStatusBarHeight(qqButton);
-		int topMargin = (int) (TOP_MARGIN * percentHeight / 800);
+		int topMargin = (int) (TOP_MARGIN * usableHeight / 800);
 		View v = findViewById(R.id.wel1);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v
 				.getLayoutParams();

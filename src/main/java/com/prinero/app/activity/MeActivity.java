@@ -207,8 +207,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	  // Four tiles share the width left after 72dp of padding. The add button takes one, photos
 	  // take three. For example, 1080px wide at 3x density gives (1080-216)/4 = 216px each.
 	  int width = (AppConfig.screenWidth - AppUtils.dpToPx(this, 72.0F)) / 4;
-	  LinearLayout.LayoutParams lp = null;
-	  lp = new LinearLayout.LayoutParams(width, width);
+	  LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, width);
 	  lp.setMargins(0, AppUtils.dpToPx(this, 2.0F), AppUtils.dpToPx(this, 4.0F), AppUtils.dpToPx(this, 2.0F));
 	  
 	  ImageView addButton = new ImageView(this);
@@ -616,11 +615,10 @@ public class MeActivity extends BaseActivity implements RecordListener {
 	    unregisterReceiver(hideLeftReceiver);
 	    try {
         if (recorder != null) {
-          AudioRecorder activeRecorder = recorder;
-          if (activeRecorder.audioRecord != null) {
-            activeRecorder.audioRecord.release();
+          if (recorder.audioRecord != null) {
+            recorder.audioRecord.release();
           }
-          activeRecorder.buffer.running = false;
+          recorder.buffer.running = false;
         }
         if (player != null) {
           PlaybackProgress.playing = false;

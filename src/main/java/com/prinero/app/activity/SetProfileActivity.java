@@ -127,7 +127,6 @@ public class SetProfileActivity extends BaseActivity {
 
 	public final void submitProfile() {
 		final String nickName = this.nicknameEdit.getText().toString();
-		final String birthday = this.birthday;
 
 		if (TextUtils.isEmpty(nickName)) {
 			showNicknameWarning();

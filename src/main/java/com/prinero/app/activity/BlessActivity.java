@@ -130,7 +130,7 @@ public class BlessActivity extends BaseActivity {
         activity.showBless(true);
     }
 
-    final void jumpToBlessMain() {
+    final void handleReloadClick() {
         refreshBless();
     }
 

@@ -15,7 +15,7 @@ final class BlessClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // 转向祝福主界面
-        activity.jumpToBlessMain();
+        activity.handleReloadClick();
     }
 
 }

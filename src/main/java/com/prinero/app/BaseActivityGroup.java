@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import com.flurry.android.FlurryAgent;
 import com.prinero.app.dialog.PromptDialog;
-import com.prinero.app.model.Attachment;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.task.ModelDeleteTask;
 import com.prinero.app.util.AnalyticsUtils;
@@ -21,13 +20,13 @@ import com.prinero.app.util.ScreenUtils;
 import com.prinero.app.util.SessionStorage;
 
 public class BaseActivityGroup extends ActivityGroup {
-    BaseActivityGroup$TokenInvalidReceiver tokenInvalidReceiver;
+    GroupTokenInvalidReceiver tokenInvalidReceiver;
     protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     protected final void showNoticeDialog(ChatSession session) {
         if (session != null && session.getProfile() != null) {
             new PromptDialog(this, session.getProfile()).show();
-            session.setProfile((Attachment) null);
+            session.setProfile(null);
             GlobalApplication.chatSession = session;
             SessionStorage.saveAccount(this);
         }
@@ -50,7 +49,7 @@ public class BaseActivityGroup extends ActivityGroup {
         // get screen size
         ScreenUtils.initScreenSizes(this);
 
-        tokenInvalidReceiver = new BaseActivityGroup$TokenInvalidReceiver(this);
+        tokenInvalidReceiver = new GroupTokenInvalidReceiver(this);
         final IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_TOKEN_INVALID");
         filter.addAction("ACTION_FINISH_APP");
@@ -131,7 +130,7 @@ public class BaseActivityGroup extends ActivityGroup {
             if (null != userSession
                     && !TextUtils.isEmpty(userSession.getAvatar())) {
                 ModelDeleteTask task = new ModelDeleteTask(
-                        BaseActivityGroup.this, new BaseActivityGroupDeleteCallback(BaseActivityGroup.this));
+                        BaseActivityGroup.this, new GroupAutoLoginCallback(BaseActivityGroup.this));
                 task.execute(userSession);
             }
         }

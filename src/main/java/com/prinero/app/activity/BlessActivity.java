@@ -125,12 +125,12 @@ public class BlessActivity extends BaseActivity {
     }
 
     // 换一条
-    static void handleBlessClick(BlessActivity activity) {
+    static void handleSwitchClick(BlessActivity activity) {
         FlurryAgent.logEvent("bless_switch");
         activity.showBless(true);
     }
 
-    final void jumpToBlessMain() {
+    final void handleReloadClick() {
         refreshBless();
     }
 

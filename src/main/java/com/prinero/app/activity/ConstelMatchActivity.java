@@ -1,6 +1,5 @@
 package com.prinero.app.activity;
 
-import android.app.Activity;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -117,10 +116,10 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 	 * A null match does nothing; otherwise shaking stops before the dialog opens, so a shake
 	 * cannot fire while it is shown.
 	 */
-	static void showMatchDialog(ConstelMatchActivity activity, Commodity match, boolean flag) {
+	static void showMatchDialog(ConstelMatchActivity activity, Commodity match, boolean showActions) {
 		if (match != null) {
 			activity.stopShake();
-			activity.dialog = new ConstelDialog(activity, match, flag);
+			activity.dialog = new ConstelDialog(activity, match, showActions);
 			activity.dialog.setOnDismissListener(new ConstelMatchDismissListener(activity));
 			activity.dialog.show();
 		}
@@ -145,12 +144,12 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 			int k = i / columns;
 			int j = i % columns;
 
-			LinearLayout itemLayout = (LinearLayout) imageLayout.getChildAt(k);
-			if (itemLayout == null) {
+			LinearLayout rowLayout = (LinearLayout) imageLayout.getChildAt(k);
+			if (rowLayout == null) {
 				continue;
 			}
 
-			ImageView imageView = (ImageView) itemLayout.getChildAt(j);
+			ImageView imageView = (ImageView) rowLayout.getChildAt(j);
 			if (imageView == null) {
 				continue;
 			}
@@ -278,7 +277,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 
 		shakeHelper = new ShakeDetector(this, this);
 		// spacing holds dp until here and pixels after.
-		spacing = AppUtils.dpToPx((Activity) this, spacing);
+		spacing = AppUtils.dpToPx(this, spacing);
 		// Avatar side is screen width less 20 dp; each grid cell is a third of that, e.g. 1060 px
 		// across gives 353 px cells.
 		imageSize = AppConfig.screenWidth - AppUtils.dpToPx(this, 20);
@@ -322,15 +321,15 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 		tmpParams.height = imageSize;
 		bestAvatar.setLayoutParams(tmpParams);
 
-		LinearLayout itemLayout = null;
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout rowLayout = null;
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int padding = AppUtils.dpToPx(this, 1);
 		// Prebuilds nine cells in rows of three; showMatches depends on this layout and only hides
 		// or fills them.
 		for (int i = 0; i < 9; i++) {
 			if (i % columns == 0) {
-				itemLayout = new LinearLayout(this);
-				itemLayout.setLayoutParams(params);
+				rowLayout = new LinearLayout(this);
+				rowLayout.setLayoutParams(params);
 			}
 
 			ImageView imageView = new ImageView(this);
@@ -344,12 +343,12 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 
 			imageView.setImageResource(R.drawable.head_default_90);
 			imageView.setBackgroundResource(R.drawable.bg_header_mask_30);
-			itemLayout.addView(imageView);
+			rowLayout.addView(imageView);
 
 			// Closes a row after its third cell; i == 8 is already column 2, so that test adds
 			// nothing.
 			if (i % columns == 2 || i == 8) {
-				imageLayout.addView(itemLayout);
+				imageLayout.addView(rowLayout);
 			}
 		}
 

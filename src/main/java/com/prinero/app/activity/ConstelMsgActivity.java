@@ -50,7 +50,7 @@ public class ConstelMsgActivity extends BaseActivity {
 	EditText contentInput;
 	boolean loaded = false;
 	
-	ProgressDialogHelper presenter = new ProgressDialogHelper(this);
+	ProgressDialogHelper progressHelper = new ProgressDialogHelper(this);
 
 	/**
 	 * Fetches the target and its messages by targetId.
@@ -101,7 +101,7 @@ public class ConstelMsgActivity extends BaseActivity {
 						// createTime.
 						message.setTime(DateUtils.parseDate(item.getDesc()).getTime());
 						// 与上条消息相隔超过一天时显示日期，第一条总是显示
-						message.setRead(message.getTime() - lastDate > 86400000L);
+						message.setRead(message.getTime() - lastDate > android.text.format.DateUtils.DAY_IN_MILLIS);
 						lastDate = message.getTime();
 						message.setTargetId(activity.target.getOrderNo());
 						message.setContent(item.getName());
@@ -220,8 +220,8 @@ public class ConstelMsgActivity extends BaseActivity {
 		tipView = (TextView) findViewById(R.id.tip);
 		contentInput = (EditText) findViewById(R.id.content);
 		messageLayout = (LinearLayout) findViewById(R.id.layout_msg);
-		sendButton = (View) this.findViewById(R.id.butn_send);
-		acceptButton = (View) this.findViewById(R.id.butn_accept);
+		sendButton = this.findViewById(R.id.butn_send);
+		acceptButton = this.findViewById(R.id.butn_accept);
 		
 		// With only an id, the body stays hidden until the load finishes.
 		if (target == null) {

@@ -91,7 +91,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 		cropView.setImageBitmap(bitmap);
 		cropView.setCropBitmap(bitmap);
 
-		cropParams = new LinearLayout.LayoutParams(-1, -1);
+		cropParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		imageContainer.removeAllViews();
 		imageContainer.addView(cropView, cropParams);
 
@@ -156,7 +156,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			}
 			Intent intent = new Intent();
 			intent.putExtra("EXTRA_CROP_IMAGE", activity.cropFile.getAbsolutePath());
-			activity.setResult(-1, intent);
+			activity.setResult(RESULT_OK, intent);
 			activity.finish();
 		}
 	}
@@ -222,8 +222,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
 		imageContainer = (LinearLayout) findViewById(R.id.image);
 
-		rotateClockwiseButton = (View) this.findViewById(R.id.rotateClockWise);
-		rotateAntiClockwiseButton = (View) this.findViewById(R.id.rotateAntiClockWise);
+		rotateClockwiseButton = this.findViewById(R.id.rotateClockWise);
+		rotateAntiClockwiseButton = this.findViewById(R.id.rotateAntiClockWise);
 
 		rotateClockwiseButton.setOnClickListener(this);
 		rotateAntiClockwiseButton.setOnClickListener(this);

@@ -44,7 +44,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	public static HomeActivity instance;
 
 	Handler handler = new Handler();
-	PagedList session;
+	PagedList cardBatch;
 	boolean busy = false;
 	PlayState swipeState = PlayState.Finished;
 	VoteOption pendingDirection = VoteOption.NoOperate;
@@ -52,14 +52,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	ImageView leftImage;
 	FrameLayout cardContainer;
 	/** 最上面一张卡片的用户 */
-	Order leftCard;
+	Order topCard;
 	TextView nameView;
 	TextView descView;
 	View counterLayout;
 	View likeButton;
 	View dislikeButton;
 	View audioView;
-	String rightAudioUrl;
+	String audioUrl;
 	View finderLayout;
 	View errorLayout;
 	View exhaustedLayout;
@@ -142,9 +142,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	public void onClick(View v) {
 		if (v.getId() == R.id.butn_like) {
 			// 喜欢次数有限时先确认，确认后扣一次
-			if (session != null && session.getIfLessLove() == 1) {
+			if (cardBatch != null && cardBatch.getIfLessLove() == 1) {
 				DialogUtils.createDialog(this,
-						new HomeLikeDialogListener(this, session, AppHelper.getInstance(this).profile), null,
+						new HomeLikeDialogListener(this, cardBatch, AppHelper.getInstance(this).profile), null,
 						R.string.me_sex_warning, R.string.home_like_info, R.string.ok, R.string.cancel);
 			} else {
 				FlurryAgent.logEvent("click_like");
@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 			} else if (dx < -v.getWidth() / 4) {
 				onClick(dislikeButton);
 			} else {
-				new ItemShareClickListener(this, leftCard).onClick(v);
+				new ItemShareClickListener(this, topCard).onClick(v);
 			}
 		}
 		return true;
@@ -200,7 +200,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		swipeState = PlayState.Moving;
 		View card = cardContainer.getChildAt(cardContainer.getChildCount() - 1);
 		if (option != VoteOption.Like) {
-			voteFromCard(this, option, leftCard);
+			voteFromCard(this, option, topCard);
 		}
 		TranslateAnimation out = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
 				Animation.RELATIVE_TO_SELF, option == VoteOption.Like ? 1.5f : -1.5f,
@@ -234,13 +234,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/** 侧边面板打开：停止播放卡片语音 */
-	final void updateStatus() {
+	final void onSidePanelShown() {
 		PlaybackProgress.playing = false;
 		player.playing = false;
 	}
 
 	/** 回到首页：刷新未读数 */
-	final void clearStatus() {
+	final void onSidePanelHidden() {
 		updateUnreadCount();
 	}
 
@@ -269,14 +269,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 	static void updateCardStack(HomeActivity activity) {
 		View top = activity.cardContainer.getChildAt(activity.cardContainer.getChildCount() - 1);
-		activity.leftCard = (Order) top.getTag();
-		activity.nameView.setText(activity.leftCard.getOrderNo());
-		activity.descView.setText(activity.leftCard.getAddress());
+		activity.topCard = (Order) top.getTag();
+		activity.nameView.setText(activity.topCard.getOrderNo());
+		activity.descView.setText(activity.topCard.getAddress());
 		activity.nameView.setVisibility(View.VISIBLE);
 		activity.descView.setVisibility(View.VISIBLE);
 		activity.counterLayout.setVisibility(View.VISIBLE);
-		activity.rightAudioUrl = activity.leftCard.getBuyerName();
-		activity.audioView.setOnClickListener(new ItemDetailClickListener(activity, activity.leftCard));
+		activity.audioUrl = activity.topCard.getBuyerName();
+		activity.audioView.setOnClickListener(new ItemDetailClickListener(activity, activity.topCard));
 		// 名字出现后再弹出语音按钮
 		activity.audioView.setVisibility(View.VISIBLE);
 		ScaleAnimation title = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f);
@@ -303,13 +303,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		activity.finderLayout.setVisibility(View.GONE);
 		activity.loadingLayout.setVisibility(View.GONE);
 		activity.exhaustedLayout.setVisibility(View.VISIBLE);
-		if (activity.session == null) {
+		if (activity.cardBatch == null) {
 			return;
 		}
-		((TextView) activity.findViewById(R.id.tip)).setText(activity.session.getRecommendMessage());
+		((TextView) activity.findViewById(R.id.tip)).setText(activity.cardBatch.getRecommendMessage());
 		long endTime = 0;
 		try {
-			endTime = Long.parseLong(activity.session.getNextRecommendTime());
+			endTime = Long.parseLong(activity.cardBatch.getNextRecommendTime());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
@@ -381,7 +381,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/** 播放或停止卡片用户的语音介绍 */
-	static void showItemDetail(HomeActivity activity, String audioUrl, int seconds) {
+	static void toggleAudio(HomeActivity activity, String audioUrl, int seconds) {
 		if (activity.player.playing) {
 			PlaybackProgress.playing = false;
 			activity.player.playing = false;

@@ -16,9 +16,9 @@ final class MoreMenuClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		FlurryAgent.logEvent("profile_more");
-		this.activity.socialHelper = new MorePopupWindow(activity,
+		this.activity.morePopup = new MorePopupWindow(activity,
 				this.activity.clickListener);
-		this.activity.socialHelper.showAtLocation(
+		this.activity.morePopup.showAtLocation(
 				this.activity.moreView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

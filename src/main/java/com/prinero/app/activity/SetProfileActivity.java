@@ -49,9 +49,9 @@ public class SetProfileActivity extends BaseActivity {
     String blessingState;
 
 	// 头像
-	final static int RESULT_CAMERA = 101;
-	private static final int REQUEST_CROP = 100;
-	private static final int CROP_REQUEST_CODE = 102;
+	final static int REQUEST_CAMERA = 101;
+	private static final int REQUEST_PICK_IMAGE = 100;
+	private static final int REQUEST_CROP = 102;
 
 	String birthday = null;
 	private String picturePath = null;
@@ -127,7 +127,6 @@ public class SetProfileActivity extends BaseActivity {
 
 	public final void submitProfile() {
 		final String nickName = this.nicknameEdit.getText().toString();
-		final String birthday = this.birthday;
 
 		if (TextUtils.isEmpty(nickName)) {
 			showNicknameWarning();
@@ -151,7 +150,7 @@ public class SetProfileActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A gallery pick is resolved to a file path: a content URI through the media DATA column,
         // any other URI through its path. Either path then goes on to cropping with tag "2".
-        if(requestCode == REQUEST_CROP && data != null){
+        if(requestCode == REQUEST_PICK_IMAGE && data != null){
             Uri uri = data.getData();
             if (uri != null) {
                 try {
@@ -186,10 +185,10 @@ public class SetProfileActivity extends BaseActivity {
                     AppUtils.logException(e);
                 }
             }
-        } else if (requestCode == RESULT_CAMERA && resultCode == RESULT_OK && cameraImagePath != null) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && cameraImagePath != null) {
             ActivityNavigator.openCropImage(this,
                     1, cameraImagePath, "1");
-        } else if(requestCode == CROP_REQUEST_CODE && data != null){
+        } else if(requestCode == REQUEST_CROP && data != null){
             // The cropped image path is stored in the profile's signature field and saved at once.
             cropImagePath = data
                     .getStringExtra("EXTRA_CROP_IMAGE");

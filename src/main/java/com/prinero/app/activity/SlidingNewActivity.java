@@ -124,9 +124,9 @@ public class SlidingNewActivity extends BaseActivityGroup {
         dialog.show();
     }
 
-    static void updateHomeStatus() {
+    static void notifyHomePanelShown() {
         if (HomeActivity.instance != null) {
-            HomeActivity.instance.updateStatus();
+            HomeActivity.instance.onSidePanelShown();
         }
     }
 
@@ -153,9 +153,9 @@ public class SlidingNewActivity extends BaseActivityGroup {
         }
     }
 
-    static void clearHomeStatus() {
+    static void notifyHomePanelHidden() {
         if (HomeActivity.instance != null) {
-            HomeActivity.instance.clearStatus();
+            HomeActivity.instance.onSidePanelHidden();
         }
     }
 
@@ -246,11 +246,11 @@ public class SlidingNewActivity extends BaseActivityGroup {
             rightContent.removeAllViews();
             rightContent.addView(wd, params);
 
-            final View leftTitle = findViewById(R.id.right_title);
+            final View rightTitle = findViewById(R.id.right_title);
             {
-                ViewGroup.LayoutParams layoutParams = leftTitle.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = rightTitle.getLayoutParams();
                 layoutParams.width = AppConfig.menuWidth;
-                leftTitle.setLayoutParams(layoutParams);
+                rightTitle.setLayoutParams(layoutParams);
             }
         }
         {

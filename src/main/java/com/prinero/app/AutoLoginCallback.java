@@ -6,13 +6,13 @@ import com.prinero.app.util.LoginPrefs;
 import com.prinero.app.util.SessionStorage;
 
 /**
- * Result of the daily silent re-login started in BaseActivityGroup.onResume. A good reply replaces the
+ * Result of the daily silent re-login started in BaseActivity.onResume. A good reply replaces the
  * stored session, marks today as done and shows the reward prompt the reply carries.
  */
-final class BaseActivityGroupDeleteCallback extends TaskCallback {
-    final BaseActivityGroup activity;
+final class AutoLoginCallback extends TaskCallback {
+    final BaseActivity activity;
 
-    BaseActivityGroupDeleteCallback(BaseActivityGroup activity) {
+    AutoLoginCallback(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,8 @@ final class BaseActivityGroupDeleteCallback extends TaskCallback {
     public final void onResult(Object result) {
         ChatSession session = (ChatSession) result;
         // -99 marks an error reply; the old session is kept and the login is tried again later.
-        if (session == null || session.getCount() == -99) {
+        // A logout while the request ran (no session any more) stays a logout.
+        if (session == null || session.getCount() == -99 || GlobalApplication.chatSession == null) {
             return;
         }
         GlobalApplication.chatSession = session;

@@ -20,7 +20,8 @@ final class GroupAutoLoginCallback extends TaskCallback {
     public final void onResult(Object result) {
         ChatSession session = (ChatSession) result;
         // -99 marks an error reply; the old session is kept and the login is tried again later.
-        if (session == null || session.getCount() == -99) {
+        // A logout while the request ran (no session any more) stays a logout.
+        if (session == null || session.getCount() == -99 || GlobalApplication.chatSession == null) {
             return;
         }
         GlobalApplication.chatSession = session;

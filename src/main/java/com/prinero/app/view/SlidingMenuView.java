@@ -213,13 +213,12 @@ public class SlidingMenuView extends ViewGroup {
 				break;
 
 			case 2:
-				// The names are swapped: dY holds the horizontal distance and dX the vertical one.
 				// Only horizontal travel past touchSlop starts a drag; vertical travel only
 				// cancels the pending long press.
-				int dY = (int) Math.abs(x - this.lastX);
-				int dX = (int) Math.abs(y - this.lastY);
-				boolean dXFlag = dY > this.touchSlop;
-				boolean dYFlag = dX > this.touchSlop;
+				int dX = (int) Math.abs(x - this.lastX);
+				int dY = (int) Math.abs(y - this.lastY);
+				boolean dXFlag = dX > this.touchSlop;
+				boolean dYFlag = dY > this.touchSlop;
 
 				if(!dXFlag && !dYFlag) {
 					break;

@@ -144,13 +144,12 @@ public class SlidingMenuView extends ViewGroup {
 	@Override
 	public boolean dispatchUnhandledMove(View view, int direction) {
 		boolean flag = true;
-		// 17 and 66 are View.FOCUS_LEFT and View.FOCUS_RIGHT
-		if (direction == 17) {
+		if (direction == View.FOCUS_LEFT) {
 			if (currentPage > 0) {
 				scrollToPage(currentPage - 1);
 				return flag;
 			}
-		} else if (direction == 66 && currentPage < getChildCount() - 1) {
+		} else if (direction == View.FOCUS_RIGHT && currentPage < getChildCount() - 1) {
 			scrollToPage(currentPage + 1);
 			return flag;
 		}
@@ -177,11 +176,11 @@ public class SlidingMenuView extends ViewGroup {
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		boolean returnValue = true;
 		int action = event.getAction();
-		if(action != 2 || this.touchState == 0) {
+		if(action != MotionEvent.ACTION_MOVE || this.touchState == 0) {
 			float x = event.getX();
 			float y = event.getY();
 			switch(action) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if(this.touchDisabled) {
 					return false;
 				}
@@ -205,14 +204,14 @@ public class SlidingMenuView extends ViewGroup {
 				}
 				break;
 
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				this.disableChildDrawingCache();
 				this.touchState = 0;
 				this.longPressPending = false;
 				break;
 
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				// Only horizontal travel past touchSlop starts a drag; vertical travel only
 				// cancels the pending long press.
 				int dX = (int) Math.abs(x - this.lastX);
@@ -251,7 +250,7 @@ public class SlidingMenuView extends ViewGroup {
 		offsetX = 0;
 		for(int count = this.getChildCount(), i = 0; i < count; i++) {
 			v = this.getChildAt(i);
-			if(v.getVisibility() != 8) {
+			if(v.getVisibility() != View.GONE) {
 				width = v.getMeasuredWidth();
 				v.layout(offsetX, 0, offsetX + width, v.getMeasuredHeight());
 				offsetX += width;

@@ -31,14 +31,14 @@ public class VerticalScrollView extends ScrollView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		switch(event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.totalDy = 0.0F;
 			this.totalDx = 0.0F;
 			this.lastTouchX = event.getX();
 			this.lastTouchY = event.getY();
 			break;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			float touchX = event.getX();
 			float touchY = event.getY();
 			// Distances add up as absolute values over the whole gesture, so a wobbly drag is

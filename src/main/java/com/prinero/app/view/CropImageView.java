@@ -2,6 +2,7 @@ package com.prinero.app.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -174,7 +175,7 @@ public class CropImageView extends ImageViewTouchBase
       if (!box.visible)
       {
         // 绘制黑色边框
-        box.framePaint.setColor(-16777216);
+        box.framePaint.setColor(Color.BLACK);
         canvas.drawRect(box.drawRect, box.framePaint);
       }
       else
@@ -194,7 +195,7 @@ public class CropImageView extends ImageViewTouchBase
           localPath.addRect(new RectF(box.drawRect), Path.Direction.CW);
           box.framePaint.setColor(-30208);
           // 移出边框颜色
-          box.framePaint.setColor(0);
+          box.framePaint.setColor(Color.TRANSPARENT);
           // 绘制裁剪框
           box.cropFrame.setBounds(box.drawRect.left - 1, box.drawRect.top - 1, box.drawRect.right + 1, box.drawRect.bottom + 1);
           box.cropFrame.draw(canvas);

@@ -45,7 +45,7 @@ public class CropImageView extends ImageViewTouchBase
     // 将box全部置隐藏
     for (int j = 0; j < boxes.size(); j++)
     {
-      CropHighlightView box = (CropHighlightView)boxes.get(j);
+      CropHighlightView box = boxes.get(j);
       box.visible = false;
       box.updateDrawRect();
     }
@@ -55,7 +55,7 @@ public class CropImageView extends ImageViewTouchBase
     final float y = event.getY();
     while (i < boxes.size())
     {
-      final CropHighlightView box = (CropHighlightView)boxes.get(i);
+      final CropHighlightView box = boxes.get(i);
       if (box.hitTest(x, y) == 1)
       {
         i++;
@@ -128,7 +128,7 @@ public class CropImageView extends ImageViewTouchBase
 
     for (int i = 0; i < boxes.size(); i++)
     {
-      CropHighlightView box = (CropHighlightView)boxes.get(i);
+      CropHighlightView box = boxes.get(i);
       box.imageMatrix.postTranslate(dx, dy);
       box.updateDrawRect();
     }
@@ -164,7 +164,7 @@ public class CropImageView extends ImageViewTouchBase
     super.onDraw(canvas);
     for (int i = 0; i < boxes.size(); i++)
     {
-      CropHighlightView box = (CropHighlightView)boxes.get(i);
+      CropHighlightView box = boxes.get(i);
       // Boxes marked changed, the ones not chosen after a multi-face pick, are not drawn.
       if (box.changed) continue;
       // 裁剪保存画布
@@ -271,7 +271,7 @@ public class CropImageView extends ImageViewTouchBase
             int index = 0;
             while (index < this.boxes.size())
             {
-                CropHighlightView box = (CropHighlightView)this.boxes.get(index);
+                CropHighlightView box = this.boxes.get(index);
                 int hit = box.hitTest(event.getX(), event.getY());
                 // The first box that is hit becomes active. A hit of 32 moves the box, and any
                 // other non-miss result resizes it.
@@ -298,7 +298,7 @@ public class CropImageView extends ImageViewTouchBase
             int index = 0;
             while (index < this.boxes.size())
             {
-                CropHighlightView box = (CropHighlightView)this.boxes.get(index);
+                CropHighlightView box = this.boxes.get(index);
                 if (!box.visible) {
                     ++index; continue;
                 }
@@ -307,7 +307,7 @@ public class CropImageView extends ImageViewTouchBase
                 currentState.cropBox = box;
                 for (int other = 0; other < this.boxes.size(); other++) {
                     if (other != index) {
-                        ((CropHighlightView)this.boxes.get(other)).changed = true;
+                        this.boxes.get(other).changed = true;
                     }
                 }
                 zoomToBox(box);

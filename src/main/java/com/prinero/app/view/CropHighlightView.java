@@ -39,11 +39,11 @@ public final class CropHighlightView {
 
 	public Rect drawRect;
 
-	public CropHighlightView(View mContext) {
+	public CropHighlightView(View view) {
 		this.isCircle = false;
 		this.modifyMode = ModifyMode.None;
 		this.circleCrop = false;
-		this.view = mContext;
+		this.view = view;
 	}
 
 	/**

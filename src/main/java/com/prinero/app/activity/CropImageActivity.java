@@ -131,7 +131,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 				// Selects the rectangle only if it is the only one in the view.
 				if (helper.cropView.boxes.size() == 1) {
 					helper.cropBox = (CropHighlightView) helper.cropView.boxes.get(0);
-					helper.cropBox.cropMode = helper.minSize;
+					helper.cropBox.minSize = helper.minSize;
 					helper.cropBox.visible = true;
 				}
 			}

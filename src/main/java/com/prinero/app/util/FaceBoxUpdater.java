@@ -99,7 +99,7 @@ final class FaceBoxUpdater implements Runnable {
 		// none is chosen here, and the crop mode takes the minSize value.
 		if (owner.owner.cropView.boxes.size() == 1) {
 			owner.owner.cropBox = owner.owner.cropView.boxes.get(0);
-			owner.owner.cropBox.cropMode = owner.owner.minSize;
+			owner.owner.cropBox.minSize = owner.owner.minSize;
 			owner.owner.cropBox.visible = true;
 		}
 

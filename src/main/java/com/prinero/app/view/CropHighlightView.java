@@ -25,7 +25,7 @@ public final class CropHighlightView {
 	public boolean visible;
 	public int state;
 	/** Smallest side a resize may leave; 0 or less means no limit. */
-	public int cropMode;
+	public int minSize;
 	boolean isCircle;
 	boolean circleCrop = false;
 	View view;

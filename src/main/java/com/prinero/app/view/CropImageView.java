@@ -436,9 +436,9 @@ public class CropImageView extends ImageViewTouchBase
                 {
                     newRect.offset(0.0F, -(newRect.bottom - box.initialRect.bottom));
                 }
-                // When cropMode is positive, any resize whose smaller side falls below it is
+                // When minSize is positive, any resize whose smaller side falls below it is
                 // dropped.
-                if ((box.cropMode <= 0) || !(Math.min(newRect.width(), newRect.height()) < box.cropMode))
+                if ((box.minSize <= 0) || !(Math.min(newRect.width(), newRect.height()) < box.minSize))
                 {
                     box.cropRect.set(newRect);
                     box.drawRect = box.computeDisplayRect();

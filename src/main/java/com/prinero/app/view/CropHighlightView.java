@@ -21,7 +21,7 @@ public final class CropHighlightView {
 	RectF initialRect;
 	float aspectRatio;
 	public RectF cropRect;
-	boolean changed;
+	boolean hidden;
 	public boolean visible;
 	public int state;
 	/** Smallest side a resize may leave; 0 or less means no limit. */

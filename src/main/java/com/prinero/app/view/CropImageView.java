@@ -165,8 +165,8 @@ public class CropImageView extends ImageViewTouchBase
     for (int i = 0; i < boxes.size(); i++)
     {
       CropHighlightView box = boxes.get(i);
-      // Boxes marked changed, the ones not chosen after a multi-face pick, are not drawn.
-      if (box.changed) continue;
+      // Boxes marked hidden, the ones not chosen after a multi-face pick, are not drawn.
+      if (box.hidden) continue;
       // 裁剪保存画布
       canvas.save();
       // 绘制边框路径Path
@@ -302,12 +302,12 @@ public class CropImageView extends ImageViewTouchBase
                 if (!box.visible) {
                     ++index; continue;
                 }
-                // The first visible box becomes the crop box. All others are marked changed so
+                // The first visible box becomes the crop box. All others are marked hidden so
                 // onDraw skips them, and multi-face mode ends.
                 currentState.cropBox = box;
                 for (int other = 0; other < this.boxes.size(); other++) {
                     if (other != index) {
-                        this.boxes.get(other).changed = true;
+                        this.boxes.get(other).hidden = true;
                     }
                 }
                 zoomToBox(box);

@@ -132,7 +132,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 				if (helper.cropView.boxes.size() == 1) {
 					helper.cropBox = (CropHighlightView) helper.cropView.boxes.get(0);
 					helper.cropBox.minSize = helper.minSize;
-					helper.cropBox.visible = true;
+					helper.cropBox.focused = true;
 				}
 			}
 		}

@@ -100,7 +100,7 @@ final class FaceBoxUpdater implements Runnable {
 		if (owner.owner.cropView.boxes.size() == 1) {
 			owner.owner.cropBox = owner.owner.cropView.boxes.get(0);
 			owner.owner.cropBox.minSize = owner.owner.minSize;
-			owner.owner.cropBox.visible = true;
+			owner.owner.cropBox.focused = true;
 		}
 
 		int j = owner.faceCount;

@@ -22,7 +22,7 @@ public final class CropHighlightView {
 	float aspectRatio;
 	public RectF cropRect;
 	boolean hidden;
-	public boolean visible;
+	public boolean focused;
 	public int state;
 	/** Smallest side a resize may leave; 0 or less means no limit. */
 	public int minSize;

@@ -35,7 +35,7 @@ public class CropImageView extends ImageViewTouchBase
   }
 
   /**
-   * Hides every box, then shows the first box whose hitTest is not 1. A result of 1 counts as a
+   * Unfocuses every box, then focuses the first box whose hitTest is not 1. A result of 1 counts as a
    * miss.
    */
   private void selectBox(MotionEvent event)
@@ -46,7 +46,7 @@ public class CropImageView extends ImageViewTouchBase
     for (int j = 0; j < boxes.size(); j++)
     {
       CropHighlightView box = boxes.get(j);
-      box.visible = false;
+      box.focused = false;
       box.updateDrawRect();
     }
 
@@ -61,8 +61,8 @@ public class CropImageView extends ImageViewTouchBase
         i++;
         continue;
       } else {
-        if (!box.visible) {
-          box.visible = true;
+        if (!box.focused) {
+          box.focused = true;
           box.updateDrawRect();
         }
         break;
@@ -172,7 +172,7 @@ public class CropImageView extends ImageViewTouchBase
       // 绘制边框路径Path
       Path localPath = new Path();
       // 如果box未选中
-      if (!box.visible)
+      if (!box.focused)
       {
         // 绘制黑色边框
         box.framePaint.setColor(Color.BLACK);
@@ -205,7 +205,7 @@ public class CropImageView extends ImageViewTouchBase
         canvas.clipPath(localPath, Region.Op.DIFFERENCE);
 
         // 绘制半透明
-        if (box.visible) {
+        if (box.focused) {
           canvas.drawRect(localRect, box.dimPaint);
         } else {
           canvas.drawRect(localRect, box.shadePaint);
@@ -229,7 +229,7 @@ public class CropImageView extends ImageViewTouchBase
   }
 
   /**
-   * Box matrices are reset from the image matrix only once a bitmap is shown. Visible boxes are
+   * Box matrices are reset from the image matrix only once a bitmap is shown. Focused boxes are
    * then zoomed to.
    */
   @Override
@@ -244,7 +244,7 @@ public class CropImageView extends ImageViewTouchBase
         CropHighlightView box = (CropHighlightView)iterator.next();
         box.imageMatrix.set(getImageMatrix());
         box.updateDrawRect();
-        if (!box.visible) continue;
+        if (!box.focused) continue;
         zoomToBox(box);
       }
     }
@@ -299,10 +299,10 @@ public class CropImageView extends ImageViewTouchBase
             while (index < this.boxes.size())
             {
                 CropHighlightView box = this.boxes.get(index);
-                if (!box.visible) {
+                if (!box.focused) {
                     ++index; continue;
                 }
-                // The first visible box becomes the crop box. All others are marked hidden so
+                // The first focused box becomes the crop box. All others are marked hidden so
                 // onDraw skips them, and multi-face mode ends.
                 currentState.cropBox = box;
                 for (int other = 0; other < this.boxes.size(); other++) {

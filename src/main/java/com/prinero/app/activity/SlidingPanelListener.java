@@ -52,7 +52,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 	}
 	
 	@Override
-	public final void onPreviousPage() {
+	public final void onShowRight() {
 		AppUtils.logInfo("onShowRight mRightGroup.bringToFront();");
 		
 		slidingNewActivity.rightContent.bringToFront();

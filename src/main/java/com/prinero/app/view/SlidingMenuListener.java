@@ -8,7 +8,7 @@ public interface SlidingMenuListener {
     void onSwipe(SlideDirection direction);
     
     void onFirstPage();
-    void onPreviousPage();
+    void onShowRight();
 
     void onPageLeft();
     void onPageRight();

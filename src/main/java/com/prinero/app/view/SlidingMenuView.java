@@ -82,9 +82,9 @@ public class SlidingMenuView extends ViewGroup {
 			} else if (currentPage == 2 && position == 1) {
 				slideListener.onPageRight();
 			} else if (currentPage == 0 && position == 2) {
-				slideListener.onPreviousPage();
+				slideListener.onShowRight();
 			} else if (currentPage == 1 && position == 2) {
-				slideListener.onPreviousPage();
+				slideListener.onShowRight();
 			} else if (currentPage == 1 && position == 0) {
 				slideListener.onFirstPage();
 			} else if (currentPage == 2 && position == 0) {

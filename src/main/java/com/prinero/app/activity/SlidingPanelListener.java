@@ -26,7 +26,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 	}
 	
 	@Override
-	public final void onFirstPage() {
+	public final void onShowLeft() {
 		AppUtils.logInfo("onShowLeft mLeftGroup.bringToFront();");
 		
 		// The left panel is raised before the state changes so the shown side matches currentSide.

@@ -7,7 +7,7 @@ public interface SlidingMenuListener {
     void onReachEnd();
     void onSwipe(SlideDirection direction);
     
-    void onFirstPage();
+    void onShowLeft();
     void onShowRight();
 
     void onPageLeft();

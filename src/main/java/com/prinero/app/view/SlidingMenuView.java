@@ -86,9 +86,9 @@ public class SlidingMenuView extends ViewGroup {
 			} else if (currentPage == 1 && position == 2) {
 				slideListener.onShowRight();
 			} else if (currentPage == 1 && position == 0) {
-				slideListener.onFirstPage();
+				slideListener.onShowLeft();
 			} else if (currentPage == 2 && position == 0) {
-				slideListener.onFirstPage();
+				slideListener.onShowLeft();
 			}
 		}
 		this.enableChildDrawingCache();

@@ -73,7 +73,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 	}
 	
 	@Override
-	public final void onPageLeft() {		
+	public final void onHideLeft() {		
 		// Collapses only from the left-expanded state, so repeated events broadcast
 		// ACTION_HIDE_LEFT once.
 		if (slidingNewActivity.menuState == ExpandState.LeftExpanded) {

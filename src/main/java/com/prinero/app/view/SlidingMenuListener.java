@@ -10,6 +10,6 @@ public interface SlidingMenuListener {
     void onShowLeft();
     void onShowRight();
 
-    void onPageLeft();
+    void onHideLeft();
     void onPageRight();
 }

@@ -78,7 +78,7 @@ public class SlidingMenuView extends ViewGroup {
 	public final void scrollToPage(int position) {
 		if (slideListener != null) {
 			if (currentPage == 0 && position == 1) {
-				slideListener.onPageLeft();
+				slideListener.onHideLeft();
 			} else if (currentPage == 2 && position == 1) {
 				slideListener.onPageRight();
 			} else if (currentPage == 0 && position == 2) {

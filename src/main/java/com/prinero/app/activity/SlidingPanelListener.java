@@ -89,7 +89,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 	}
 	
 	@Override
-	public final void onPageRight() {
+	public final void onHideRight() {
 		// Collapses only from the right-expanded state, so repeated events broadcast
 		// ACTION_HIDE_RIGHT once.
 		if (slidingNewActivity.menuState == ExpandState.RightExpanded) {

@@ -11,5 +11,5 @@ public interface SlidingMenuListener {
     void onShowRight();
 
     void onHideLeft();
-    void onPageRight();
+    void onHideRight();
 }

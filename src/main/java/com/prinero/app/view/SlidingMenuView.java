@@ -80,7 +80,7 @@ public class SlidingMenuView extends ViewGroup {
 			if (currentPage == 0 && position == 1) {
 				slideListener.onHideLeft();
 			} else if (currentPage == 2 && position == 1) {
-				slideListener.onPageRight();
+				slideListener.onHideRight();
 			} else if (currentPage == 0 && position == 2) {
 				slideListener.onShowRight();
 			} else if (currentPage == 1 && position == 2) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.prinero.app.StyleableIds;
+import com.prinero.app.R;
 import com.prinero.app.model.Face;
 import com.prinero.app.util.AppUtils;
 
@@ -94,7 +94,7 @@ public class GifMovieView extends View {
         // attrs is null when the view is built from code.
         if (attrs == null)
             return;
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, StyleableIds.GIF_MOVIE_VIEW, 0, 0);
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.GifMovieView, 0, 0);
         // the asset attribute names the GIF that loadMovie opens
         path = arr.getString(0);
         arr.recycle();

@@ -96,7 +96,7 @@ public class GifMovieView extends View {
             return;
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.GifMovieView, 0, 0);
         // the asset attribute names the GIF that loadMovie opens
-        path = arr.getString(0);
+        path = arr.getString(R.styleable.GifMovieView_gif);
         arr.recycle();
     }
 

@@ -54,7 +54,7 @@ public final class ChatQuestionAdapter extends BaseListAdapter implements DataLo
 	
 	@Override
 	public final void onError(Throwable exception) {
-		String errorMessage = AppUtils.getErrorMessage((Context) activity, exception, R.string.CommonError);
+		String errorMessage = AppUtils.getErrorMessage(activity, exception, R.string.CommonError);
 		callback.onError(errorMessage, loadType);
 	}
 	

@@ -1,7 +1,5 @@
 package com.prinero.app.list.adapter;
 
-import android.content.Context;
-
 import com.prinero.app.R;
 import com.prinero.app.model.Order;
 import com.prinero.app.task.TaskCallback;
@@ -31,6 +29,6 @@ final class FriendActionCallback extends TaskCallback {
 	@Override
 	public final void onError(Throwable error) {
 		int fallback = action.equals("1") ? R.string.add_failed : R.string.reject_failed;
-		AppUtils.showToastText(adapter.activity, AppUtils.getErrorMessage((Context) adapter.activity, error, fallback));
+		AppUtils.showToastText(adapter.activity, AppUtils.getErrorMessage(adapter.activity, error, fallback));
 	}
 }

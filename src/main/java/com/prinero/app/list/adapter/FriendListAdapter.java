@@ -50,7 +50,7 @@ public final class FriendListAdapter extends BaseListAdapter implements DataLoad
 	void updateFriendStatus(Order friend, int status) {
 		if (status == 1) {
 			friend.setScore(1);
-			friend.setExt((String) null);
+			friend.setExt(null);
 			friend.setImage(GenderTextUtils.getGenderedString(activity, R.string.accept_desc));
 		} else if (status == 3) {
 			friend.setScore(0);
@@ -87,7 +87,7 @@ public final class FriendListAdapter extends BaseListAdapter implements DataLoad
 	
 	@Override
 	public final void onError(Throwable exception) {
-		String errorMessage = AppUtils.getErrorMessage((Context) activity, exception, R.string.CommonError);
+		String errorMessage = AppUtils.getErrorMessage(activity, exception, R.string.CommonError);
 		callback.onError(errorMessage, loadType);
 	}
 	

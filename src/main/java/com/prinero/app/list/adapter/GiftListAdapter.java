@@ -64,7 +64,7 @@ public final class GiftListAdapter extends BaseListAdapter implements DataLoadCa
 
 	@Override
 	public final void onError(Throwable exception) {
-		String errorMessage = AppUtils.getErrorMessage((Context) activity, exception, R.string.CommonError);
+		String errorMessage = AppUtils.getErrorMessage(activity, exception, R.string.CommonError);
 		callback.onError(errorMessage, loadType);
 	}
 

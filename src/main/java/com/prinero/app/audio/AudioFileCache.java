@@ -30,7 +30,7 @@ public final class AudioFileCache {
 				}
 				if (!output.exists()) {
 					URL url = new URL(urlString);
-					URLConnection connection = (URLConnection) url.openConnection();
+					URLConnection connection = url.openConnection();
 					connection.connect();
 					InputStream is = connection.getInputStream();
 

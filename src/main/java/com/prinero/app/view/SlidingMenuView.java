@@ -138,7 +138,7 @@ public class SlidingMenuView extends ViewGroup {
 		// Undoes the scroll offset on the canvas after the children are drawn.
 		int i = getScrollX();
 		super.dispatchDraw(canvas);
-		canvas.translate((float) i, 0.0F);
+		canvas.translate(i, 0.0F);
 	}
 
 	@Override

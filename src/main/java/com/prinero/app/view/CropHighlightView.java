@@ -56,8 +56,8 @@ public final class CropHighlightView {
 		Rect rect = computeDisplayRect();
 		byte edges = 1;
 		if(this.isCircle) {
-			float dx = x - (float) rect.centerX();
-			float dy = y - (float) rect.centerY();
+			float dx = x - rect.centerX();
+			float dy = y - rect.centerY();
 			int distance = (int) Math.sqrt(dx * dx + dy * dy);
 			int radius = drawRect.width() / 2;
 			if(Math.abs(distance - radius) <= 20F) {
@@ -77,24 +77,24 @@ public final class CropHighlightView {
 				return 32;
 			}
 		} else {
-			if(y >= (float) rect.top - 20F && y < (float) rect.bottom + 20F) {
+			if(y >= rect.top - 20F && y < rect.bottom + 20F) {
 				withinVertical = true;
 			}
-			if(x >= (float) rect.left - 20F && x < (float) rect.right + 20F) {
+			if(x >= rect.left - 20F && x < rect.right + 20F) {
 				withinHorizontal = true;
 			}
 			// Setting edges to 3 keeps bit 1, so a pure inside test compares against exactly 1 and
 			// any edge hit ORs more bits on top.
-			if(Math.abs((float) rect.left - x) < 20F && withinVertical) {
+			if(Math.abs(rect.left - x) < 20F && withinVertical) {
 				edges = 3;
 			}
-			if(Math.abs((float) rect.right - x) < 20F && withinVertical) {
+			if(Math.abs(rect.right - x) < 20F && withinVertical) {
 				edges |= 4;
 			}
-			if(Math.abs((float) rect.top - y) < 20F && withinHorizontal) {
+			if(Math.abs(rect.top - y) < 20F && withinHorizontal) {
 				edges |= 8;
 			}
-			if(Math.abs((float) rect.bottom - y) < 20F && withinHorizontal) {
+			if(Math.abs(rect.bottom - y) < 20F && withinHorizontal) {
 				edges |= 0x10;
 			}
 			if(edges == 1 && rect.contains((int) x, (int) y)) {
@@ -118,7 +118,7 @@ public final class CropHighlightView {
 		isCircle = false;
 		// The aspect ratio is taken from the initial crop; a zero-height cropRect gives Infinity
 		// or NaN.
-		aspectRatio = (float) cropRect.width() / (float) cropRect.height();
+		aspectRatio = cropRect.width() / cropRect.height();
 		this.drawRect = computeDisplayRect();
 
 		int alpha = 125;

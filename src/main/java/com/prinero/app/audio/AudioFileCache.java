@@ -19,12 +19,12 @@ public final class AudioFileCache {
 	 */
 	public static File download(String urlString) {
 		File output = null;
-		String txt = null;
+		String fileName = null;
 		if (!TextUtils.isEmpty(urlString)) {
 			urlString = urlString.trim();
-			txt = FileNameHasher.getInstance().hash(urlString);
+			fileName = FileNameHasher.getInstance().hash(urlString);
 			try {
-				output = new File(GlobalApplication.getAudioCacheDir(), txt);
+				output = new File(GlobalApplication.getAudioCacheDir(), fileName);
 				if (!output.getParentFile().exists()) {
 					output.getParentFile().mkdirs();
 				}

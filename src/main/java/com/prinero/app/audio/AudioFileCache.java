@@ -66,14 +66,14 @@ public final class AudioFileCache {
 	}
 
 	/**
-	 * Looks up urlString as a file name directly, unhashed, so callers must pass the hashed name
+	 * Looks up fileName directly, unhashed, so callers must pass the hashed name
 	 * to match files written by download.
 	 */
-	public static File getCachedFile(String urlString) {
+	public static File getCachedFile(String fileName) {
 		File cachedFile = null;
-		if (!TextUtils.isEmpty(urlString)) {
+		if (!TextUtils.isEmpty(fileName)) {
 			try {
-				File file = new File(GlobalApplication.getAudioCacheDir(), urlString);
+				File file = new File(GlobalApplication.getAudioCacheDir(), fileName);
 				if (file.exists()) {
 					cachedFile = file;
 				}

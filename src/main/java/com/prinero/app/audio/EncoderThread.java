@@ -28,7 +28,7 @@ final class EncoderThread extends Thread {
 			byte[] encodedBuf = new byte[this.buffer.frameSize * 2];
 			int encodedLen = 0;
 
-			byte[] stored1 = null;
+			byte[] frame = null;
 			FrameEncoder enc = new FrameEncoder(this.buffer.encoderConfig);
 			AppUtils.logDebug(this.buffer.tag,"start runEncoder." + this.buffer.running);
 			while (this.buffer.running) {
@@ -36,11 +36,11 @@ final class EncoderThread extends Thread {
 				if (RecordBuffer.frames != null && RecordBuffer.frames.size() > 0) {
 					// Read outside the lock; safe only because this thread is the only one
 					// removing, and additions append at the end.
-					stored1 = RecordBuffer.frames.get(0);
+					frame = RecordBuffer.frames.get(0);
 					synchronized ("AUDIO_ENCODE_LOCK") {
 						RecordBuffer.frames.remove(0);
 					}
-					encodedLen = enc.encode(encodedBuf, stored1, 0);
+					encodedLen = enc.encode(encodedBuf, frame, 0);
 					this.output.write(encodedBuf, 0, encodedLen);
 					this.output.flush();
 				} else if (!recorder.recording) {

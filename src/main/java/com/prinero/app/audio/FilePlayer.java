@@ -37,8 +37,7 @@ public final class FilePlayer {
 					byte[] buffer = new byte[N];
 					player.play();
 					FileInputStream stream = new FileInputStream(file);
-					PlaybackThread ct = new PlaybackThread(this, stream, buffer, player);
-					ct.start();
+					new PlaybackThread(this, stream, buffer, player).start();
 				} else {
 					rc = false;
 				}

@@ -45,16 +45,14 @@ public final class PlaybackProgress extends Thread {
 	@Override
 	public final void run() {
 		if (image != null) {
-			AnimationStarter c0 = new AnimationStarter(this);
-			activity.runOnUiThread(c0);
+			activity.runOnUiThread(new AnimationStarter(this));
 		}
 
 		// Exits when playback ends or another instance has claimed the session.
 		while (playing && (FilePlayer.currentSession == sessionId)) {
 			try {
-				TextUpdater c1 = new TextUpdater(label,
-						this.activity.getString(R.string.audio_format, position + 1));
-				this.activity.runOnUiThread(c1);
+				this.activity.runOnUiThread(new TextUpdater(label,
+						this.activity.getString(R.string.audio_format, position + 1)));
 				position++;
 				if (position < total) {
 					sleep(1000);
@@ -71,12 +69,10 @@ public final class PlaybackProgress extends Thread {
 		// Only the instance that finished normally resets the label to total and the icon; a
 		// superseded one leaves them to the newer one.
 		if (!playing) {
-			TextUpdater c1 = new TextUpdater(label,
-					this.activity.getString(R.string.audio_format, total));
-			this.activity.runOnUiThread(c1);
+			this.activity.runOnUiThread(new TextUpdater(label,
+					this.activity.getString(R.string.audio_format, total)));
 			if (image != null) {
-				WaveIconReset f1 = new WaveIconReset(this);
-				this.activity.runOnUiThread(f1);
+				this.activity.runOnUiThread(new WaveIconReset(this));
 			}
 		}
 	}

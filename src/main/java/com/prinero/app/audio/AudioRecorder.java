@@ -31,10 +31,10 @@ public final class AudioRecorder {
 	private byte[] readBuffer = null;
 
 	public AudioRecorder() {
-		int N = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+		int minBufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_CONFIGURATION_MONO,
-				AudioFormat.ENCODING_PCM_16BIT, N);
-		readBuffer = new byte[N];
+				AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
+		readBuffer = new byte[minBufferSize];
 	}
 
 	/**

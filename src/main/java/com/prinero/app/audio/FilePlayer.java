@@ -29,12 +29,12 @@ public final class FilePlayer {
 			} else {
 				if (file != null && file.exists()) {
 					this.playing = true;
-					int N = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+					int minBufferSize = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 					AudioTrack player = new AudioTrack(AudioManager.STREAM_MUSIC, 8000
 							, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT
-							, N, AudioTrack.MODE_STREAM);
+							, minBufferSize, AudioTrack.MODE_STREAM);
 					// Buffer matches the track's minimum size in bytes (8 kHz mono 16-bit PCM).
-					byte[] buffer = new byte[N];
+					byte[] buffer = new byte[minBufferSize];
 					player.play();
 					FileInputStream stream = new FileInputStream(file);
 					new PlaybackThread(this, stream, buffer, player).start();

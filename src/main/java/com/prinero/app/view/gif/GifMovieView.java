@@ -105,7 +105,6 @@ public class GifMovieView extends View {
      * so far, which may be none.
      */
     private static byte[] readStream(InputStream is) {
-        byte[] bytes;
         int BUFFER_SIZE = 1024;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(BUFFER_SIZE);
         byte[] buffer = new byte[BUFFER_SIZE];
@@ -117,8 +116,7 @@ public class GifMovieView extends View {
             }
         } catch (IOException e) {
         }
-        bytes = outputStream.toByteArray();
-        return bytes;
+        return outputStream.toByteArray();
     }
 
     /**

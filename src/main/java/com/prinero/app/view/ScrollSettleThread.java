@@ -25,10 +25,6 @@ final class ScrollSettleThread extends Thread {
                 if(scrollView.currentScrollY > scrollView.maxScrollY) {
                     scrollView.maxScrollY = scrollView.currentScrollY;
                 }
-                int myH = scrollView.getChildHeight();
-                int actualH = scrollView.getHeight();
-                int childH = scrollView.getChildHeight();
-
                 // Clearing the flag ends the loop and lets onScrollChanged start a new thread on
                 // the next scroll.
                 scrollView.scrollMonitoring = false;

@@ -27,7 +27,7 @@ public final class CropHighlightView {
 	/** Smallest side a resize may leave; 0 or less means no limit. */
 	public int minSize;
 	boolean isCircle;
-	boolean circleCrop = false;
+	boolean fixedRatio = false;
 	View view;
 	Drawable cropFrame;
 	
@@ -42,7 +42,7 @@ public final class CropHighlightView {
 	public CropHighlightView(View view) {
 		this.isCircle = false;
 		this.modifyMode = ModifyMode.None;
-		this.circleCrop = false;
+		this.fixedRatio = false;
 		this.view = view;
 	}
 
@@ -110,11 +110,11 @@ public final class CropHighlightView {
 		return new Rect((int) this.cropRect.left, (int) this.cropRect.top, (int) this.cropRect.right, (int) this.cropRect.bottom);
 	}
 
-	public final void setup(Matrix matrix, Rect rect, RectF newCropRect, boolean circle) {
+	public final void setup(Matrix matrix, Rect rect, RectF newCropRect, boolean fixedRatio) {
 		this.imageMatrix = new Matrix(matrix);
 		cropRect = newCropRect;
 		initialRect = new RectF(rect);
-		circleCrop = circle;
+		this.fixedRatio = fixedRatio;
 		isCircle = false;
 		// The aspect ratio is taken from the initial crop; a zero-height cropRect gives Infinity
 		// or NaN.

@@ -373,9 +373,9 @@ public class CropImageView extends ImageViewTouchBase
                 float finalX = growX * ((handle & 2) != 0 ? -1 : 1);
                 float finalY = ((handle & 8) != 0 ? -1 : 1) * scaledY;
 
-                if (box.circleCrop)
+                if (box.fixedRatio)
                 {
-                    // Circle crops keep aspectRatio by deriving one axis from the other.
+                    // Fixed-ratio crops keep aspectRatio by deriving one axis from the other.
                     if (finalX != 0.0F)
                       finalY = finalX / box.aspectRatio;
                     else if (finalY != 0.0F)
@@ -388,25 +388,25 @@ public class CropImageView extends ImageViewTouchBase
                 if ((finalX > 0.0F) && (newRect.width() + 2.0F * finalX > box.initialRect.width()))
                 {
                     finalX = (box.initialRect.width() - newRect.width()) / 2.0F;
-                    if (box.circleCrop)
+                    if (box.fixedRatio)
                       finalY = finalX / box.aspectRatio;
                 }
                 if ((finalY > 0.0F) && (newRect.height() + 2.0F * finalY > box.initialRect.height()))
                 {
                     finalY = (box.initialRect.height() - newRect.height()) / 2.0F;
-                    if (box.circleCrop)
+                    if (box.fixedRatio)
                       finalX = box.aspectRatio * finalY;
                 }
                 newRect.inset(-finalX, -finalY);
 
-                // The minimum size is 25 units. For circle crops the minimum height is divided by
+                // The minimum size is 25 units. For fixed-ratio crops the minimum height is divided by
                 // aspectRatio.
                 if (newRect.width() < 25.0F)
                 {
                     newRect.inset(-(25.0F - newRect.width()) / 2.0F, 0.0F);
                 }
                 float minHeight;
-                if (box.circleCrop)
+                if (box.fixedRatio)
                 {
                     minHeight = 25.0F / box.aspectRatio;
                 }

@@ -103,15 +103,15 @@ public class SlidingMenuView extends ViewGroup {
 			focusedChild.clearFocus();
 		}
 
-		int dex = 0;
+		int targetX = 0;
 		for(int i = 0; i < index; i++) {
-			dex += this.getChildAt(i).getWidth();
+			targetX += this.getChildAt(i).getWidth();
 		}
 
 		// The target is the summed widths of the earlier children, capped so the view never
 		// scrolls past the content end. Duration equals the distance in ms, so a 300px move takes
 		// 300ms.
-		int l = Math.min(this.contentWidth - this.getWidth(), dex) - this.getScrollX();
+		int l = Math.min(this.contentWidth - this.getWidth(), targetX) - this.getScrollX();
 		this.scroller.startScroll(this.getScrollX(), 0, l, 0, Math.abs(l));
 		this.invalidate();
 	}

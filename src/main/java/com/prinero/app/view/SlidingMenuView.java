@@ -111,8 +111,8 @@ public class SlidingMenuView extends ViewGroup {
 		// The target is the summed widths of the earlier children, capped so the view never
 		// scrolls past the content end. Duration equals the distance in ms, so a 300px move takes
 		// 300ms.
-		int l = Math.min(this.contentWidth - this.getWidth(), targetX) - this.getScrollX();
-		this.scroller.startScroll(this.getScrollX(), 0, l, 0, Math.abs(l));
+		int dx = Math.min(this.contentWidth - this.getWidth(), targetX) - this.getScrollX();
+		this.scroller.startScroll(this.getScrollX(), 0, dx, 0, Math.abs(dx));
 		this.invalidate();
 	}
 

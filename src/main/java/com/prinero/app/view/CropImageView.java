@@ -23,8 +23,8 @@ import java.util.Iterator;
 public class CropImageView extends ImageViewTouchBase
 {
   public ArrayList<CropHighlightView> boxes = new ArrayList<CropHighlightView>();
-  float downX;
-  float downY;
+  float lastX;
+  float lastY;
   int activeHandle;
   CropHighlightView activeBox = null;
   private CropImageState state;
@@ -279,8 +279,8 @@ public class CropImageView extends ImageViewTouchBase
                 {
                     this.activeHandle = hit;
                     this.activeBox = box;
-                    this.downX = event.getX();
-                    this.downY = event.getY();
+                    this.lastX = event.getX();
+                    this.lastY = event.getY();
                     if (hit == 32) {
                       this.activeBox.setMode(ModifyMode.Move);
                     } else {
@@ -334,8 +334,8 @@ public class CropImageView extends ImageViewTouchBase
             int handle = this.activeHandle;
 
             // Deltas are measured from the last event, not from the touch-down point.
-            float dx = event.getX() - this.downX;
-            float dy = event.getY() - this.downY;
+            float dx = event.getX() - this.lastX;
+            float dy = event.getY() - this.lastY;
             Rect displayRect = box.computeDisplayRect();
             if (handle != 1)
             {
@@ -446,8 +446,8 @@ public class CropImageView extends ImageViewTouchBase
                 }
               }
             }
-            this.downX = event.getX();
-            this.downY = event.getY();
+            this.lastX = event.getX();
+            this.lastY = event.getY();
             keepInView(this.activeBox);
           }
           break;

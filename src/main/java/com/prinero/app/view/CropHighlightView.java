@@ -18,7 +18,7 @@ import com.prinero.app.R;
 public final class CropHighlightView {
 	private ModifyMode modifyMode;
 	public Matrix imageMatrix;
-	RectF initialRect;
+	RectF imageRect;
 	float aspectRatio;
 	public RectF cropRect;
 	boolean hidden;
@@ -113,7 +113,7 @@ public final class CropHighlightView {
 	public final void setup(Matrix matrix, Rect rect, RectF newCropRect, boolean fixedRatio) {
 		this.imageMatrix = new Matrix(matrix);
 		cropRect = newCropRect;
-		initialRect = new RectF(rect);
+		imageRect = new RectF(rect);
 		this.fixedRatio = fixedRatio;
 		isCircle = false;
 		// The aspect ratio is taken from the initial crop; a zero-height cropRect gives Infinity

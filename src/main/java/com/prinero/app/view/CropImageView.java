@@ -348,13 +348,13 @@ public class CropImageView extends ImageViewTouchBase
                 float moveY = dy * (box.cropRect.height() / displayRect.height());
                 Rect invalidRect = new Rect(box.drawRect);
                 box.cropRect.offset(moveX, moveY);
-                // Clamps the box back inside initialRect, left and top first, then right and
+                // Clamps the box back inside imageRect, left and top first, then right and
                 // bottom.
-                float finalX = Math.max(0.0F, box.initialRect.left - box.cropRect.left);
-                float finalY = Math.max(0.0F, box.initialRect.top - box.cropRect.top);
+                float finalX = Math.max(0.0F, box.imageRect.left - box.cropRect.left);
+                float finalY = Math.max(0.0F, box.imageRect.top - box.cropRect.top);
                 box.cropRect.offset(finalX, finalY);
-                finalX = Math.min(0.0F, box.initialRect.right - box.cropRect.right);
-                finalY = Math.min(0.0F, box.initialRect.bottom - box.cropRect.bottom);
+                finalX = Math.min(0.0F, box.imageRect.right - box.cropRect.right);
+                finalY = Math.min(0.0F, box.imageRect.bottom - box.cropRect.bottom);
                 box.cropRect.offset(finalX, finalY);
                 box.drawRect = box.computeDisplayRect();
                 invalidRect.union(box.drawRect);
@@ -384,16 +384,16 @@ public class CropImageView extends ImageViewTouchBase
 
                 RectF newRect = new RectF(box.cropRect);
                 // inset grows both sides equally, so the growth is capped at half the remaining
-                // room in initialRect.
-                if ((finalX > 0.0F) && (newRect.width() + 2.0F * finalX > box.initialRect.width()))
+                // room in imageRect.
+                if ((finalX > 0.0F) && (newRect.width() + 2.0F * finalX > box.imageRect.width()))
                 {
-                    finalX = (box.initialRect.width() - newRect.width()) / 2.0F;
+                    finalX = (box.imageRect.width() - newRect.width()) / 2.0F;
                     if (box.fixedRatio)
                       finalY = finalX / box.aspectRatio;
                 }
-                if ((finalY > 0.0F) && (newRect.height() + 2.0F * finalY > box.initialRect.height()))
+                if ((finalY > 0.0F) && (newRect.height() + 2.0F * finalY > box.imageRect.height()))
                 {
-                    finalY = (box.initialRect.height() - newRect.height()) / 2.0F;
+                    finalY = (box.imageRect.height() - newRect.height()) / 2.0F;
                     if (box.fixedRatio)
                       finalX = box.aspectRatio * finalY;
                 }
@@ -418,23 +418,23 @@ public class CropImageView extends ImageViewTouchBase
                 {
                     newRect.inset(0.0F, -(minHeight - newRect.height()) / 2.0F);
                 }
-                // After resizing, the rect is shifted, not shrunk, back inside initialRect.
-                if (newRect.left < box.initialRect.left)
+                // After resizing, the rect is shifted, not shrunk, back inside imageRect.
+                if (newRect.left < box.imageRect.left)
                 {
-                    newRect.offset(box.initialRect.left - newRect.left, 0.0F);
+                    newRect.offset(box.imageRect.left - newRect.left, 0.0F);
                 }
-                else if (newRect.right > box.initialRect.right)
+                else if (newRect.right > box.imageRect.right)
                 {
-                    newRect.offset(-(newRect.right - box.initialRect.right), 0.0F);
+                    newRect.offset(-(newRect.right - box.imageRect.right), 0.0F);
                 }
 
-                if (newRect.top < box.initialRect.top)
+                if (newRect.top < box.imageRect.top)
                 {
-                    newRect.offset(0.0F, box.initialRect.top - newRect.top);
+                    newRect.offset(0.0F, box.imageRect.top - newRect.top);
                 }
-                else if (newRect.bottom > box.initialRect.bottom)
+                else if (newRect.bottom > box.imageRect.bottom)
                 {
-                    newRect.offset(0.0F, -(newRect.bottom - box.initialRect.bottom));
+                    newRect.offset(0.0F, -(newRect.bottom - box.imageRect.bottom));
                 }
                 // When minSize is positive, any resize whose smaller side falls below it is
                 // dropped.

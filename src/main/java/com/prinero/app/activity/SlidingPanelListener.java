@@ -26,7 +26,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 	}
 	
 	@Override
-	public final void onFirstPage() {
+	public final void onShowLeft() {
 		AppUtils.logInfo("onShowLeft mLeftGroup.bringToFront();");
 		
 		// The left panel is raised before the state changes so the shown side matches currentSide.
@@ -52,7 +52,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 	}
 	
 	@Override
-	public final void onPreviousPage() {
+	public final void onShowRight() {
 		AppUtils.logInfo("onShowRight mRightGroup.bringToFront();");
 		
 		slidingNewActivity.rightContent.bringToFront();
@@ -73,7 +73,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 	}
 	
 	@Override
-	public final void onPageLeft() {		
+	public final void onHideLeft() {		
 		// Collapses only from the left-expanded state, so repeated events broadcast
 		// ACTION_HIDE_LEFT once.
 		if (slidingNewActivity.menuState == ExpandState.LeftExpanded) {
@@ -89,7 +89,7 @@ final class SlidingPanelListener implements SlidingMenuListener {
 	}
 	
 	@Override
-	public final void onPageRight() {
+	public final void onHideRight() {
 		// Collapses only from the right-expanded state, so repeated events broadcast
 		// ACTION_HIDE_RIGHT once.
 		if (slidingNewActivity.menuState == ExpandState.RightExpanded) {

@@ -19,18 +19,18 @@ public final class AudioFileCache {
 	 */
 	public static File download(String urlString) {
 		File output = null;
-		String txt = null;
+		String fileName = null;
 		if (!TextUtils.isEmpty(urlString)) {
 			urlString = urlString.trim();
-			txt = FileNameHasher.getInstance().hash(urlString);
+			fileName = FileNameHasher.getInstance().hash(urlString);
 			try {
-				output = new File(GlobalApplication.getAudioCacheDir(), txt);
+				output = new File(GlobalApplication.getAudioCacheDir(), fileName);
 				if (!output.getParentFile().exists()) {
 					output.getParentFile().mkdirs();
 				}
 				if (!output.exists()) {
 					URL url = new URL(urlString);
-					URLConnection connection = (URLConnection) url.openConnection();
+					URLConnection connection = url.openConnection();
 					connection.connect();
 					InputStream is = connection.getInputStream();
 
@@ -66,14 +66,14 @@ public final class AudioFileCache {
 	}
 
 	/**
-	 * Looks up urlString as a file name directly, unhashed, so callers must pass the hashed name
+	 * Looks up fileName directly, unhashed, so callers must pass the hashed name
 	 * to match files written by download.
 	 */
-	public static File getCachedFile(String urlString) {
+	public static File getCachedFile(String fileName) {
 		File cachedFile = null;
-		if (!TextUtils.isEmpty(urlString)) {
+		if (!TextUtils.isEmpty(fileName)) {
 			try {
-				File file = new File(GlobalApplication.getAudioCacheDir(), urlString);
+				File file = new File(GlobalApplication.getAudioCacheDir(), fileName);
 				if (file.exists()) {
 					cachedFile = file;
 				}

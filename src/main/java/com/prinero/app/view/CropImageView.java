@@ -2,6 +2,7 @@ package com.prinero.app.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -22,8 +23,8 @@ import java.util.Iterator;
 public class CropImageView extends ImageViewTouchBase
 {
   public ArrayList<CropHighlightView> boxes = new ArrayList<CropHighlightView>();
-  float downX;
-  float downY;
+  float lastX;
+  float lastY;
   int activeHandle;
   CropHighlightView activeBox = null;
   private CropImageState state;
@@ -34,7 +35,7 @@ public class CropImageView extends ImageViewTouchBase
   }
 
   /**
-   * Hides every box, then shows the first box whose hitTest is not 1. A result of 1 counts as a
+   * Unfocuses every box, then focuses the first box whose hitTest is not 1. A result of 1 counts as a
    * miss.
    */
   private void selectBox(MotionEvent event)
@@ -44,8 +45,8 @@ public class CropImageView extends ImageViewTouchBase
     // 将box全部置隐藏
     for (int j = 0; j < boxes.size(); j++)
     {
-      CropHighlightView box = (CropHighlightView)boxes.get(j);
-      box.visible = false;
+      CropHighlightView box = boxes.get(j);
+      box.focused = false;
       box.updateDrawRect();
     }
 
@@ -54,14 +55,14 @@ public class CropImageView extends ImageViewTouchBase
     final float y = event.getY();
     while (i < boxes.size())
     {
-      final CropHighlightView box = (CropHighlightView)boxes.get(i);
+      final CropHighlightView box = boxes.get(i);
       if (box.hitTest(x, y) == 1)
       {
         i++;
         continue;
       } else {
-        if (!box.visible) {
-          box.visible = true;
+        if (!box.focused) {
+          box.focused = true;
           box.updateDrawRect();
         }
         break;
@@ -127,7 +128,7 @@ public class CropImageView extends ImageViewTouchBase
 
     for (int i = 0; i < boxes.size(); i++)
     {
-      CropHighlightView box = (CropHighlightView)boxes.get(i);
+      CropHighlightView box = boxes.get(i);
       box.imageMatrix.postTranslate(dx, dy);
       box.updateDrawRect();
     }
@@ -163,18 +164,18 @@ public class CropImageView extends ImageViewTouchBase
     super.onDraw(canvas);
     for (int i = 0; i < boxes.size(); i++)
     {
-      CropHighlightView box = (CropHighlightView)boxes.get(i);
-      // Boxes marked changed, the ones not chosen after a multi-face pick, are not drawn.
-      if (box.changed) continue;
+      CropHighlightView box = boxes.get(i);
+      // Boxes marked hidden, the ones not chosen after a multi-face pick, are not drawn.
+      if (box.hidden) continue;
       // 裁剪保存画布
       canvas.save();
       // 绘制边框路径Path
       Path localPath = new Path();
       // 如果box未选中
-      if (!box.visible)
+      if (!box.focused)
       {
         // 绘制黑色边框
-        box.framePaint.setColor(-16777216);
+        box.framePaint.setColor(Color.BLACK);
         canvas.drawRect(box.drawRect, box.framePaint);
       }
       else
@@ -194,7 +195,7 @@ public class CropImageView extends ImageViewTouchBase
           localPath.addRect(new RectF(box.drawRect), Path.Direction.CW);
           box.framePaint.setColor(-30208);
           // 移出边框颜色
-          box.framePaint.setColor(0);
+          box.framePaint.setColor(Color.TRANSPARENT);
           // 绘制裁剪框
           box.cropFrame.setBounds(box.drawRect.left - 1, box.drawRect.top - 1, box.drawRect.right + 1, box.drawRect.bottom + 1);
           box.cropFrame.draw(canvas);
@@ -204,7 +205,7 @@ public class CropImageView extends ImageViewTouchBase
         canvas.clipPath(localPath, Region.Op.DIFFERENCE);
 
         // 绘制半透明
-        if (box.visible) {
+        if (box.focused) {
           canvas.drawRect(localRect, box.dimPaint);
         } else {
           canvas.drawRect(localRect, box.shadePaint);
@@ -228,7 +229,7 @@ public class CropImageView extends ImageViewTouchBase
   }
 
   /**
-   * Box matrices are reset from the image matrix only once a bitmap is shown. Visible boxes are
+   * Box matrices are reset from the image matrix only once a bitmap is shown. Focused boxes are
    * then zoomed to.
    */
   @Override
@@ -243,7 +244,7 @@ public class CropImageView extends ImageViewTouchBase
         CropHighlightView box = (CropHighlightView)iterator.next();
         box.imageMatrix.set(getImageMatrix());
         box.updateDrawRect();
-        if (!box.visible) continue;
+        if (!box.focused) continue;
         zoomToBox(box);
       }
     }
@@ -270,7 +271,7 @@ public class CropImageView extends ImageViewTouchBase
             int index = 0;
             while (index < this.boxes.size())
             {
-                CropHighlightView box = (CropHighlightView)this.boxes.get(index);
+                CropHighlightView box = this.boxes.get(index);
                 int hit = box.hitTest(event.getX(), event.getY());
                 // The first box that is hit becomes active. A hit of 32 moves the box, and any
                 // other non-miss result resizes it.
@@ -278,8 +279,8 @@ public class CropImageView extends ImageViewTouchBase
                 {
                     this.activeHandle = hit;
                     this.activeBox = box;
-                    this.downX = event.getX();
-                    this.downY = event.getY();
+                    this.lastX = event.getX();
+                    this.lastY = event.getY();
                     if (hit == 32) {
                       this.activeBox.setMode(ModifyMode.Move);
                     } else {
@@ -297,16 +298,16 @@ public class CropImageView extends ImageViewTouchBase
             int index = 0;
             while (index < this.boxes.size())
             {
-                CropHighlightView box = (CropHighlightView)this.boxes.get(index);
-                if (!box.visible) {
+                CropHighlightView box = this.boxes.get(index);
+                if (!box.focused) {
                     ++index; continue;
                 }
-                // The first visible box becomes the crop box. All others are marked changed so
+                // The first focused box becomes the crop box. All others are marked hidden so
                 // onDraw skips them, and multi-face mode ends.
                 currentState.cropBox = box;
                 for (int other = 0; other < this.boxes.size(); other++) {
                     if (other != index) {
-                        ((CropHighlightView)this.boxes.get(other)).changed = true;
+                        this.boxes.get(other).hidden = true;
                     }
                 }
                 zoomToBox(box);
@@ -333,8 +334,8 @@ public class CropImageView extends ImageViewTouchBase
             int handle = this.activeHandle;
 
             // Deltas are measured from the last event, not from the touch-down point.
-            float dx = event.getX() - this.downX;
-            float dy = event.getY() - this.downY;
+            float dx = event.getX() - this.lastX;
+            float dy = event.getY() - this.lastY;
             Rect displayRect = box.computeDisplayRect();
             if (handle != 1)
             {
@@ -347,13 +348,13 @@ public class CropImageView extends ImageViewTouchBase
                 float moveY = dy * (box.cropRect.height() / displayRect.height());
                 Rect invalidRect = new Rect(box.drawRect);
                 box.cropRect.offset(moveX, moveY);
-                // Clamps the box back inside initialRect, left and top first, then right and
+                // Clamps the box back inside imageRect, left and top first, then right and
                 // bottom.
-                float finalX = Math.max(0.0F, box.initialRect.left - box.cropRect.left);
-                float finalY = Math.max(0.0F, box.initialRect.top - box.cropRect.top);
+                float finalX = Math.max(0.0F, box.imageRect.left - box.cropRect.left);
+                float finalY = Math.max(0.0F, box.imageRect.top - box.cropRect.top);
                 box.cropRect.offset(finalX, finalY);
-                finalX = Math.min(0.0F, box.initialRect.right - box.cropRect.right);
-                finalY = Math.min(0.0F, box.initialRect.bottom - box.cropRect.bottom);
+                finalX = Math.min(0.0F, box.imageRect.right - box.cropRect.right);
+                finalY = Math.min(0.0F, box.imageRect.bottom - box.cropRect.bottom);
                 box.cropRect.offset(finalX, finalY);
                 box.drawRect = box.computeDisplayRect();
                 invalidRect.union(box.drawRect);
@@ -372,9 +373,9 @@ public class CropImageView extends ImageViewTouchBase
                 float finalX = growX * ((handle & 2) != 0 ? -1 : 1);
                 float finalY = ((handle & 8) != 0 ? -1 : 1) * scaledY;
 
-                if (box.circleCrop)
+                if (box.fixedRatio)
                 {
-                    // Circle crops keep aspectRatio by deriving one axis from the other.
+                    // Fixed-ratio crops keep aspectRatio by deriving one axis from the other.
                     if (finalX != 0.0F)
                       finalY = finalX / box.aspectRatio;
                     else if (finalY != 0.0F)
@@ -383,29 +384,29 @@ public class CropImageView extends ImageViewTouchBase
 
                 RectF newRect = new RectF(box.cropRect);
                 // inset grows both sides equally, so the growth is capped at half the remaining
-                // room in initialRect.
-                if ((finalX > 0.0F) && (newRect.width() + 2.0F * finalX > box.initialRect.width()))
+                // room in imageRect.
+                if ((finalX > 0.0F) && (newRect.width() + 2.0F * finalX > box.imageRect.width()))
                 {
-                    finalX = (box.initialRect.width() - newRect.width()) / 2.0F;
-                    if (box.circleCrop)
+                    finalX = (box.imageRect.width() - newRect.width()) / 2.0F;
+                    if (box.fixedRatio)
                       finalY = finalX / box.aspectRatio;
                 }
-                if ((finalY > 0.0F) && (newRect.height() + 2.0F * finalY > box.initialRect.height()))
+                if ((finalY > 0.0F) && (newRect.height() + 2.0F * finalY > box.imageRect.height()))
                 {
-                    finalY = (box.initialRect.height() - newRect.height()) / 2.0F;
-                    if (box.circleCrop)
+                    finalY = (box.imageRect.height() - newRect.height()) / 2.0F;
+                    if (box.fixedRatio)
                       finalX = box.aspectRatio * finalY;
                 }
                 newRect.inset(-finalX, -finalY);
 
-                // The minimum size is 25 units. For circle crops the minimum height is divided by
+                // The minimum size is 25 units. For fixed-ratio crops the minimum height is divided by
                 // aspectRatio.
                 if (newRect.width() < 25.0F)
                 {
                     newRect.inset(-(25.0F - newRect.width()) / 2.0F, 0.0F);
                 }
                 float minHeight;
-                if (box.circleCrop)
+                if (box.fixedRatio)
                 {
                     minHeight = 25.0F / box.aspectRatio;
                 }
@@ -417,27 +418,27 @@ public class CropImageView extends ImageViewTouchBase
                 {
                     newRect.inset(0.0F, -(minHeight - newRect.height()) / 2.0F);
                 }
-                // After resizing, the rect is shifted, not shrunk, back inside initialRect.
-                if (newRect.left < box.initialRect.left)
+                // After resizing, the rect is shifted, not shrunk, back inside imageRect.
+                if (newRect.left < box.imageRect.left)
                 {
-                    newRect.offset(box.initialRect.left - newRect.left, 0.0F);
+                    newRect.offset(box.imageRect.left - newRect.left, 0.0F);
                 }
-                else if (newRect.right > box.initialRect.right)
+                else if (newRect.right > box.imageRect.right)
                 {
-                    newRect.offset(-(newRect.right - box.initialRect.right), 0.0F);
+                    newRect.offset(-(newRect.right - box.imageRect.right), 0.0F);
                 }
 
-                if (newRect.top < box.initialRect.top)
+                if (newRect.top < box.imageRect.top)
                 {
-                    newRect.offset(0.0F, box.initialRect.top - newRect.top);
+                    newRect.offset(0.0F, box.imageRect.top - newRect.top);
                 }
-                else if (newRect.bottom > box.initialRect.bottom)
+                else if (newRect.bottom > box.imageRect.bottom)
                 {
-                    newRect.offset(0.0F, -(newRect.bottom - box.initialRect.bottom));
+                    newRect.offset(0.0F, -(newRect.bottom - box.imageRect.bottom));
                 }
-                // When cropMode is positive, any resize whose smaller side falls below it is
+                // When minSize is positive, any resize whose smaller side falls below it is
                 // dropped.
-                if ((box.cropMode <= 0) || !(Math.min(newRect.width(), newRect.height()) < box.cropMode))
+                if ((box.minSize <= 0) || !(Math.min(newRect.width(), newRect.height()) < box.minSize))
                 {
                     box.cropRect.set(newRect);
                     box.drawRect = box.computeDisplayRect();
@@ -445,8 +446,8 @@ public class CropImageView extends ImageViewTouchBase
                 }
               }
             }
-            this.downX = event.getX();
-            this.downY = event.getY();
+            this.lastX = event.getX();
+            this.lastY = event.getY();
             keepInView(this.activeBox);
           }
           break;

@@ -7,9 +7,9 @@ public interface SlidingMenuListener {
     void onReachEnd();
     void onSwipe(SlideDirection direction);
     
-    void onFirstPage();
-    void onPreviousPage();
+    void onShowLeft();
+    void onShowRight();
 
-    void onPageLeft();
-    void onPageRight();
+    void onHideLeft();
+    void onHideRight();
 }

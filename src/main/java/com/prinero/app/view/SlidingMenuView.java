@@ -78,17 +78,17 @@ public class SlidingMenuView extends ViewGroup {
 	public final void scrollToPage(int position) {
 		if (slideListener != null) {
 			if (currentPage == 0 && position == 1) {
-				slideListener.onPageLeft();
+				slideListener.onHideLeft();
 			} else if (currentPage == 2 && position == 1) {
-				slideListener.onPageRight();
+				slideListener.onHideRight();
 			} else if (currentPage == 0 && position == 2) {
-				slideListener.onPreviousPage();
+				slideListener.onShowRight();
 			} else if (currentPage == 1 && position == 2) {
-				slideListener.onPreviousPage();
+				slideListener.onShowRight();
 			} else if (currentPage == 1 && position == 0) {
-				slideListener.onFirstPage();
+				slideListener.onShowLeft();
 			} else if (currentPage == 2 && position == 0) {
-				slideListener.onFirstPage();
+				slideListener.onShowLeft();
 			}
 		}
 		this.enableChildDrawingCache();
@@ -103,16 +103,16 @@ public class SlidingMenuView extends ViewGroup {
 			focusedChild.clearFocus();
 		}
 
-		int dex = 0;
+		int targetX = 0;
 		for(int i = 0; i < index; i++) {
-			dex += this.getChildAt(i).getWidth();
+			targetX += this.getChildAt(i).getWidth();
 		}
 
 		// The target is the summed widths of the earlier children, capped so the view never
 		// scrolls past the content end. Duration equals the distance in ms, so a 300px move takes
 		// 300ms.
-		int l = Math.min(this.contentWidth - this.getWidth(), dex) - this.getScrollX();
-		this.scroller.startScroll(this.getScrollX(), 0, l, 0, Math.abs(l));
+		int dx = Math.min(this.contentWidth - this.getWidth(), targetX) - this.getScrollX();
+		this.scroller.startScroll(this.getScrollX(), 0, dx, 0, Math.abs(dx));
 		this.invalidate();
 	}
 
@@ -138,19 +138,18 @@ public class SlidingMenuView extends ViewGroup {
 		// Undoes the scroll offset on the canvas after the children are drawn.
 		int i = getScrollX();
 		super.dispatchDraw(canvas);
-		canvas.translate((float) i, 0.0F);
+		canvas.translate(i, 0.0F);
 	}
 
 	@Override
 	public boolean dispatchUnhandledMove(View view, int direction) {
 		boolean flag = true;
-		// 17 and 66 are View.FOCUS_LEFT and View.FOCUS_RIGHT
-		if (direction == 17) {
+		if (direction == View.FOCUS_LEFT) {
 			if (currentPage > 0) {
 				scrollToPage(currentPage - 1);
 				return flag;
 			}
-		} else if (direction == 66 && currentPage < getChildCount() - 1) {
+		} else if (direction == View.FOCUS_RIGHT && currentPage < getChildCount() - 1) {
 			scrollToPage(currentPage + 1);
 			return flag;
 		}
@@ -177,11 +176,11 @@ public class SlidingMenuView extends ViewGroup {
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		boolean returnValue = true;
 		int action = event.getAction();
-		if(action != 2 || this.touchState == 0) {
+		if(action != MotionEvent.ACTION_MOVE || this.touchState == 0) {
 			float x = event.getX();
 			float y = event.getY();
 			switch(action) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if(this.touchDisabled) {
 					return false;
 				}
@@ -205,21 +204,20 @@ public class SlidingMenuView extends ViewGroup {
 				}
 				break;
 
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				this.disableChildDrawingCache();
 				this.touchState = 0;
 				this.longPressPending = false;
 				break;
 
-			case 2:
-				// The names are swapped: dY holds the horizontal distance and dX the vertical one.
+			case MotionEvent.ACTION_MOVE:
 				// Only horizontal travel past touchSlop starts a drag; vertical travel only
 				// cancels the pending long press.
-				int dY = (int) Math.abs(x - this.lastX);
-				int dX = (int) Math.abs(y - this.lastY);
-				boolean dXFlag = dY > this.touchSlop;
-				boolean dYFlag = dX > this.touchSlop;
+				int dX = (int) Math.abs(x - this.lastX);
+				int dY = (int) Math.abs(y - this.lastY);
+				boolean dXFlag = dX > this.touchSlop;
+				boolean dYFlag = dY > this.touchSlop;
 
 				if(!dXFlag && !dYFlag) {
 					break;
@@ -252,7 +250,7 @@ public class SlidingMenuView extends ViewGroup {
 		offsetX = 0;
 		for(int count = this.getChildCount(), i = 0; i < count; i++) {
 			v = this.getChildAt(i);
-			if(v.getVisibility() != 8) {
+			if(v.getVisibility() != View.GONE) {
 				width = v.getMeasuredWidth();
 				v.layout(offsetX, 0, offsetX + width, v.getMeasuredHeight());
 				offsetX += width;

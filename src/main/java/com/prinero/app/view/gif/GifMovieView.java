@@ -96,7 +96,7 @@ public class GifMovieView extends View {
             return;
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.GifMovieView, 0, 0);
         // the asset attribute names the GIF that loadMovie opens
-        path = arr.getString(0);
+        path = arr.getString(R.styleable.GifMovieView_gif);
         arr.recycle();
     }
 
@@ -105,7 +105,6 @@ public class GifMovieView extends View {
      * so far, which may be none.
      */
     private static byte[] readStream(InputStream is) {
-        byte[] bytes;
         int BUFFER_SIZE = 1024;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(BUFFER_SIZE);
         byte[] buffer = new byte[BUFFER_SIZE];
@@ -117,8 +116,7 @@ public class GifMovieView extends View {
             }
         } catch (IOException e) {
         }
-        bytes = outputStream.toByteArray();
-        return bytes;
+        return outputStream.toByteArray();
     }
 
     /**

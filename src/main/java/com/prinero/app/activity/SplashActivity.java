@@ -17,7 +17,7 @@ import com.prinero.app.message.ConnectReceiver;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.Setting;
 import com.prinero.app.task.AdsStrategyWriteTask;
-import com.prinero.app.task.ConfigSaveTask;
+import com.prinero.app.task.PidCountTask;
 import com.prinero.app.task.MessageLoadTask;
 import com.prinero.app.task.ServiceStartTask;
 import com.prinero.app.util.ActivityNavigator;
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
             channel.setVisibility(View.VISIBLE);
         }
 
-        new ConfigSaveTask(this).execute();
+        new PidCountTask(this).execute();
         new ServiceStartTask(this).execute();
         new MessageLoadTask(this).execute();
 

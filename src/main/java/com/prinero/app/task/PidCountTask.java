@@ -5,14 +5,14 @@ import android.content.Context;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.util.NetworkStatsUtils;
 
-public final class ConfigSaveTask extends BaseTask {
+public final class PidCountTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
 	/**
 	 * Fire-and-forget: no callback and no result are kept; only the network type is sent.
 	 */
-	public ConfigSaveTask(Context context) {
+	public PidCountTask(Context context) {
 		super(null);
 		this.context = context;
 	}

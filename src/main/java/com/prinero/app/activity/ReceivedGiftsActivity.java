@@ -15,7 +15,7 @@ import com.prinero.app.list.MoreListView;
 import com.prinero.app.model.GiftInfo;
 import com.prinero.app.model.ItemViewHolder;
 import com.prinero.app.model.Order;
-import com.prinero.app.task.CountByIdTask;
+import com.prinero.app.task.GiftSendersLoadTask;
 import com.prinero.app.util.GenderTextUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ReceivedGiftsActivity extends BaseActivity {
 
     final void loadGifts() {
         if (!loading) {
-            new CountByIdTask(this, new ReceivedGiftsCallback(this)).execute(page);
+            new GiftSendersLoadTask(this, new ReceivedGiftsCallback(this)).execute(page);
         }
     }
 

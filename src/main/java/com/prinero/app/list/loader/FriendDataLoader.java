@@ -3,7 +3,7 @@ package com.prinero.app.list.loader;
 import android.app.Activity;
 
 import com.prinero.app.task.BaseTask;
-import com.prinero.app.task.CountByIdTask;
+import com.prinero.app.task.GiftSendersLoadTask;
 import com.prinero.app.task.TaskCallback;
 
 /**
@@ -18,6 +18,6 @@ public final class FriendDataLoader extends ListDataLoader {
 
 	@Override
 	final BaseTask createTask(TaskCallback callback) {
-		return new CountByIdTask(context, callback);
+		return new GiftSendersLoadTask(context, callback);
 	}
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class CountByIdTask extends BaseTask<Object> {
+public final class GiftSendersLoadTask extends BaseTask<Object> {
 
     private Context context;
     private ApiClient2 helper;
 
-    public CountByIdTask(Context context, TaskCallback callback) {
+    public GiftSendersLoadTask(Context context, TaskCallback callback) {
         super(callback);
         this.context = context;
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class DeleteByIdTask extends BaseTask<Object> {
+public final class GiftsLoadTask extends BaseTask<Object> {
 
     private Context context;
     private ApiClient2 helper;
 
-    public DeleteByIdTask(Context context, TaskCallback callback) {
+    public GiftsLoadTask(Context context, TaskCallback callback) {
         super(callback);
         this.context = context;
     }

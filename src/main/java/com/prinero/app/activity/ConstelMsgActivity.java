@@ -17,7 +17,7 @@ import com.prinero.app.model.Commodity;
 import com.prinero.app.model.Channel;
 import com.prinero.app.model.UserProfile;
 import com.prinero.app.task.StringLookupTask;
-import com.prinero.app.task.DeleteByNameTask;
+import com.prinero.app.task.FortuneMsgLoadTask;
 import com.prinero.app.task.PairStringSaveTask;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.AppUtils;
@@ -56,7 +56,7 @@ public class ConstelMsgActivity extends BaseActivity {
 	 * Fetches the target and its messages by targetId.
 	 */
 	private void loadTarget() {
-		new DeleteByNameTask(this, new ConstelMsgLoadCallback(this)).execute(targetId);
+		new FortuneMsgLoadTask(this, new ConstelMsgLoadCallback(this)).execute(targetId);
 	}
 
 	/**

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class DeleteByNameTask extends BaseTask<Object> {
+public final class FortuneMsgLoadTask extends BaseTask<Object> {
 
 	private Context context;
 	private ApiClient2 helper;
 
-	public DeleteByNameTask(Context context, TaskCallback callback) {
+	public FortuneMsgLoadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -21,7 +21,7 @@ import com.prinero.app.list.adapter.ChatQuestionAdapter;
 import com.prinero.app.list.adapter.OrdealChatAdapter;
 import com.prinero.app.model.Category;
 import com.prinero.app.model.Order;
-import com.prinero.app.task.FindByNameTask;
+import com.prinero.app.task.FortuneTestMsgsLoadTask;
 import com.prinero.app.task.TripleStringStoreTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.GenderTextUtils;
@@ -53,7 +53,7 @@ public class OrdealChatActivity extends BaseActivity implements ListCallback, Vi
     final void refresh() {
         loadingLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
-        new FindByNameTask(this, new ChatHistoryCallback(this)).execute(encounter.getRelationId());
+        new FortuneTestMsgsLoadTask(this, new ChatHistoryCallback(this)).execute(encounter.getRelationId());
     }
 
     final void hideKeyboard() {

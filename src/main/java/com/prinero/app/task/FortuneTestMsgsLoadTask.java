@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class FindByNameTask extends BaseTask<Object> {
+public final class FortuneTestMsgsLoadTask extends BaseTask<Object> {
 
 	private Context context;
 	private ApiClient2 helper;
 
-	public FindByNameTask(Context context, TaskCallback callback) {
+	public FortuneTestMsgsLoadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

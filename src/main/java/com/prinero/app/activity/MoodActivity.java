@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
-import com.prinero.app.task.KeyRemoveTask;
+import com.prinero.app.task.MoodPostTask;
 import com.prinero.app.util.NetworkStatsUtils;
 import com.prinero.app.util.ProgressDialogHelper;
 
@@ -51,7 +51,7 @@ public class MoodActivity extends BaseActivity implements View.OnClickListener {
 		if(v.getId() == R.id.btn_send_commnet) {
 			String text = contentInput.getText().toString();
 			// The raw input is sent as is; this screen does no empty or length check.
-			KeyRemoveTask task = new KeyRemoveTask(this, new MoodSaveCallback(this));
+			MoodPostTask task = new MoodPostTask(this, new MoodSaveCallback(this));
 			task.execute(text, NetworkStatsUtils.getNetworkType(this));   
 		}
 	}

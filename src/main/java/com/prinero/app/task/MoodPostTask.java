@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class KeyRemoveTask extends BaseTask {
+public final class MoodPostTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
-	public KeyRemoveTask(Context context, TaskCallback callback) {
+	public MoodPostTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

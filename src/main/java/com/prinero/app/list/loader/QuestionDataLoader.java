@@ -2,7 +2,7 @@ package com.prinero.app.list.loader;
 
 import com.prinero.app.activity.OrdealChatActivity;
 import com.prinero.app.task.BaseTask;
-import com.prinero.app.task.LoadByIdTask;
+import com.prinero.app.task.FortuneQuestionsLoadTask;
 import com.prinero.app.task.TaskCallback;
 
 /**
@@ -16,6 +16,6 @@ public final class QuestionDataLoader extends ListDataLoader {
 
 	@Override
 	final BaseTask createTask(TaskCallback callback) {
-		return new LoadByIdTask(context, callback);
+		return new FortuneQuestionsLoadTask(context, callback);
 	}
 }

@@ -8,12 +8,12 @@ import com.prinero.app.api.ApiClient2;
  * Needs params[0] whose text is an int; a parse failure is caught, recorded in error, and reported
  * as false.
  */
-public final class LoadByIdTask extends BaseTask<Object> {
+public final class FortuneQuestionsLoadTask extends BaseTask<Object> {
 
 	private Context context;
 	private ApiClient2 helper;
 
-	public LoadByIdTask(Context context, TaskCallback callback) {
+	public FortuneQuestionsLoadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

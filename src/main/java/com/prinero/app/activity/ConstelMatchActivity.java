@@ -23,7 +23,7 @@ import com.prinero.app.model.Commodity;
 import com.prinero.app.model.CommodityBundle;
 import com.prinero.app.model.KeyValue;
 import com.prinero.app.model.UserProfile;
-import com.prinero.app.task.LoadByIntIdTask;
+import com.prinero.app.task.LoveFortuneLoadTask;
 import com.prinero.app.task.TaskCallback;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.AppUtils;
@@ -86,7 +86,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 	 */
 	final void loadMatches() {
 		if (!requesting) {
-			new LoadByIntIdTask(this, callback).execute(page);
+			new LoveFortuneLoadTask(this, callback).execute(page);
 		}
 	}
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class LoadByIntIdTask extends BaseTask<Object> {
+public final class LoveFortuneLoadTask extends BaseTask<Object> {
 
 	private Context context;
 	private ApiClient2 helper;
 
-	public LoadByIntIdTask(Context context, TaskCallback callback) {
+	public LoveFortuneLoadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -22,7 +22,7 @@ import com.prinero.app.message.MessageService;
 import com.prinero.app.model.Channel;
 import com.prinero.app.model.Order;
 import com.prinero.app.model.UserProfile3;
-import com.prinero.app.task.LoadCountTask;
+import com.prinero.app.task.MatchingChooseLoadTask;
 import com.prinero.app.task.ReplaceTwoStringsTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.AnimationUtils2;
@@ -263,13 +263,13 @@ public class GuessActivity extends BaseActivity {
     imageContainer = (LinearLayout) findViewById(R.id.layout_image);
     tipView = (TextView) findViewById(R.id.guess_tip1);
     tipView.setText(GenderTextUtils.getGenderedString(this, R.string.guess_tip1));
-    // The list starts empty, so this always loads through LoadCountTask here.
+    // The list starts empty, so this always loads through MatchingChooseLoadTask here.
     if (candidates != null && candidates.size() > 0) {
       showImages();
     } else {
       ProgressDialogHelper dialogHelper = new ProgressDialogHelper(this);
 
-      new LoadCountTask(this, new GuessLoadCallback(this, dialogHelper))
+      new MatchingChooseLoadTask(this, new GuessLoadCallback(this, dialogHelper))
           .execute();
     }
   }

@@ -8,12 +8,12 @@ import com.prinero.app.api.ApiClient2;
  * Takes no params; stores fetchMatchingChoose's reply in result and reports true when no exception
  * is thrown.
  */
-public final class LoadCountTask extends BaseTask<Object> {
+public final class MatchingChooseLoadTask extends BaseTask<Object> {
 
 	private Context context;
 	private ApiClient2 helper;
 
-	public LoadCountTask(Context context, TaskCallback callback) {
+	public MatchingChooseLoadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

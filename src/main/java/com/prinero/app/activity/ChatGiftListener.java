@@ -5,7 +5,7 @@ import android.view.View;
 import com.flurry.android.FlurryAgent;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
-import com.prinero.app.task.LoadCurrentUserTask;
+import com.prinero.app.task.GiftListLoadTask;
 
 /**
  * 送礼物
@@ -31,7 +31,7 @@ final class ChatGiftListener implements android.view.View.OnClickListener {
                 activity.showGiftPanel();
             }
         } else {
-            (new LoadCurrentUserTask(activity.getApplicationContext(), new ChatGiftLoadCallback(activity, true))).execute();
+            (new GiftListLoadTask(activity.getApplicationContext(), new ChatGiftLoadCallback(activity, true))).execute();
         }
     }
 

@@ -18,7 +18,7 @@ import com.prinero.app.R;
 import com.prinero.app.model.GiftInfo;
 import com.prinero.app.model.Order;
 import com.prinero.app.model.TaggedList;
-import com.prinero.app.task.LoadCurrentUserTask;
+import com.prinero.app.task.GiftListLoadTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.GiftListBuilder;
 
@@ -126,7 +126,7 @@ public final class SendGiftDialog extends Dialog {
 		}
 
 		// Always reloads, even when a cached list was shown.
-		new LoadCurrentUserTask(activity, new GiftListCallback(this)).execute();
+		new GiftListLoadTask(activity, new GiftListCallback(this)).execute();
 
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -9,11 +9,11 @@ import com.prinero.app.model.TaggedList;
 /**
  * Loads the gift list and keeps it in {@link GlobalApplication}.
  */
-public final class LoadCurrentUserTask extends BaseTask<Object> {
+public final class GiftListLoadTask extends BaseTask<Object> {
 
     private Context context;
 
-    public LoadCurrentUserTask(Context context, TaskCallback callback) {
+    public GiftListLoadTask(Context context, TaskCallback callback) {
         super(callback);
         this.context = context;
     }

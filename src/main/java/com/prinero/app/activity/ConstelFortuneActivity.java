@@ -9,7 +9,7 @@ import com.prinero.app.BaseActivity;
 import com.prinero.app.LoadState;
 import com.prinero.app.R;
 import com.prinero.app.model.UserProfile2;
-import com.prinero.app.task.LoadHistoryTask;
+import com.prinero.app.task.DailyLuckLoadTask;
 
 /**
  * 今日运程：加载今日运势与魅力值，失败时可重试。
@@ -31,7 +31,7 @@ public class ConstelFortuneActivity extends BaseActivity {
     }
 
     final void loadFortune() {
-        new LoadHistoryTask(this, new ConstelFortuneCallback(this)).execute();
+        new DailyLuckLoadTask(this, new ConstelFortuneCallback(this)).execute();
     }
 
     /**

@@ -8,12 +8,12 @@ import com.prinero.app.api.ApiClient2;
  * Takes no params; stores fetchDailyLuck's reply in result and reports true when no exception is
  * thrown.
  */
-public final class LoadHistoryTask extends BaseTask<Object> {
+public final class DailyLuckLoadTask extends BaseTask<Object> {
 
 	private Context context;
 	private ApiClient2 helper;
 
-	public LoadHistoryTask(Context context, TaskCallback callback) {
+	public DailyLuckLoadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

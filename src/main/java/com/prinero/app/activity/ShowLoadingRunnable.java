@@ -2,7 +2,7 @@ package com.prinero.app.activity;
 
 import android.view.View;
 
-import com.prinero.app.task.LoadListTask;
+import com.prinero.app.task.MatchingLoadTask;
 
 /**
  * Shows the loading layout and starts one list load.
@@ -26,7 +26,7 @@ final class ShowLoadingRunnable implements Runnable {
             activity.busy = true;
             
             // start loading data
-            new LoadListTask(activity, new HomeDataCallback(this)).execute();
+            new MatchingLoadTask(activity, new HomeDataCallback(this)).execute();
         }
     }
 }

@@ -8,12 +8,12 @@ import com.prinero.app.api.ApiClient2;
  * Takes no params; stores fetchMatching's reply in result and reports true when no exception is
  * thrown.
  */
-public final class LoadListTask extends BaseTask<Object> {
+public final class MatchingLoadTask extends BaseTask<Object> {
 
 	private Context context;
 	private ApiClient2 helper;
 
-	public LoadListTask(Context context, TaskCallback callback) {
+	public MatchingLoadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

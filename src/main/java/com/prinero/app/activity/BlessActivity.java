@@ -19,7 +19,7 @@ import com.prinero.app.dialog.BlessingDialog;
 import com.prinero.app.model.Catalog;
 import com.prinero.app.model.Product;
 import com.prinero.app.model.StringPair;
-import com.prinero.app.task.LoadSummaryTask;
+import com.prinero.app.task.BlessingHomeLoadTask;
 import com.prinero.app.task.TaggedModelSaveTask;
 import com.prinero.app.util.AdType;
 import com.prinero.app.util.GenderTextUtils;
@@ -136,7 +136,7 @@ public class BlessActivity extends BaseActivity {
 
     final void refreshBless() {
         if (!loading) {
-            new LoadSummaryTask(this, new BlessLoadCallback(this)).execute();
+            new BlessingHomeLoadTask(this, new BlessLoadCallback(this)).execute();
         }
     }
 

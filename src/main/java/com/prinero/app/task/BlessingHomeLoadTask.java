@@ -8,12 +8,12 @@ import com.prinero.app.api.ApiClient2;
  * Takes no params; stores fetchBlessingHome's reply in result and reports true when no exception
  * is thrown.
  */
-public final class LoadSummaryTask extends BaseTask<Object> {
+public final class BlessingHomeLoadTask extends BaseTask<Object> {
 
 	private Context context;
 	private ApiClient2 helper;
 
-	public LoadSummaryTask(Context context, TaskCallback callback) {
+	public BlessingHomeLoadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -18,7 +18,7 @@ import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.Setting;
 import com.prinero.app.task.AdsStrategyWriteTask;
 import com.prinero.app.task.PidCountTask;
-import com.prinero.app.task.MessageLoadTask;
+import com.prinero.app.task.LpnsStrategyLoadTask;
 import com.prinero.app.task.ServiceStartTask;
 import com.prinero.app.util.ActivityNavigator;
 import com.prinero.app.util.AppUtils;
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
 
         new PidCountTask(this).execute();
         new ServiceStartTask(this).execute();
-        new MessageLoadTask(this).execute();
+        new LpnsStrategyLoadTask(this).execute();
 
         new AdsStrategyWriteTask(this).execute();
 

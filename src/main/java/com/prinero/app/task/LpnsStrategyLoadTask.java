@@ -5,11 +5,11 @@ import android.content.Context;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.message.ConnectConfiguration;
 
-public final class MessageLoadTask extends BaseTask {
+public final class LpnsStrategyLoadTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
-	public MessageLoadTask(Context context) {
+	public LpnsStrategyLoadTask(Context context) {
 		super(null);
 		this.context = context;
 	}

@@ -12,7 +12,7 @@ import com.flurry.android.FlurryAgent;
 import com.prinero.app.dialog.PromptDialog;
 import com.prinero.app.model.Attachment;
 import com.prinero.app.model.ChatSession;
-import com.prinero.app.task.ModelDeleteTask;
+import com.prinero.app.task.AutoLoginTask;
 import com.prinero.app.util.AnalyticsUtils;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.DateUtils;
@@ -128,7 +128,7 @@ public class BaseActivity extends FragmentActivity{
             ChatSession userSession = GlobalApplication.chatSession;
             if (null != userSession
                     && !TextUtils.isEmpty(userSession.getAvatar())) {
-                ModelDeleteTask task = new ModelDeleteTask(
+                AutoLoginTask task = new AutoLoginTask(
                         BaseActivity.this, new DeleteCallback(BaseActivity.this));
                 task.execute(userSession);
             }

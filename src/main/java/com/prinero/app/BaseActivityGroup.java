@@ -12,7 +12,7 @@ import com.flurry.android.FlurryAgent;
 import com.prinero.app.dialog.PromptDialog;
 import com.prinero.app.model.Attachment;
 import com.prinero.app.model.ChatSession;
-import com.prinero.app.task.ModelDeleteTask;
+import com.prinero.app.task.AutoLoginTask;
 import com.prinero.app.util.AnalyticsUtils;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.DateUtils;
@@ -130,7 +130,7 @@ public class BaseActivityGroup extends ActivityGroup {
             ChatSession userSession = GlobalApplication.chatSession;
             if (null != userSession
                     && !TextUtils.isEmpty(userSession.getAvatar())) {
-                ModelDeleteTask task = new ModelDeleteTask(
+                AutoLoginTask task = new AutoLoginTask(
                         BaseActivityGroup.this, new BaseActivityGroupDeleteCallback(BaseActivityGroup.this));
                 task.execute(userSession);
             }

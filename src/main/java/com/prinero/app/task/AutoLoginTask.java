@@ -5,11 +5,11 @@ import android.content.Context;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.ChatSession;
 
-public final class ModelDeleteTask extends BaseTask{
+public final class AutoLoginTask extends BaseTask{
 	private Context context;
 	private ApiClient2 helper;
 
-	public ModelDeleteTask(Context context, TaskCallback callback) {
+	public AutoLoginTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prinero.app.R;
 import com.prinero.app.model.ChatSession;
-import com.prinero.app.task.ModelInsertTask;
+import com.prinero.app.task.AuthorizeTask;
 
 import java.util.Date;
 
@@ -50,7 +50,7 @@ final class QqAuthListener implements com.tencent.tauth.c {
                 session.setEmail(expire);
                 session.setNickname(openId);
 
-                new ModelInsertTask(helper.activity, new AuthCallback(helper)).execute(session);
+                new AuthorizeTask(helper.activity, new AuthCallback(helper)).execute(session);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.prinero.app.AppConfig;
 import com.prinero.app.R;
 import com.prinero.app.model.ChatSession;
-import com.prinero.app.task.ModelInsertTask;
+import com.prinero.app.task.AuthorizeTask;
 
 /**
  * Callback for the Weibo SDK's authorization flow. Cancel and one exception type only log, the
@@ -45,7 +45,7 @@ final class WeiboAuthHandler implements com.weibo.sdk.android.g {
 			model.setNickname(uid);
 
 			AuthStorage.saveToken(host.activity, AppConfig.weiboToken);
-			new ModelInsertTask(host.activity, new AuthCallback(host)).execute(model);
+			new AuthorizeTask(host.activity, new AuthCallback(host)).execute(model);
 		}
 	}
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.ChatSession;
 
-public final class ModelInsertTask extends BaseTask{
+public final class AuthorizeTask extends BaseTask{
 	private Context context;
 	private ApiClient2 helper;
 
-	public ModelInsertTask(Context context, TaskCallback callback) {
+	public AuthorizeTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

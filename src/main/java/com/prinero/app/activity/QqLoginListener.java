@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prinero.app.R;
 import com.prinero.app.model.ChatSession;
-import com.prinero.app.task.ModelSaveTask;
+import com.prinero.app.task.ThirdPartyLoginTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.DateUtils;
 
@@ -57,7 +57,7 @@ final class QqLoginListener implements com.tencent.tauth.c {
 			session.setZipCode("qq");
 			session.setEmail(DateUtils.formatDateTime(expireDate));
 			session.setNickname(openId);
-			new ModelSaveTask(this.activity, new LoginRequestCallback(
+			new ThirdPartyLoginTask(this.activity, new LoginRequestCallback(
 					this.activity)).execute(session);
 			return;
 		} catch (Exception e) {

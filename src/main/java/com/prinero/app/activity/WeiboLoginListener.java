@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.prinero.app.AppConfig;
 import com.prinero.app.R;
 import com.prinero.app.model.ChatSession;
-import com.prinero.app.task.ModelSaveTask;
+import com.prinero.app.task.ThirdPartyLoginTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.AuthStorage;
 import com.prinero.app.util.DateUtils;
@@ -44,7 +44,7 @@ final class WeiboLoginListener implements com.weibo.sdk.android.g {
 				// The token is persisted before the task runs, so it is kept even if the server
 				// login then fails.
 				AuthStorage.saveToken(this.activity, AppConfig.weiboToken);
-				new ModelSaveTask(this.activity, new LoginRequestCallback(
+				new ThirdPartyLoginTask(this.activity, new LoginRequestCallback(
 						this.activity)).execute(session);
 			}
 			return;

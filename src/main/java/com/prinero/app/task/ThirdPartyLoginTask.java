@@ -5,11 +5,11 @@ import android.content.Context;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.ChatSession;
 
-public final class ModelSaveTask extends BaseTask {
+public final class ThirdPartyLoginTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
-	public ModelSaveTask(Context context, TaskCallback callback) {
+	public ThirdPartyLoginTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

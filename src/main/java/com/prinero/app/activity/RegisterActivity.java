@@ -9,7 +9,7 @@ import com.prinero.app.BaseActivity;
 import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.model.ChatSession;
-import com.prinero.app.task.ModelUpdateTask;
+import com.prinero.app.task.LoginTask;
 import com.prinero.app.util.ActivityNavigator;
 import com.prinero.app.util.DialogUtils;
 import com.prinero.app.util.LoginPrefs;
@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity {
 		ChatSession session = new ChatSession();
 		session.setTitle(activity.accountInput.getText().toString().trim());
 		session.setCity(activity.passwordInput.getText().toString());
-		new ModelUpdateTask(activity, new LoginCallback(activity)).execute(session);
+		new LoginTask(activity, new LoginCallback(activity)).execute(session);
 	}
 
 	static void showBlackListDialog(RegisterActivity activity) {

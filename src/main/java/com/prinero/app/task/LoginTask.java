@@ -5,11 +5,11 @@ import android.content.Context;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.ChatSession;
 
-public final class ModelUpdateTask extends BaseTask{
+public final class LoginTask extends BaseTask{
 	private Context context;
 	private ApiClient2 helper;
 
-	public ModelUpdateTask(Context context, TaskCallback callback) {
+	public LoginTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

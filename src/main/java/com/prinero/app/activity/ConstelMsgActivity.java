@@ -18,7 +18,7 @@ import com.prinero.app.model.Channel;
 import com.prinero.app.model.UserProfile;
 import com.prinero.app.task.StringLookupTask;
 import com.prinero.app.task.FortuneMsgLoadTask;
-import com.prinero.app.task.PairStringSaveTask;
+import com.prinero.app.task.FortuneMsgSendTask;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.DateUtils;
@@ -187,7 +187,7 @@ public class ConstelMsgActivity extends BaseActivity {
 		if (TextUtils.isEmpty(content)) {
 			AppUtils.showToastResId(activity, R.string.input_content);
 		} else {
-			PairStringSaveTask task = new PairStringSaveTask(activity);
+			FortuneMsgSendTask task = new FortuneMsgSendTask(activity);
 			task.setCallback(new ConstelMsgSendCallback(activity, task));
 			task.execute(activity.target.getBanner(), content);
 		}

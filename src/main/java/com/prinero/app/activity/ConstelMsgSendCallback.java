@@ -2,7 +2,7 @@ package com.prinero.app.activity;
 
 import com.prinero.app.R;
 import com.prinero.app.model.Badge;
-import com.prinero.app.task.PairStringSaveTask;
+import com.prinero.app.task.FortuneMsgSendTask;
 import com.prinero.app.task.TaskCallback;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.ProgressDialogHelper;
@@ -14,11 +14,11 @@ import com.prinero.app.util.ProgressDialogHelper;
 final class ConstelMsgSendCallback extends TaskCallback
 {
 	final ConstelMsgActivity activity;
-	final PairStringSaveTask task;
+	final FortuneMsgSendTask task;
 	ProgressDialogHelper loadingDialog;
 	private boolean cancelled = false;
 
-	ConstelMsgSendCallback(ConstelMsgActivity a, PairStringSaveTask t)
+	ConstelMsgSendCallback(ConstelMsgActivity a, FortuneMsgSendTask t)
 	{
 		activity = a;
 		task = t;

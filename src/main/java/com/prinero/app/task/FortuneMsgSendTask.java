@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class PairStringSaveTask extends BaseTask {
+public final class FortuneMsgSendTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
@@ -12,7 +12,7 @@ public final class PairStringSaveTask extends BaseTask {
 	 * No callback is given, so the result and any error are never delivered; setCallback can
 	 * attach one later.
 	 */
-	public PairStringSaveTask(Context context) {
+	public FortuneMsgSendTask(Context context) {
 		super(null);
 		this.context = context;
 	}

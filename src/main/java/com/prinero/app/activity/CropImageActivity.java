@@ -18,7 +18,7 @@ import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
 import com.prinero.app.dialog.LoadingDialog;
 import com.prinero.app.task.QuadStringUpdateTask;
-import com.prinero.app.task.PairStringUpdateTask;
+import com.prinero.app.task.AlbumPhotoUploadTask;
 import com.prinero.app.util.BitmapSaver;
 import com.prinero.app.util.CropImageState;
 import com.prinero.app.util.ProgressTaskRunnable;
@@ -146,7 +146,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			}
 		} else if (activity.uploadType == 2) {
 			if (activity.cropFile != null) {
-				new PairStringUpdateTask(activity, new CropImagePhotoCallback(activity)).execute(activity.cropFile.getAbsolutePath(), activity.photoSource);
+				new AlbumPhotoUploadTask(activity, new CropImagePhotoCallback(activity)).execute(activity.cropFile.getAbsolutePath(), activity.photoSource);
 			}
 		} else {
 			// Other types return the path with result -1 (RESULT_OK); cropFile must be set here or

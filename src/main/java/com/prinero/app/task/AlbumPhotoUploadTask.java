@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class PairStringUpdateTask extends BaseTask {
+public final class AlbumPhotoUploadTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
-	public PairStringUpdateTask(Context context,TaskCallback callback) {
+	public AlbumPhotoUploadTask(Context context,TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

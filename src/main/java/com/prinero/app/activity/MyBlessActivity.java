@@ -13,7 +13,7 @@ import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
 import com.prinero.app.model.Order;
 import com.prinero.app.model.Product;
-import com.prinero.app.task.QuadStringSaveTask;
+import com.prinero.app.task.FriendUpdateTask;
 import com.prinero.app.task.RemoveByNameTask;
 import com.prinero.app.util.AdType;
 import com.prinero.app.util.GenderTextUtils;
@@ -84,7 +84,7 @@ public class MyBlessActivity extends BaseActivity {
   }
   
   final void sendBless(String id, String type, String message) {
-    QuadStringSaveTask task = new QuadStringSaveTask(this, new BlessCallback2(this, type, id));
+    FriendUpdateTask task = new FriendUpdateTask(this, new BlessCallback2(this, type, id));
     // Arguments go in the order type, null, message, id, as the task expects.
     task.execute(type, null, message, id);    
   }

@@ -16,7 +16,7 @@ import com.prinero.app.AppConfig;
 import com.prinero.app.ChatRole;
 import com.prinero.app.R;
 import com.prinero.app.model.Order;
-import com.prinero.app.task.QuadStringSaveTask;
+import com.prinero.app.task.FriendUpdateTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.GenderTextUtils;
 import com.prinero.app.util.GiftListBuilder;
@@ -77,7 +77,7 @@ public final class EncounterDialog extends Dialog {
      * result comes back.
      */
     void requestFriend(Order order, String status) {
-        QuadStringSaveTask task = new QuadStringSaveTask(activity, new FriendRequestCallback(this, status, order));
+        FriendUpdateTask task = new FriendUpdateTask(activity, new FriendRequestCallback(this, status, order));
 
         task.execute(status, order.getRelationId(), null, order.getOrderId());
     }

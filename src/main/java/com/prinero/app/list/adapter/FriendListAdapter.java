@@ -15,7 +15,7 @@ import com.prinero.app.list.loader.FriendDataLoader;
 import com.prinero.app.list.loader.ListDataLoader;
 import com.prinero.app.model.ItemViewHolder;
 import com.prinero.app.model.Order;
-import com.prinero.app.task.QuadStringSaveTask;
+import com.prinero.app.task.FriendUpdateTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.GenderTextUtils;
 import com.prinero.app.util.ImageOptions;
@@ -70,7 +70,7 @@ public final class FriendListAdapter extends BaseListAdapter implements DataLoad
 	 */
 	final void sendFriendAction(final Order friend, final String status) {
 		
-		final QuadStringSaveTask task = new QuadStringSaveTask(activity, new FriendActionCallback(this, status, friend));
+		final FriendUpdateTask task = new FriendUpdateTask(activity, new FriendActionCallback(this, status, friend));
 		
 		task.execute(status, friend.getRelationId(), null, friend.getOrderId());
 	}

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class QuadStringSaveTask extends BaseTask{
+public final class FriendUpdateTask extends BaseTask{
 	private Context context;
 	private ApiClient2 helper;
 
-	public QuadStringSaveTask(Context context, TaskCallback callback) {
+	public FriendUpdateTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
 import com.prinero.app.dialog.LoadingDialog;
-import com.prinero.app.task.QuadStringUpdateTask;
+import com.prinero.app.task.AvatarUploadTask;
 import com.prinero.app.task.AlbumPhotoUploadTask;
 import com.prinero.app.util.BitmapSaver;
 import com.prinero.app.util.CropImageState;
@@ -141,7 +141,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	static void uploadCrop(CropImageActivity activity) {
 		if (activity.uploadType == 1) {
 			if (activity.cropFile != null) {
-				new QuadStringUpdateTask(activity, new CropImageAvatarCallback(activity))
+				new AvatarUploadTask(activity, new CropImageAvatarCallback(activity))
 						.execute(activity.cropFile.getAbsolutePath(), null, null, null);
 			}
 		} else if (activity.uploadType == 2) {

@@ -20,7 +20,7 @@ import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.dialog.DateTimePickerDialog;
 import com.prinero.app.model.ChatSession;
-import com.prinero.app.task.QuadStringUpdateTask;
+import com.prinero.app.task.AvatarUploadTask;
 import com.prinero.app.util.ActivityNavigator;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.AppUtils;
@@ -187,7 +187,7 @@ public class InitialSetActivity extends BaseActivity {
 
 	public final void submitInitialInfo() {
 		// The array order (avatar, sex, constellation, nickname) must match what the task expects.
-		new QuadStringUpdateTask(this, new InitialSaveCallback(
+		new AvatarUploadTask(this, new InitialSaveCallback(
 				InitialSetActivity.this)).execute(new String[] {
 				avatarPath, this.sex, constellation, nickname });
 	}

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class QuadStringUpdateTask extends BaseTask {
+public final class AvatarUploadTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
-	public QuadStringUpdateTask(Context context, TaskCallback callback) {
+	public AvatarUploadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -13,7 +13,7 @@ import com.prinero.app.R;
 import com.prinero.app.message.MessageProvider;
 import com.prinero.app.model.ItemViewHolder;
 import com.prinero.app.model.StringPair;
-import com.prinero.app.task.RefreshTask;
+import com.prinero.app.task.MenuLoadTask;
 import com.prinero.app.yaxim.client.data.ChatProvider;
 
 /**
@@ -71,7 +71,7 @@ public class RightActivity extends BaseActivity {
 
 	/** 从服务器取菜单项 */
 	final void loadItems() {
-		new RefreshTask(this, new RightGiftsCallback(this)).execute();
+		new MenuLoadTask(this, new RightGiftsCallback(this)).execute();
 	}
 
 	/** 面板打开后稍后刷新 */

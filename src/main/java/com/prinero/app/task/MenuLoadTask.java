@@ -8,12 +8,12 @@ import com.prinero.app.api.ApiClient2;
  * Takes no params; stores fetchMenu's reply in result, and any exception is kept in error with
  * false returned.
  */
-public final class RefreshTask extends BaseTask<Object> {
+public final class MenuLoadTask extends BaseTask<Object> {
 
     private Context context;
     private ApiClient2 helper;
 
-    public RefreshTask(Context context, TaskCallback callback) {
+    public MenuLoadTask(Context context, TaskCallback callback) {
         super(callback);
         this.context = context;
     }

@@ -3,7 +3,7 @@ package com.prinero.app.list.loader;
 import android.app.Activity;
 
 import com.prinero.app.task.BaseTask;
-import com.prinero.app.task.RemoveByIdTask;
+import com.prinero.app.task.LikesLoadTask;
 import com.prinero.app.task.TaskCallback;
 
 /**
@@ -17,6 +17,6 @@ public final class GiftDataLoader extends ListDataLoader {
 
 	@Override
 	final BaseTask createTask(TaskCallback callback) {
-		return new RemoveByIdTask(context, callback);
+		return new LikesLoadTask(context, callback);
 	}
 }

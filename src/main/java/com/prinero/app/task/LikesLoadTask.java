@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class RemoveByIdTask extends BaseTask<Object> {
+public final class LikesLoadTask extends BaseTask<Object> {
 
     private Context context;
     private ApiClient2 helper;
 
-    public RemoveByIdTask(Context context, TaskCallback callback) {
+    public LikesLoadTask(Context context, TaskCallback callback) {
         super(callback);
         this.context = context;
     }

@@ -14,7 +14,7 @@ import com.prinero.app.R;
 import com.prinero.app.model.Order;
 import com.prinero.app.model.Product;
 import com.prinero.app.task.FriendUpdateTask;
-import com.prinero.app.task.RemoveByNameTask;
+import com.prinero.app.task.BlessLoadTask;
 import com.prinero.app.util.AdType;
 import com.prinero.app.util.GenderTextUtils;
 import com.prinero.app.util.ScreenUtils;
@@ -175,7 +175,7 @@ public class MyBlessActivity extends BaseActivity {
       }
       
       if (!TextUtils.isEmpty(id)) {
-        RemoveByNameTask task = new RemoveByNameTask(this, new MyBlessCallback(this));
+        BlessLoadTask task = new BlessLoadTask(this, new MyBlessCallback(this));
         task.execute(id); 
       }
     }

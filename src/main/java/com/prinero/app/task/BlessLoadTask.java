@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class RemoveByNameTask extends BaseTask<Object> {
+public final class BlessLoadTask extends BaseTask<Object> {
 
 	private Context context;
 	private ApiClient2 helper;
 
-	public RemoveByNameTask(Context context, TaskCallback callback) {
+	public BlessLoadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -23,7 +23,7 @@ import com.prinero.app.model.Channel;
 import com.prinero.app.model.Order;
 import com.prinero.app.model.UserProfile3;
 import com.prinero.app.task.MatchingChooseLoadTask;
-import com.prinero.app.task.ReplaceTwoStringsTask;
+import com.prinero.app.task.MatchingSubmitTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.AnimationUtils2;
 import com.prinero.app.util.DialogUtils;
@@ -232,7 +232,7 @@ public class GuessActivity extends BaseActivity {
       activity.candidates.remove(item);
       String itemId = item.getOrderId();
       String remainingIds = GlobalApplication.toIdString(activity.candidates);
-      new ReplaceTwoStringsTask(activity, new GuessErrorCallback(activity))
+      new MatchingSubmitTask(activity, new GuessErrorCallback(activity))
           .execute(itemId, remainingIds);
     }
   }

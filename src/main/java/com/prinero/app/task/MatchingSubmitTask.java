@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class ReplaceTwoStringsTask extends BaseTask<Object> {
+public final class MatchingSubmitTask extends BaseTask<Object> {
 
     private Context context;
     private ApiClient2 helper;
 
-    public ReplaceTwoStringsTask(Context context, TaskCallback callback) {
+    public MatchingSubmitTask(Context context, TaskCallback callback) {
         super(callback);
         this.context = context;
     }

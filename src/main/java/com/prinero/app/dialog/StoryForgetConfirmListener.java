@@ -2,10 +2,10 @@ package com.prinero.app.dialog;
 
 import android.content.DialogInterface;
 
-import com.prinero.app.task.SaveRecordTask;
+import com.prinero.app.task.FriendForgetTask;
 
 /**
- * Positive button of the forget confirmation. It runs SaveRecordTask with the dialog's order.
+ * Positive button of the forget confirmation. It runs FriendForgetTask with the dialog's order.
  */
 final class StoryForgetConfirmListener implements DialogInterface.OnClickListener {
 
@@ -17,6 +17,6 @@ final class StoryForgetConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog1, int which) {
-        (new SaveRecordTask(dialog.activity, new StoryForgetCallback(this))).execute(dialog.encounter);
+        (new FriendForgetTask(dialog.activity, new StoryForgetCallback(this))).execute(dialog.encounter);
     }
 }

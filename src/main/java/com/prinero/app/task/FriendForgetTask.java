@@ -8,12 +8,12 @@ import com.prinero.app.model.Order;
 /**
  * Sends params[0] as an Order to forgetFriend and stores the reply in result.
  */
-public final class SaveRecordTask extends BaseTask<Object> {
+public final class FriendForgetTask extends BaseTask<Object> {
 
     private Context context;
     private ApiClient2 helper;
 
-    public SaveRecordTask(Context context, TaskCallback callback) {
+    public FriendForgetTask(Context context, TaskCallback callback) {
         super(callback);
         this.context = context;
     }

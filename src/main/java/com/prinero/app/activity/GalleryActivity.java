@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
 import com.prinero.app.task.StringLoadTask;
-import com.prinero.app.task.SearchByNameTask;
+import com.prinero.app.task.AlbumPhotoAddTask;
 import com.prinero.app.util.DialogUtils;
 import com.prinero.app.view.photoview.HackyViewPager;
 
@@ -50,7 +50,7 @@ public class GalleryActivity extends BaseActivity {
    */
   static void reportPhoto(GalleryActivity activity) {
     if (!TextUtils.isEmpty(activity.currentPhotoUrl)) {
-      new SearchByNameTask(activity, new GalleryReportCallback(activity))
+      new AlbumPhotoAddTask(activity, new GalleryReportCallback(activity))
           .execute(activity.currentPhotoUrl);
     }
   }

@@ -8,12 +8,12 @@ import com.prinero.app.api.ApiClient2;
  * Runs helper.addAlbumPhoto with params[0] cast to String; a non-String argument throws
  * ClassCastException, which is caught and reported as failure.
  */
-public final class SearchByNameTask extends BaseTask<Object> {
+public final class AlbumPhotoAddTask extends BaseTask<Object> {
 
     private Context context;
     private ApiClient2 helper;
 
-    public SearchByNameTask(Context context, TaskCallback callback) {
+    public AlbumPhotoAddTask(Context context, TaskCallback callback) {
         super(callback);
         this.context = context;
     }

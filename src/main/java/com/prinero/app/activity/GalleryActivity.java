@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
-import com.prinero.app.task.StringLoadTask;
+import com.prinero.app.task.AlbumPhotoDeleteTask;
 import com.prinero.app.task.AlbumPhotoAddTask;
 import com.prinero.app.util.DialogUtils;
 import com.prinero.app.view.photoview.HackyViewPager;
@@ -57,7 +57,7 @@ public class GalleryActivity extends BaseActivity {
 
   static void deletePhoto(GalleryActivity activity) {
     if (!TextUtils.isEmpty(activity.currentPhotoUrl)) {
-      new StringLoadTask(activity, new GalleryDeleteCallback(activity))
+      new AlbumPhotoDeleteTask(activity, new GalleryDeleteCallback(activity))
           .execute(activity.currentPhotoUrl);
     }
   }

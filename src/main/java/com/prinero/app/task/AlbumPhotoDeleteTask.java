@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class StringLoadTask extends BaseTask {
+public final class AlbumPhotoDeleteTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
-	public StringLoadTask(Context context, TaskCallback callback) {
+	public AlbumPhotoDeleteTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

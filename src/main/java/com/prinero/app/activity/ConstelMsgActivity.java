@@ -16,7 +16,7 @@ import com.prinero.app.model.ChatMessage;
 import com.prinero.app.model.Commodity;
 import com.prinero.app.model.Channel;
 import com.prinero.app.model.UserProfile;
-import com.prinero.app.task.StringLookupTask;
+import com.prinero.app.task.FortuneMsgConfirmTask;
 import com.prinero.app.task.FortuneMsgLoadTask;
 import com.prinero.app.task.FortuneMsgSendTask;
 import com.prinero.app.util.AppHelper;
@@ -179,7 +179,7 @@ public class ConstelMsgActivity extends BaseActivity {
 
 	static void acceptTarget(ConstelMsgActivity activity) {
 		// The banner is passed as the id of the target.
-		new StringLookupTask(activity, new ConstelMsgAcceptCallback(activity)).execute(activity.target.getBanner());
+		new FortuneMsgConfirmTask(activity, new ConstelMsgAcceptCallback(activity)).execute(activity.target.getBanner());
 	}
 
 	static void sendMessage(ConstelMsgActivity activity) {

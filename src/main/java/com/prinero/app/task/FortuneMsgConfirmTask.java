@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class StringLookupTask extends BaseTask {
+public final class FortuneMsgConfirmTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
-	public StringLookupTask(Context context, TaskCallback callback) {
+	public FortuneMsgConfirmTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -20,7 +20,7 @@ import com.prinero.app.model.Catalog;
 import com.prinero.app.model.Product;
 import com.prinero.app.model.StringPair;
 import com.prinero.app.task.BlessingHomeLoadTask;
-import com.prinero.app.task.TaggedModelSaveTask;
+import com.prinero.app.task.BlessSendTask;
 import com.prinero.app.util.AdType;
 import com.prinero.app.util.GenderTextUtils;
 import com.prinero.app.util.ShareHelper;
@@ -110,7 +110,7 @@ public class BlessActivity extends BaseActivity {
         FlurryAgent.logEvent("bless_send");
         blessButton.setEnabled(false);
         switchButton.setEnabled(false);
-        new TaggedModelSaveTask(this, new BlessCallback(this)).execute(product, product.getRating());
+        new BlessSendTask(this, new BlessCallback(this)).execute(product, product.getRating());
 
         BlessingDialog dialog = new BlessingDialog(this, product);
         dialog.setOnDismissListener(new BlessDismissListener(this));

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.Product;
 
-public final class TaggedModelSaveTask extends BaseTask {
+public final class BlessSendTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
-	public TaggedModelSaveTask(Context context, TaskCallback callback) {
+	public BlessSendTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -18,7 +18,7 @@ import com.prinero.app.GlobalApplication;
 import com.prinero.app.R;
 import com.prinero.app.dialog.DateTimePickerDialog;
 import com.prinero.app.model.UserProfile3;
-import com.prinero.app.task.TripleStringSaveTask;
+import com.prinero.app.task.ProfileUpdateTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.ActivityNavigator;
 import com.prinero.app.util.DialogUtils;
@@ -134,7 +134,7 @@ public class SetProfileActivity extends BaseActivity {
 		} else {
             // The save runs off the UI thread with the typed nickname, the current birthday and
             // the blessing state, in that order.
-            new TripleStringSaveTask(this, new SetProfileSaveCallback(
+            new ProfileUpdateTask(this, new SetProfileSaveCallback(
                         this, nickName, birthday)).execute(nickName, birthday, blessingState);
         }
 	}

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class TripleStringSaveTask extends BaseTask{
+public final class ProfileUpdateTask extends BaseTask{
 	private Context context;
 	private ApiClient2 helper;
 
-	public TripleStringSaveTask(Context context, TaskCallback callback) {
+	public ProfileUpdateTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -22,7 +22,7 @@ import com.prinero.app.list.adapter.OrdealChatAdapter;
 import com.prinero.app.model.Category;
 import com.prinero.app.model.Order;
 import com.prinero.app.task.FortuneTestMsgsLoadTask;
-import com.prinero.app.task.TripleStringStoreTask;
+import com.prinero.app.task.FortuneTestAnswerTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.GenderTextUtils;
 
@@ -95,7 +95,7 @@ public class OrdealChatActivity extends BaseActivity implements ListCallback, Vi
         message.setName(encounter.getRelationId());
         message.setCode("");
         message.setUrl(content);
-        new TripleStringStoreTask(this, new SendChatCallback(this, message)).execute(encounter.getRelationId(), "", content);
+        new FortuneTestAnswerTask(this, new SendChatCallback(this, message)).execute(encounter.getRelationId(), "", content);
     }
 
     /**

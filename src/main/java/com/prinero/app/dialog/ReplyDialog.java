@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.prinero.app.AppConfig;
 import com.prinero.app.R;
 import com.prinero.app.model.Category;
-import com.prinero.app.task.TripleStringStoreTask;
+import com.prinero.app.task.FortuneTestAnswerTask;
 
 /**
  * Reply input dialog. On send it stores the text through a task and reports success to the
@@ -67,7 +67,7 @@ public final class ReplyDialog extends Dialog {
 		Category info = new Category();
 		info.setUrl(content);
 
-		new TripleStringStoreTask(activity, new ReplySendCallback(this, info)).execute(chatId, chatName, info.getUrl());
+		new FortuneTestAnswerTask(activity, new ReplySendCallback(this, info)).execute(chatId, chatName, info.getUrl());
 	}
 
 	@Override

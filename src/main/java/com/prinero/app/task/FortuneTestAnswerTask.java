@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class TripleStringStoreTask extends BaseTask {
+public final class FortuneTestAnswerTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
-	public TripleStringStoreTask(Context context, TaskCallback callback) {
+	public FortuneTestAnswerTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -2,7 +2,7 @@ package com.prinero.app.activity;
 
 import com.prinero.app.R;
 import com.prinero.app.task.TaskCallback;
-import com.prinero.app.task.UpdateTwoStringsTask;
+import com.prinero.app.task.ProfileLoadTask;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.ProgressDialogHelper;
 
@@ -43,7 +43,7 @@ final class BlessCallback2 extends TaskCallback {
          this.activity.finish();
       } else {
          BlessSaveCallback callback = new BlessSaveCallback(this);
-         (new UpdateTwoStringsTask(this.activity, callback)).execute(new Object[]{this.targetId, Integer.valueOf(0)});
+         (new ProfileLoadTask(this.activity, callback)).execute(new Object[]{this.targetId, Integer.valueOf(0)});
       }
 
    }

@@ -15,7 +15,7 @@ import com.prinero.app.model.GiftInfo;
 import com.prinero.app.model.GroupViewHolder;
 import com.prinero.app.model.Order;
 import com.prinero.app.model.Photo;
-import com.prinero.app.task.UpdateTwoStringsTask;
+import com.prinero.app.task.ProfileLoadTask;
 
 import java.util.ArrayList;
 
@@ -315,6 +315,6 @@ public final class GiftListBuilder {
 	 */
 	public final void loadDetail(final Activity activity, String id, final boolean useLatest, int figure)
 	{
-		new UpdateTwoStringsTask(activity, new LoadDetailCallback(this, activity, useLatest)).execute(id, figure);
+		new ProfileLoadTask(activity, new LoadDetailCallback(this, activity, useLatest)).execute(id, figure);
 	}
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.prinero.app.api.ApiClient2;
 
-public final class UpdateTwoStringsTask extends BaseTask<Object> {
+public final class ProfileLoadTask extends BaseTask<Object> {
 
 	private Context context;
 	private ApiClient2 helper;
 
-	public UpdateTwoStringsTask(Context context, TaskCallback callback) {
+	public ProfileLoadTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

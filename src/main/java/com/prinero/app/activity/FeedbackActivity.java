@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
-import com.prinero.app.task.ValidateCredentialsTask;
+import com.prinero.app.task.AdviceSendTask;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.NetworkStatsUtils;
@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // fails.
         AppUtils.showToastResId(this, R.string.feedback_succeed);
 
-        ValidateCredentialsTask feedbackTask = new ValidateCredentialsTask(this);
+        AdviceSendTask feedbackTask = new AdviceSendTask(this);
         feedbackTask.execute(content, NetworkStatsUtils.buildDeviceInfo(this));
         // The activity finishes right after starting the task, so the task must not need this
         // screen to stay open.

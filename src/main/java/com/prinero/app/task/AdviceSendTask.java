@@ -7,12 +7,12 @@ import com.prinero.app.api.ApiClient2;
 /**
  * Built with a null callback, so completion is seen only through the returned Boolean and error.
  */
-public final class ValidateCredentialsTask extends BaseTask<Object> {
+public final class AdviceSendTask extends BaseTask<Object> {
 
     private Context context;
     private ApiClient2 helper;
 
-    public ValidateCredentialsTask(Context context) {
+    public AdviceSendTask(Context context) {
         super(null);
         this.context = context;
     }

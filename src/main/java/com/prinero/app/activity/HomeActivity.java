@@ -28,7 +28,7 @@ import com.prinero.app.message.MessageProvider;
 import com.prinero.app.model.Order;
 import com.prinero.app.model.PagedList;
 import com.prinero.app.task.AudioDownloadTask;
-import com.prinero.app.task.ViewModelBindTask;
+import com.prinero.app.task.MatchVoteSubmitTask;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.DialogUtils;
 import com.prinero.app.util.LoginPrefs;
@@ -353,7 +353,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		if (card == null) {
 			return;
 		}
-		new ViewModelBindTask(activity, new ItemBindCallback(activity, option, card)).execute(option, card);
+		new MatchVoteSubmitTask(activity, new ItemBindCallback(activity, option, card)).execute(option, card);
 		// 对方也喜欢我：配对成功，提示去聊天
 		if (option == VoteOption.Like && card.getPayType() == 1) {
 			View banner = activity.findViewById(R.id.layout_match);

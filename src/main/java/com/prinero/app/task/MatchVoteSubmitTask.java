@@ -6,11 +6,11 @@ import com.prinero.app.api.ApiClient2;
 import com.prinero.app.model.Order;
 import com.prinero.app.view.VoteOption;
 
-public final class ViewModelBindTask extends BaseTask {
+public final class MatchVoteSubmitTask extends BaseTask {
 	private Context context;
 	private ApiClient2 helper;
 
-	public ViewModelBindTask(Context context, TaskCallback callback) {
+	public MatchVoteSubmitTask(Context context, TaskCallback callback) {
 		super(callback);
 		this.context = context;
 	}

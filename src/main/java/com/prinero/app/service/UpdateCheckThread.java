@@ -17,13 +17,8 @@ final class UpdateCheckThread extends Thread {
     /**
      * 构造函数
      */
-    private UpdateCheckThread(final UpdateService service) {
+    UpdateCheckThread(final UpdateService service) {
         this.service = service;
-    }
-
-    // 供同包的service创建线程
-    UpdateCheckThread(final UpdateService service, byte marker) {
-        this(service);
     }
 
     /**

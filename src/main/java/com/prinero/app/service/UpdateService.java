@@ -32,6 +32,6 @@ public class UpdateService extends Service {
 
         super.onStart(intent, startId);
 
-        new UpdateCheckThread(this, (byte) 0).start();
+        new UpdateCheckThread(this).start();
     }
 }

@@ -37,11 +37,10 @@ final class UpdateCheckThread extends Thread {
         try {
             // 休眠1秒
             Thread.sleep(1000L);
-            final UpdateService currentService = this.service;
             // The shared provider is created lazily on first use, with this service as its
             // context.
             if (UserInfoProvider.instance == null) {
-                UserInfoProvider.instance = new UserInfoProvider(currentService);
+                UserInfoProvider.instance = new UserInfoProvider(this.service);
             }
             final ResponseStatus versionInfo = UserInfoProvider.instance.loadUserInfo();
             if (versionInfo != null) {

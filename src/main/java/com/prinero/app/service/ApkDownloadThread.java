@@ -46,7 +46,7 @@ final class ApkDownloadThread extends Thread {
                     } else try {
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(new File(
                                 absolutePath)),
                                 "application/vnd.android.package-archive");

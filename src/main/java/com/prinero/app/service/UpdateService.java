@@ -24,7 +24,7 @@ public class UpdateService extends Service {
         int notifyId = intent == null ? 0 : intent.getIntExtra(
                 "EXTRA_NOTIFY_ID", 0);
         if (notifyId > 0) {
-            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (null != notificationManager) {
                 notificationManager.cancel(notifyId);
             }

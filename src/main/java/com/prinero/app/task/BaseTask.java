@@ -29,7 +29,7 @@ public abstract class BaseTask<T> extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] objects) {
-		return doWork((Object[]) objects);
+		return doWork(objects);
 	}
 
 	@Override

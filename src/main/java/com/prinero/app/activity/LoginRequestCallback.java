@@ -69,7 +69,7 @@ final class LoginRequestCallback extends TaskCallback {
 				}
 				GlobalApplication
 						.getInstance(activity)
-						.setXmppAccount(session.getStatus(), session.getType(),
+						.setXmppAccount(session.getJid(), session.getType(),
 								session.getRemark(), true);
 				// Connects only after the account is saved.
 				ConnectReceiver.connect(activity.getApplication(), true);

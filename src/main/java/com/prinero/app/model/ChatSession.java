@@ -122,7 +122,7 @@ public final class ChatSession implements Serializable {
         this.remark = remark;
     }
 
-    public final String getStatus() {
+    public final String getJid() {
         return status;
     }
 

@@ -76,8 +76,8 @@ public class ChatActivityTest {
     // What the login does for the chat, then the services run until the chat is online.
     private static XMPPService connect(ChatSession me, ChatSession with) throws Exception {
         GlobalApplication.chatSession = me;
-        GlobalApplication.getInstance(RuntimeEnvironment.getApplication()).setXmppAccount(me.getStatus(), me.getType(), me.getRemark(), true);
-        XMPPService chat = services(with.getStatus());
+        GlobalApplication.getInstance(RuntimeEnvironment.getApplication()).setXmppAccount(me.getJid(), me.getType(), me.getRemark(), true);
+        XMPPService chat = services(with.getJid());
         ChatServiceStub stub = (ChatServiceStub) chat.onBind(null);
         TestSupport.waitFor(stub::isConnected);
         return chat;
@@ -87,8 +87,8 @@ public class ChatActivityTest {
         Order order = new Order();
         order.setOrderId(with.getName());
         order.setOrderNo(nickname);
-        order.setCouponCode(with.getStatus());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).setData(Uri.parse(with.getStatus()))
+        order.setCouponCode(with.getJid());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).setData(Uri.parse(with.getJid()))
                 .putExtra(ChatActivity.EXTRA_ORDER, order);
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
@@ -166,7 +166,7 @@ public class ChatActivityTest {
                 && row(list, 1, null) != null && row(list, 1, null).message.getStatus() == 1);
         String url = row(list, 1, null).message.getExt2();
         assertTrue(url, url.startsWith("http"));
-        TestSupport.waitFor(() -> count("from_me = 1 AND read > 0", bob.getStatus()) == 14);
+        TestSupport.waitFor(() -> count("from_me = 1 AND read > 0", bob.getJid()) == 14);
         assertEquals(R.drawable.ic_chat_msg_status_unread, shadowOf(row(list, 0, hello).statusIcon.getDrawable()).getCreatedFromResId());
         controller.destroy();
         XMPPService.onLogout(app);
@@ -180,9 +180,9 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, row(bobs, 1, url).pictureLayout.getVisibility());
         // the rows shown (the last ones, from hello on) are marked read
         long shown = row(bobs, 0, hello).message.getLocalId();
-        TestSupport.waitFor(() -> count("from_me = 0 AND read = 0 AND _id >= " + shown, alice.getStatus()) == 0);
+        TestSupport.waitFor(() -> count("from_me = 0 AND read = 0 AND _id >= " + shown, alice.getJid()) == 0);
         // each sent once: a row redrawn from an older cursor doesn't post the picture again
-        assertEquals(14, count("from_me = 0", alice.getStatus()));
+        assertEquals(14, count("from_me = 0", alice.getJid()));
         chat.onDestroy();
     }
 
@@ -191,7 +191,7 @@ public class ChatActivityTest {
         TestSupport.startServer();
         ChatSession bob = TestSupport.login("bob.gift@example.com", "pw");
         TestSupport.login("alice.gift@example.com", "pw");
-        services(bob.getStatus());
+        services(bob.getJid());
         ChatActivity screen = openChat(bob, "Bob").get();
         screen.findViewById(R.id.butn_gift).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendGiftDialog);
@@ -215,10 +215,10 @@ public class ChatActivityTest {
         TestSupport.startServer();
         ChatSession bob = TestSupport.login("bob.rows@example.com", "pw");
         TestSupport.login("alice.rows@example.com", "pw");
-        services(bob.getStatus());
+        services(bob.getJid());
         for (String text : new String[] { "first", "second" }) {
             ContentValues values = new ContentValues();
-            values.put("jid", bob.getStatus());
+            values.put("jid", bob.getJid());
             values.put("date", System.currentTimeMillis());
             values.put("from_me", 0);
             values.put("type", 0);

@@ -61,6 +61,6 @@ public class ConstelMsgActivityTest {
         reader.findViewById(R.id.butn_accept).performClick();
         Intent chat = TestSupport.nextStarted();
         assertTrue(TestSupport.opens(chat, ChatActivity.class));
-        assertEquals(me.getStatus(), chat.getData().toString());
+        assertEquals(me.getJid(), chat.getData().toString());
     }
 }

@@ -54,9 +54,9 @@ public class FriendActivityTest {
         row.findViewById(R.id.layout_item).performClick();
         Intent open = TestSupport.nextStarted();
         assertTrue(TestSupport.opens(open, ChatActivity.class));
-        assertEquals(romeo.getStatus(), open.getData().toString());
+        assertEquals(romeo.getJid(), open.getData().toString());
 
-        ChatActivityTest.services(romeo.getStatus());
+        ChatActivityTest.services(romeo.getJid());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         chat.findViewById(R.id.avatar).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof StoryDialog);

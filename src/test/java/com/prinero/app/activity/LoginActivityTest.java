@@ -57,7 +57,7 @@ public class LoginActivityTest {
     public void qqLoginOfNewUserOpensInitialSetAndStartsChat() throws Exception {
         assertTrue(TestSupport.opens(loginByQq(), InitialSetActivity.class));
         String jid = PreferenceManager.getDefaultSharedPreferences(app).getString("account_jabberID", "");
-        assertEquals(GlobalApplication.chatSession.getStatus(), jid);
+        assertEquals(GlobalApplication.chatSession.getJid(), jid);
         assertTrue(jid.contains("@"));
         assertEquals(XMPPService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }

@@ -65,7 +65,7 @@ public class JsonParserTest {
 
         Order card = client.fetchProfile(ann.getName(), "0");
         assertEquals("Ann", card.getOrderNo());
-        assertEquals(ann.getStatus(), card.getCouponCode()); // the chat jid of Ann's login
+        assertEquals(ann.getJid(), card.getCouponCode()); // the chat jid of Ann's login
         assertEquals("sunny", card.getPostcode());
         assertEquals(photoUrl, ((Photo) card.getItems().get(0)).getPath());
         GiftInfo got = (GiftInfo) card.getTags().get(0); // given_gifts: mine to Ann

@@ -69,7 +69,7 @@ final class LoginRequestCallback extends TaskCallback {
 				}
 				GlobalApplication
 						.getInstance(activity)
-						.setXmppAccount(session.getJid(), session.getType(),
+						.setXmppAccount(session.getJid(), session.getServer(),
 								session.getRemark(), true);
 				// Connects only after the account is saved.
 				ConnectReceiver.connect(activity.getApplication(), true);

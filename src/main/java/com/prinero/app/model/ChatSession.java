@@ -138,7 +138,7 @@ public final class ChatSession implements Serializable {
         this.name = name;
     }
 
-    public final String getType() {
+    public final String getServer() {
         return type;
     }
 

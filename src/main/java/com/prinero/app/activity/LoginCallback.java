@@ -83,7 +83,7 @@ final class LoginCallback extends TaskCallback {
                      SharedPreferences.Editor editor = context.getSharedPreferences(LoginPrefs.getPrefsName(true), 0).edit();
                      editor.putString("email", email);
                      editor.commit();
-                     GlobalApplication.getInstance(this.activity).setXmppAccount(session.getJid(), session.getServer(), session.getRemark(), true);
+                     GlobalApplication.getInstance(this.activity).setXmppAccount(session.getJid(), session.getServer(), session.getPassword(), true);
                      // Connects only after the login has been saved.
                      ConnectReceiver.connect(this.activity.getApplication(), true);
                   }

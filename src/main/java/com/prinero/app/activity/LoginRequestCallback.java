@@ -70,7 +70,7 @@ final class LoginRequestCallback extends TaskCallback {
 				GlobalApplication
 						.getInstance(activity)
 						.setXmppAccount(session.getJid(), session.getServer(),
-								session.getRemark(), true);
+								session.getPassword(), true);
 				// Connects only after the account is saved.
 				ConnectReceiver.connect(activity.getApplication(), true);
 			}

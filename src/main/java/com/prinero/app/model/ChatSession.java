@@ -130,7 +130,7 @@ public final class ChatSession implements Serializable {
         this.type = type;
     }
 
-    public final String getRemark() {
+    public final String getPassword() {
         return remark;
     }
 

@@ -76,7 +76,7 @@ public class ChatActivityTest {
     // What the login does for the chat, then the services run until the chat is online.
     private static XMPPService connect(ChatSession me, ChatSession with) throws Exception {
         GlobalApplication.chatSession = me;
-        GlobalApplication.getInstance(RuntimeEnvironment.getApplication()).setXmppAccount(me.getJid(), me.getServer(), me.getRemark(), true);
+        GlobalApplication.getInstance(RuntimeEnvironment.getApplication()).setXmppAccount(me.getJid(), me.getServer(), me.getPassword(), true);
         XMPPService chat = services(with.getJid());
         ChatServiceStub stub = (ChatServiceStub) chat.onBind(null);
         TestSupport.waitFor(stub::isConnected);

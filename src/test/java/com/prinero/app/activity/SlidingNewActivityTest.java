@@ -184,7 +184,7 @@ public class SlidingNewActivityTest {
 
             // what the login does once it has the chat account; the host runs the service it starts
             Application app = RuntimeEnvironment.getApplication();
-            GlobalApplication.getInstance(app).setXmppAccount(me.getJid(), me.getServer(), me.getRemark(), true);
+            GlobalApplication.getInstance(app).setXmppAccount(me.getJid(), me.getServer(), me.getPassword(), true);
             ConnectReceiver.connect(app, true);
             service.onStartCommand(startedService(XMPPService.class), 0, 1);
             if (!screenFirst) {

@@ -105,9 +105,9 @@ public class InitialSetActivity extends BaseActivity {
 
 		// The nickname field is prefilled from the session address, and nickname is set too.
 		// Without that, validation would reject an untouched but filled field.
-		if (!TextUtils.isEmpty(session.getAddress())) {
-			nickEdit.setText(session.getAddress());
-			nickname = session.getAddress();
+		if (!TextUtils.isEmpty(session.getNick())) {
+			nickEdit.setText(session.getNick());
+			nickname = session.getNick();
 		}
 
 		ScreenUtils.setFixedSize(avatarImage);

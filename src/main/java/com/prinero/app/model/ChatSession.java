@@ -54,7 +54,7 @@ public final class ChatSession implements Serializable {
         this.title = title;
     }
 
-    public final String getAddress() {
+    public final String getNick() {
         return address;
     }
 

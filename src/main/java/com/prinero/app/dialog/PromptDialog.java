@@ -69,7 +69,7 @@ public final class PromptDialog extends Dialog {
 
 		// With a null info the layout shows with its default texts and icon.
 		if (promptInfo != null) {
-			titleView.setText(promptInfo.getUrl());
+			titleView.setText(promptInfo.getTitle());
 
 			contentView.setText(promptInfo.getName());
 

@@ -29,7 +29,7 @@ public final class Attachment implements Serializable {
         this.name = name;
     }
 
-    public final String getUrl() {
+    public final String getTitle() {
         return url;
     }
 

@@ -75,8 +75,8 @@ public final class PromptDialog extends Dialog {
 
 			// The icon is loaded only for a non-empty type, otherwise the layout's default icon
 			// stays.
-			if (!TextUtils.isEmpty(promptInfo.getType())) {
-				imageLoader.displayImage(promptInfo.getType(), iconView);
+			if (!TextUtils.isEmpty(promptInfo.getUrl())) {
+				imageLoader.displayImage(promptInfo.getUrl(), iconView);
 			}
 			// The icon caption stays at its layout visibility unless a remark exists; then it
 			// shows with a leading "+", e.g. "5" shows as "+5".

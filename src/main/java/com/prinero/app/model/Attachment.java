@@ -45,7 +45,7 @@ public final class Attachment implements Serializable {
         this.remark = remark;
     }
 
-    public final String getType() {
+    public final String getUrl() {
         return type;
     }
 

@@ -71,7 +71,7 @@ public final class PromptDialog extends Dialog {
 		if (promptInfo != null) {
 			titleView.setText(promptInfo.getTitle());
 
-			contentView.setText(promptInfo.getName());
+			contentView.setText(promptInfo.getContent());
 
 			// The icon is loaded only for a non-empty type, otherwise the layout's default icon
 			// stays.

@@ -17,7 +17,7 @@ public final class Attachment implements Serializable {
      */
     private ArrayList images;
 
-    public final String getName() {
+    public final String getContent() {
         return name;
     }
 

@@ -80,11 +80,11 @@ public final class PromptDialog extends Dialog {
 			}
 			// The icon caption stays at its layout visibility unless a remark exists; then it
 			// shows with a leading "+", e.g. "5" shows as "+5".
-			if (!TextUtils.isEmpty(promptInfo.getRemark())) {
+			if (!TextUtils.isEmpty(promptInfo.getValue())) {
 
 				iconTextView.setVisibility(View.VISIBLE);
 
-				iconTextView.setText("+" + promptInfo.getRemark());
+				iconTextView.setText("+" + promptInfo.getValue());
 
 			}
 		}

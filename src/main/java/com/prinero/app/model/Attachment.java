@@ -37,7 +37,7 @@ public final class Attachment implements Serializable {
         this.url = url;
     }
 
-    public final String getRemark() {
+    public final String getValue() {
         return remark;
     }
 

@@ -21,7 +21,7 @@ public final class UserProfile {
         return json.optString("constel_tip_alt");
     }
 
-    public final String getDegree() {
+    public final String getAcceptTip() {
         return json.optString("accept_tip");
     }
 

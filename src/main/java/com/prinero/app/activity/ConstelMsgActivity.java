@@ -143,7 +143,7 @@ public class ConstelMsgActivity extends BaseActivity {
 		if (target.getGrade() == 1) {
 			UserProfile me = AppHelper.getInstance(this).profile;
 			if (me != null) {
-				String text = GenderTextUtils.chooseGenderText(this, me.getAcceptTip(), me.getSignature());
+				String text = GenderTextUtils.chooseGenderText(this, me.getAcceptTip(), me.getAcceptTipAlt());
 				tipView.setText(text);
 			}
 			acceptButton.setOnClickListener(new ConstelMsgAcceptListener(this));

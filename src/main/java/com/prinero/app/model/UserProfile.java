@@ -25,7 +25,7 @@ public final class UserProfile {
         return json.optString("accept_tip");
     }
 
-    public final String getSignature() {
+    public final String getAcceptTipAlt() {
         return json.optString("accept_tip_alt");
     }
 

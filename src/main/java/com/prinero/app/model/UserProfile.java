@@ -29,7 +29,7 @@ public final class UserProfile {
         return json.optString("accept_tip_alt");
     }
 
-    public final String getSchool() {
+    public final String getSendTip() {
         return json.optString("send_tip");
     }
 

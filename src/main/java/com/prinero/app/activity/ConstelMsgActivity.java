@@ -161,7 +161,7 @@ public class ConstelMsgActivity extends BaseActivity {
 		if (target.getGrade() == 0) {
 			UserProfile me = AppHelper.getInstance(this).profile;
 			if (me != null) {
-				String text = GenderTextUtils.chooseGenderText(this, me.getSendTip(), me.getMajor());
+				String text = GenderTextUtils.chooseGenderText(this, me.getSendTip(), me.getSendTipAlt());
 				tipView.setText(text);
 			}
 			sendButton.setOnClickListener(new ConstelMsgSendListener(this));

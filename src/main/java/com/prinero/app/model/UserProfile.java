@@ -33,7 +33,7 @@ public final class UserProfile {
         return json.optString("send_tip");
     }
 
-    public final String getMajor() {
+    public final String getSendTipAlt() {
         return json.optString("send_tip_alt");
     }
 

@@ -24,7 +24,7 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 		if (pagedList.getPageSize() <= 0)
 		{
 			flag = true;
-			String s = userProfile.getDistrict();
+			String s = userProfile.getNoLoveLeft();
 			AppUtils.showToastText(activity, s);
 		} else
 		{

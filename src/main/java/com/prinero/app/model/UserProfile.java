@@ -38,7 +38,7 @@ public final class UserProfile {
     }
 
     /** Shown when no likes are left today. */
-    public final String getDistrict() {
+    public final String getNoLoveLeft() {
         return json.optString("no_love_left");
     }
 

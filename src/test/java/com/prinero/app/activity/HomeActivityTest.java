@@ -164,7 +164,7 @@ public class HomeActivityTest {
             user("Ann");
             AppHelper helper = AppHelper.getInstance(RuntimeEnvironment.getApplication());
             helper.start(); // as the splash screen does
-            TestSupport.waitFor(() -> !helper.profile.getDistrict().isEmpty());
+            TestSupport.waitFor(() -> !helper.profile.getNoLoveLeft().isEmpty());
             TestSupport.bindable(XMPPService.class);
             Robolectric.buildActivity(SlidingNewActivity.class).setup();
             HomeActivity home = HomeActivity.instance;

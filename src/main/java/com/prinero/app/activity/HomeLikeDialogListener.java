@@ -31,7 +31,7 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 			flag = false;
 			Object aobj[] = new Object[1];
 			aobj[0] = Integer.valueOf(pagedList.getPageSize());
-			String s1 = String.format(userProfile.getCity().replace("[\\:%s]", "%s"), aobj);
+			String s1 = String.format(userProfile.getLoveLeft().replace("[\\:%s]", "%s"), aobj);
 			AppUtils.showToastText(activity, s1);
 		}
 		HomeActivity.animateButton(activity, VoteOption.Like);

@@ -43,7 +43,7 @@ public final class UserProfile {
     }
 
     /** How many likes are left today; "%s" stands for the number. */
-    public final String getCity() {
+    public final String getLoveLeft() {
         return json.optString("love_left");
     }
 

@@ -284,7 +284,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 		imageSize = AppConfig.screenWidth - AppUtils.dpToPx(this, 20);
 		itemSize = imageSize / columns;
 
-		String title = AppHelper.getInstance(this).profile.getRemark();
+		String title = AppHelper.getInstance(this).profile.getConstelTitle();
 
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public final class UserProfile {
     }
 
     /** Title of the constellation match screen. */
-    public final String getRemark() {
+    public final String getConstelTitle() {
         return json.optString("constel_title");
     }
 }

@@ -117,7 +117,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
     else if (audioRecord != null && audioRecord.getFile() != null) {
       // The progress view gets the local length in seconds, stored as the bundle's version by
       // finishRecording.
-      new PlaybackProgress(this, audioButton, audioRecord.getVersion()).start();
+      new PlaybackProgress(this, audioButton, audioRecord.getDuration()).start();
       if (!player.play(audioRecord.getFile())) {
         AppUtils.showToastText(this, getString(R.string.audio_unrecord, MIN_RECORD));
       }
@@ -337,7 +337,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
         audioRecord = new FileBundle();
       }
       audioRecord.setFile(recordFile);
-      audioRecord.setVersion(recordSeconds);
+      audioRecord.setDuration(recordSeconds);
       updateRecordTime(recordSeconds);
     }
     else {
@@ -354,8 +354,8 @@ public class MeActivity extends BaseActivity implements RecordListener {
       
       // After a rejected take, the shown length falls back to the previous valid local clip, then
       // the remote one.
-      if (audioRecord != null && audioRecord.getFile() != null && audioRecord.getVersion() >= MIN_RECORD) {
-        updateRecordTime(audioRecord.getVersion());
+      if (audioRecord != null && audioRecord.getFile() != null && audioRecord.getDuration() >= MIN_RECORD) {
+        updateRecordTime(audioRecord.getDuration());
       }
       else if (profile != null && !TextUtils.isEmpty(profile.getRegion())) {
         if (profile != null) {
@@ -414,7 +414,7 @@ public class MeActivity extends BaseActivity implements RecordListener {
         audioRecord = new FileBundle();
       }
       audioRecord.setFile(pendingFile);
-      audioRecord.setVersion(recordSeconds);
+      audioRecord.setDuration(recordSeconds);
       RecordSaveTask task = new RecordSaveTask(this, new MeUploadCallback(this));
       task.execute(audioRecord);      
     }

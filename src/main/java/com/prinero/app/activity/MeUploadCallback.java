@@ -28,7 +28,7 @@ final class MeUploadCallback extends TaskCallback {
 				// The duration is stored together with the uploaded value, then the profile is
 				// saved.
 				this.activity.profile.setPageSize(this.activity.audioRecord
-						.getVersion());
+						.getDuration());
 				GlobalApplication.saveProfile(this.activity, this.activity.profile);
 			}
 			AppUtils.showToastResId(this.activity, R.string.upload_record_succeed);

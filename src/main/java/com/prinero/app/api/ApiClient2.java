@@ -582,7 +582,7 @@ public final class ApiClient2 extends ApiClient {
                 StringBuilder formData = buildCommonFormData();
                 formData.append(formPart("m", "profile"));
                 formData.append(formPart("act", "6"));
-                formData.append(formPart("duration", String.valueOf(arg.getVersion())));
+                formData.append(formPart("duration", String.valueOf(arg.getDuration())));
                 HttpURLConnection connection = null;
                 try {
                     connection = openConnection(new URL(getApiUrl()));

@@ -7,7 +7,7 @@ import java.io.File;
  */
 public final class FileBundle {
     private File file;
-    private int version;
+    private int duration;
 
     public final File getFile() {
         return file;
@@ -17,11 +17,11 @@ public final class FileBundle {
         this.file = file;
     }
 
-    public final int getVersion() {
-        return version;
+    public final int getDuration() {
+        return duration;
     }
 
-    public final void setVersion(int version) {
-        this.version = version;
+    public final void setDuration(int duration) {
+        this.duration = duration;
     }
 }

@@ -95,7 +95,7 @@ public class HomeActivityTest {
         Files.write(voice.toPath(), recorded);
         FileBundle record = new FileBundle();
         record.setFile(voice);
-        record.setVersion(6);
+        record.setDuration(6);
         ApiClient2.getInstance(RuntimeEnvironment.getApplication()).uploadRecord(record);
         user("Carl");
         user("Ann");

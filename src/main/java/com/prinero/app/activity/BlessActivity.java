@@ -89,8 +89,8 @@ public class BlessActivity extends BaseActivity {
         ((TextView) findViewById(R.id.hopeless)).setText(product.getRemark());
         ImageView leftImage = (ImageView) findViewById(R.id.image_left);
         ImageView rightImage = (ImageView) findViewById(R.id.image_right);
-        if (!TextUtils.isEmpty(product.getDate())) {
-            imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(product.getDate()), leftImage);
+        if (!TextUtils.isEmpty(product.getLeftAvatar())) {
+            imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(product.getLeftAvatar()), leftImage);
         }
         if (!TextUtils.isEmpty(product.getUrl())) {
             imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(product.getUrl()), rightImage);

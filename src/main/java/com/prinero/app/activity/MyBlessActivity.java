@@ -62,8 +62,8 @@ public class MyBlessActivity extends BaseActivity {
 
       // getDate and getUrl hold the left and right image keys; an empty one leaves that album
       // unloaded.
-      if (!TextUtils.isEmpty(product.getDate())) {
-        String url = GenderTextUtils.toNormalSizeUrl(product.getDate());
+      if (!TextUtils.isEmpty(product.getLeftAvatar())) {
+        String url = GenderTextUtils.toNormalSizeUrl(product.getLeftAvatar());
         imageLoader.displayImage(url, leftAlbum);
       }
       if (!TextUtils.isEmpty(product.getUrl())) {

@@ -35,7 +35,7 @@ public final class Product implements Serializable {
         this.content = content;
     }
 
-    public final String getDate() {
+    public final String getLeftAvatar() {
         return date;
     }
 

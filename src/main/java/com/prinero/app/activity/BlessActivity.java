@@ -92,8 +92,8 @@ public class BlessActivity extends BaseActivity {
         if (!TextUtils.isEmpty(product.getLeftAvatar())) {
             imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(product.getLeftAvatar()), leftImage);
         }
-        if (!TextUtils.isEmpty(product.getUrl())) {
-            imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(product.getUrl()), rightImage);
+        if (!TextUtils.isEmpty(product.getRightAvatar())) {
+            imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(product.getRightAvatar()), rightImage);
         }
         leftImage.setOnClickListener(new BlessItemClickListener(this, product));
         rightImage.setOnClickListener(new BlessShareListener(this, product));

@@ -66,8 +66,8 @@ public class MyBlessActivity extends BaseActivity {
         String url = GenderTextUtils.toNormalSizeUrl(product.getLeftAvatar());
         imageLoader.displayImage(url, leftAlbum);
       }
-      if (!TextUtils.isEmpty(product.getUrl())) {
-        String url = GenderTextUtils.toNormalSizeUrl(product.getUrl());
+      if (!TextUtils.isEmpty(product.getRightAvatar())) {
+        String url = GenderTextUtils.toNormalSizeUrl(product.getRightAvatar());
         imageLoader.displayImage(url, rightAlbum);
       }
 

@@ -51,7 +51,7 @@ public final class Product implements Serializable {
         this.location = location;
     }
 
-    public final String getUrl() {
+    public final String getRightAvatar() {
         return url;
     }
 

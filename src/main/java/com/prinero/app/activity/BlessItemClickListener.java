@@ -21,7 +21,7 @@ final class BlessItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {					
 		GiftListBuilder util = new GiftListBuilder();
-		util.loadDetail(blessActivity, item.getContent(), true, 1);				
+		util.loadDetail(blessActivity, item.getLeftId(), true, 1);				
 	}
 
 }

@@ -27,7 +27,7 @@ public final class Product implements Serializable {
         this.title = title;
     }
 
-    public final String getContent() {
+    public final String getLeftId() {
         return content;
     }
 

@@ -21,7 +21,7 @@ final class BlessShareListener implements android.view.View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        new GiftListBuilder().loadDetail(blessActivity, model.getLocation(), true, 1);
+        new GiftListBuilder().loadDetail(blessActivity, model.getRightId(), true, 1);
     }
 
 }

@@ -43,7 +43,7 @@ public final class Product implements Serializable {
         this.date = date;
     }
 
-    public final String getLocation() {
+    public final String getRightId() {
         return location;
     }
 

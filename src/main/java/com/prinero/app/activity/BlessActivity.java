@@ -110,14 +110,14 @@ public class BlessActivity extends BaseActivity {
         FlurryAgent.logEvent("bless_send");
         blessButton.setEnabled(false);
         switchButton.setEnabled(false);
-        new BlessSendTask(this, new BlessCallback(this)).execute(product, product.getRating());
+        new BlessSendTask(this, new BlessCallback(this)).execute(product, product.getLabel());
 
         BlessingDialog dialog = new BlessingDialog(this, product);
         dialog.setOnDismissListener(new BlessDismissListener(this));
         dialog.show();
 
         TextView flyView = new TextView(this);
-        flyView.setText(product.getRating());
+        flyView.setText(product.getLabel());
         container.addView(flyView);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.outgoing);
         animation.setAnimationListener(new BlessAnimationListener(this, flyView));

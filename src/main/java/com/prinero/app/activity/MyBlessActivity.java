@@ -56,7 +56,7 @@ public class MyBlessActivity extends BaseActivity {
       // Product fields are reused as the blessing texts: price and rating are the tips, coverUrl
       // and remark the hopeful and hopeless lines.
       tipView.setText(product.getPrice());
-      secondTipView.setText(product.getRating());
+      secondTipView.setText(product.getLabel());
       hopefulView.setText(product.getCoverUrl());
       hopelessView.setText(product.getRemark());
 

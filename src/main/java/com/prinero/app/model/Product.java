@@ -59,7 +59,7 @@ public final class Product implements Serializable {
         this.url = url;
     }
 
-    public final String getRating() {
+    public final String getLabel() {
         return rating;
     }
 

@@ -84,7 +84,7 @@ public class BlessActivity extends BaseActivity {
             index = index + 1;
         }
         Product product = currentBless();
-        ((TextView) findViewById(R.id.tip1)).setText(product.getPrice());
+        ((TextView) findViewById(R.id.tip1)).setText(product.getTips());
         ((TextView) findViewById(R.id.hopeful)).setText(product.getCoverUrl());
         ((TextView) findViewById(R.id.hopeless)).setText(product.getRemark());
         ImageView leftImage = (ImageView) findViewById(R.id.image_left);

@@ -55,7 +55,7 @@ public class MyBlessActivity extends BaseActivity {
     else {
       // Product fields are reused as the blessing texts: price and rating are the tips, coverUrl
       // and remark the hopeful and hopeless lines.
-      tipView.setText(product.getPrice());
+      tipView.setText(product.getTips());
       secondTipView.setText(product.getLabel());
       hopefulView.setText(product.getCoverUrl());
       hopelessView.setText(product.getRemark());

@@ -67,7 +67,7 @@ public final class Product implements Serializable {
         this.rating = rating;
     }
 
-    public final String getPrice() {
+    public final String getTips() {
         return price;
     }
 

@@ -54,7 +54,7 @@ public final class BlessingDialog extends Dialog {
         hopefulView = (TextView) findViewById(R.id.hopeful);
         hopelessView = (TextView) findViewById(R.id.hopeless);
 
-        contentView.setText(info.getStatus());
+        contentView.setText(info.getLabelTotal());
         hopefulView.setText(info.getCoverUrl());
         hopelessView.setText(info.getRemark());
 

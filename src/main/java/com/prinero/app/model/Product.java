@@ -75,7 +75,7 @@ public final class Product implements Serializable {
         this.price = price;
     }
 
-    public final String getStatus() {
+    public final String getLabelTotal() {
         return status;
     }
 

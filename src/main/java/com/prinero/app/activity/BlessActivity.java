@@ -85,7 +85,7 @@ public class BlessActivity extends BaseActivity {
         }
         Product product = currentBless();
         ((TextView) findViewById(R.id.tip1)).setText(product.getTips());
-        ((TextView) findViewById(R.id.hopeful)).setText(product.getCoverUrl());
+        ((TextView) findViewById(R.id.hopeful)).setText(product.getLabelBless());
         ((TextView) findViewById(R.id.hopeless)).setText(product.getRemark());
         ImageView leftImage = (ImageView) findViewById(R.id.image_left);
         ImageView rightImage = (ImageView) findViewById(R.id.image_right);

@@ -57,7 +57,7 @@ public class MyBlessActivity extends BaseActivity {
       // and remark the hopeful and hopeless lines.
       tipView.setText(product.getTips());
       secondTipView.setText(product.getLabel());
-      hopefulView.setText(product.getCoverUrl());
+      hopefulView.setText(product.getLabelBless());
       hopelessView.setText(product.getRemark());
 
       // getDate and getUrl hold the left and right image keys; an empty one leaves that album

@@ -55,7 +55,7 @@ public final class BlessingDialog extends Dialog {
         hopelessView = (TextView) findViewById(R.id.hopeless);
 
         contentView.setText(info.getLabelTotal());
-        hopefulView.setText(info.getCoverUrl());
+        hopefulView.setText(info.getLabelBless());
         hopelessView.setText(info.getRemark());
 
         findViewById(R.id.base).setOnClickListener(new BlessingDismissListener(this));

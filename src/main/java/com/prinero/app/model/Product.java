@@ -91,7 +91,7 @@ public final class Product implements Serializable {
         this.id = id;
     }
 
-    public final String getCoverUrl() {
+    public final String getLabelBless() {
         return coverUrl;
     }
 

@@ -86,7 +86,7 @@ public class BlessActivity extends BaseActivity {
         Product product = currentBless();
         ((TextView) findViewById(R.id.tip1)).setText(product.getTips());
         ((TextView) findViewById(R.id.hopeful)).setText(product.getLabelBless());
-        ((TextView) findViewById(R.id.hopeless)).setText(product.getRemark());
+        ((TextView) findViewById(R.id.hopeless)).setText(product.getLabelCurse());
         ImageView leftImage = (ImageView) findViewById(R.id.image_left);
         ImageView rightImage = (ImageView) findViewById(R.id.image_right);
         if (!TextUtils.isEmpty(product.getLeftAvatar())) {

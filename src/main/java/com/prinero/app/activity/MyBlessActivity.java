@@ -58,7 +58,7 @@ public class MyBlessActivity extends BaseActivity {
       tipView.setText(product.getTips());
       secondTipView.setText(product.getLabel());
       hopefulView.setText(product.getLabelBless());
-      hopelessView.setText(product.getRemark());
+      hopelessView.setText(product.getLabelCurse());
 
       // getDate and getUrl hold the left and right image keys; an empty one leaves that album
       // unloaded.

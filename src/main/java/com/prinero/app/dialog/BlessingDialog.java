@@ -56,7 +56,7 @@ public final class BlessingDialog extends Dialog {
 
         contentView.setText(info.getLabelTotal());
         hopefulView.setText(info.getLabelBless());
-        hopelessView.setText(info.getRemark());
+        hopelessView.setText(info.getLabelCurse());
 
         findViewById(R.id.base).setOnClickListener(new BlessingDismissListener(this));
 

@@ -99,7 +99,7 @@ public final class Product implements Serializable {
         this.coverUrl = coverUrl;
     }
 
-    public final String getRemark() {
+    public final String getLabelCurse() {
         return remark;
     }
 

@@ -19,7 +19,7 @@ public final class Product implements Serializable {
     private String coverUrl;
     private String remark;
 
-    public final String getTitle() {
+    public final String getAccountId() {
         return title;
     }
 

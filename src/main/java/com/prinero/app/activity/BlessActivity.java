@@ -142,7 +142,7 @@ public class BlessActivity extends BaseActivity {
 
     public final String getBlessingId() {
         Product product = currentBless();
-        return product == null ? null : product.getId();
+        return product == null ? null : product.getCid();
     }
 
     public final Bitmap captureBlessing() {

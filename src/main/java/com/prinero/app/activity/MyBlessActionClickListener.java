@@ -16,6 +16,6 @@ final class MyBlessActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Rejects with the title and id of the bless bound here.
-		this.activity.rejectBless(this.bless.getAccountId(), this.bless.getId());
+		this.activity.rejectBless(this.bless.getAccountId(), this.bless.getCid());
 	}
 }

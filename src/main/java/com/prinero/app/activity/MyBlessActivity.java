@@ -79,7 +79,7 @@ public class MyBlessActivity extends BaseActivity {
       LinearLayout shareButtonLayout = (LinearLayout) findViewById(R.id.layout_bar);
       sharer = new ShareHelper();
       // A new ShareHelper is made on each bind, so binding twice replaces the earlier helper.
-      sharer.addShareButtons(this, shareButtonLayout, AdType.MyBlessing, product.getId());    	  
+      sharer.addShareButtons(this, shareButtonLayout, AdType.MyBlessing, product.getCid());    	  
     }
   }
   

@@ -16,6 +16,6 @@ final class MyBlessShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Accepts with the title and id of the bless bound here.
-		this.activity.acceptBless(this.bless.getAccountId(), this.bless.getId());
+		this.activity.acceptBless(this.bless.getAccountId(), this.bless.getCid());
 	}
 }

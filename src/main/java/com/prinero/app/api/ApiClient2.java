@@ -697,7 +697,7 @@ public final class ApiClient2 extends ApiClient {
         params.add(new BasicNameValuePair("m", "bless"));
         params.add(new BasicNameValuePair("act", "1"));
         // The bless id comes from Product.getId. The response is not examined.
-        params.add(new BasicNameValuePair("cid", arg.getId()));
+        params.add(new BasicNameValuePair("cid", arg.getCid()));
         params.add(new BasicNameValuePair("bless", record));
         requestGet(params);
         return true;

@@ -83,7 +83,7 @@ public final class Product implements Serializable {
         this.status = status;
     }
 
-    public final String getId() {
+    public final String getCid() {
         return id;
     }
 

@@ -8,14 +8,14 @@ import com.flurry.android.FlurryAgent;
 import com.prinero.app.BaseActivity;
 import com.prinero.app.LoadState;
 import com.prinero.app.R;
-import com.prinero.app.model.UserProfile2;
+import com.prinero.app.model.DailyLuck;
 import com.prinero.app.task.DailyLuckLoadTask;
 
 /**
  * 今日运程：加载今日运势与魅力值，失败时可重试。
  */
 public class ConstelFortuneActivity extends BaseActivity {
-    UserProfile2 fortune;
+    DailyLuck fortune;
 
     private View loadingView;
     private View containerView;

@@ -2,7 +2,7 @@ package com.prinero.app.activity;
 
 import com.prinero.app.LoadState;
 import com.prinero.app.R;
-import com.prinero.app.model.UserProfile2;
+import com.prinero.app.model.DailyLuck;
 import com.prinero.app.task.TaskCallback;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.ProgressDialogHelper;
@@ -29,7 +29,7 @@ final class ConstelFortuneCallback extends TaskCallback {
     @Override
     public final void onResult(Object result) {
         loadingHelper.dismissDialog();
-        UserProfile2 temp = (UserProfile2) result;
+        DailyLuck temp = (DailyLuck) result;
         // A null result counts as an error but, unlike onError, does not finish the activity.
         if (temp == null) {
             activity.setState(LoadState.Error);

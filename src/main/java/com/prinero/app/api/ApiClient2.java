@@ -26,7 +26,7 @@ import com.prinero.app.model.Product;
 import com.prinero.app.model.ResponseStatus;
 import com.prinero.app.model.StringPair;
 import com.prinero.app.model.TaggedList;
-import com.prinero.app.model.UserProfile2;
+import com.prinero.app.model.DailyLuck;
 import com.prinero.app.model.UserProfile3;
 import com.prinero.app.util.AdType;
 import com.prinero.app.util.AppUtils;
@@ -146,13 +146,13 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public UserProfile2 fetchDailyLuck() throws HttpRequestException {
+    public DailyLuck fetchDailyLuck() throws HttpRequestException {
         try {
-            UserProfile2 result = new UserProfile2();
+            DailyLuck result = new DailyLuck();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "daily_luck"));
             JSONObject response = new JSONObject(requestGet(params));
-            // The UserProfile2 created above is replaced by whatever parseCharm returns, which may
+            // The DailyLuck created above is replaced by whatever parseCharm returns, which may
             // be null.
             result = JsonParser.parseCharm(response.optJSONObject("data"));
             return result;

@@ -24,7 +24,7 @@ import com.prinero.app.model.ResponseStatus;
 import com.prinero.app.model.Setting;
 import com.prinero.app.model.TaggedList;
 import com.prinero.app.model.Trans;
-import com.prinero.app.model.UserProfile2;
+import com.prinero.app.model.DailyLuck;
 import com.prinero.app.model.UserProfile3;
 import com.prinero.app.model.ViewType;
 
@@ -832,15 +832,15 @@ public final class JsonParser {
 
 	}
 
-	public static UserProfile2 parseCharm(JSONObject json) {
+	public static DailyLuck parseCharm(JSONObject json) {
 
-		UserProfile2 charm = null;
+		DailyLuck charm = null;
 
 		if (json != null) {
 
 			try {
 
-				charm = new UserProfile2();
+				charm = new DailyLuck();
 
 				charm.setDailyLucks(json.optString("daily_lucks"));
 

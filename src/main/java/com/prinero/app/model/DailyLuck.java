@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * The daily luck and charm summary, stored as strings exactly as received. Field names are
  * generic; the accessors name what each one holds.
  */
-public final class UserProfile2 implements Serializable {
+public final class DailyLuck implements Serializable {
     private String uid;
     private String nickname;
     private String gender;

@@ -22,7 +22,7 @@ import com.prinero.app.dialog.ConstelDialog;
 import com.prinero.app.model.Commodity;
 import com.prinero.app.model.CommodityBundle;
 import com.prinero.app.model.KeyValue;
-import com.prinero.app.model.UserProfile;
+import com.prinero.app.model.MatchTexts;
 import com.prinero.app.task.LoveFortuneLoadTask;
 import com.prinero.app.task.TaskCallback;
 import com.prinero.app.util.AppHelper;
@@ -191,7 +191,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 	 */
 	static void showMatchData(ConstelMatchActivity activity) {
 		if (activity.matchData != null) {
-			UserProfile profile = AppHelper.getInstance(activity).profile;
+			MatchTexts profile = AppHelper.getInstance(activity).profile;
 			// profile is dereferenced here before the null check below, so that check never guards
 			// this call.
 			String tips = GenderTextUtils.chooseGenderText(activity, profile.getConstelTip(), profile.getConstelTipAlt());

@@ -15,7 +15,7 @@ import com.prinero.app.R;
 import com.prinero.app.model.ChatMessage;
 import com.prinero.app.model.Commodity;
 import com.prinero.app.model.Channel;
-import com.prinero.app.model.UserProfile;
+import com.prinero.app.model.MatchTexts;
 import com.prinero.app.task.FortuneMsgConfirmTask;
 import com.prinero.app.task.FortuneMsgLoadTask;
 import com.prinero.app.task.FortuneMsgSendTask;
@@ -141,7 +141,7 @@ public class ConstelMsgActivity extends BaseActivity {
 	 */
 	final void showAcceptMode() {
 		if (target.getGrade() == 1) {
-			UserProfile me = AppHelper.getInstance(this).profile;
+			MatchTexts me = AppHelper.getInstance(this).profile;
 			if (me != null) {
 				String text = GenderTextUtils.chooseGenderText(this, me.getAcceptTip(), me.getAcceptTipAlt());
 				tipView.setText(text);
@@ -159,7 +159,7 @@ public class ConstelMsgActivity extends BaseActivity {
 	 */
 	final void showSendMode() {
 		if (target.getGrade() == 0) {
-			UserProfile me = AppHelper.getInstance(this).profile;
+			MatchTexts me = AppHelper.getInstance(this).profile;
 			if (me != null) {
 				String text = GenderTextUtils.chooseGenderText(this, me.getSendTip(), me.getSendTipAlt());
 				tipView.setText(text);

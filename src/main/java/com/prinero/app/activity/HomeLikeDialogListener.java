@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.flurry.android.FlurryAgent;
 import com.prinero.app.model.PagedList;
-import com.prinero.app.model.UserProfile;
+import com.prinero.app.model.MatchTexts;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.view.VoteOption;
 
@@ -38,7 +38,7 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 		activity.swipeCard(VoteOption.Like, flag);
 	}
 
-	HomeLikeDialogListener(HomeActivity activity1, PagedList pagedList1, UserProfile userProfile1) {
+	HomeLikeDialogListener(HomeActivity activity1, PagedList pagedList1, MatchTexts userProfile1) {
 		activity = activity1;
 		pagedList = pagedList1;
 		userProfile = userProfile1;
@@ -46,5 +46,5 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 
 	final HomeActivity activity;
 	final PagedList pagedList;
-	final UserProfile userProfile;
+	final MatchTexts userProfile;
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.prinero.app.AppConfig;
 import com.prinero.app.api.ApiClient2;
-import com.prinero.app.model.UserProfile;
+import com.prinero.app.model.MatchTexts;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public final class AppHelper {
     private static AppHelper instance;
 
     private final Context context;
-    public UserProfile profile = new UserProfile(new JSONObject());
+    public MatchTexts profile = new MatchTexts(new JSONObject());
     public String appShareText;
     public String blessingShareText;
     public String myBlessingShareText;
@@ -43,7 +43,7 @@ public final class AppHelper {
     final Boolean loadCommonType() throws Exception {
         String response = ApiClient2.getInstance(context).fetchMatchCommonTypes();
         JSONObject data = new JSONObject(response).getJSONObject("data").getJSONObject("match_common_types");
-        profile = new UserProfile(data);
+        profile = new MatchTexts(data);
         appShareText = data.optString("app_share");
         blessingShareText = data.optString("bless_share");
         myBlessingShareText = data.optString("my_bless_share");

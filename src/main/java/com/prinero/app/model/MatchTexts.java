@@ -6,10 +6,10 @@ import org.json.JSONObject;
  * The texts the server gives for the match screens (m=match_common_types); several come as a
  * pair, one for each gender.
  */
-public final class UserProfile {
+public final class MatchTexts {
     private final JSONObject json;
 
-    public UserProfile(JSONObject json) {
+    public MatchTexts(JSONObject json) {
         this.json = json;
     }
 

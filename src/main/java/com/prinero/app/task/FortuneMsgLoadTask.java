@@ -24,8 +24,8 @@ public final class FortuneMsgLoadTask extends BaseTask<Object> {
 			}
 			// Any object is accepted; its toString() is passed on as the id, and null throws
 			// NullPointerException, caught below.
-			String moodId = params[0].toString();
-			result = helper.fetchFortuneMsg(moodId);
+			String fortuneId = params[0].toString();
+			result = helper.fetchFortuneMsg(fortuneId);
 			success = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,8 +26,8 @@ public final class FortuneQuestionsLoadTask extends BaseTask<Object> {
 			if (helper == null) {
 				helper = ApiClient2.getInstance(context);
 			}
-			int id = Integer.parseInt(params[0].toString());
-			result = helper.fetchFortuneQuestions(id);
+			int page = Integer.parseInt(params[0].toString());
+			result = helper.fetchFortuneQuestions(page);
 			success = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -23,8 +23,8 @@ public final class GiftSendersLoadTask extends BaseTask<Object> {
                     .getInstance(context);
             // params[0] must print as an int, e.g. 12 or "12"; anything else throws
             // NumberFormatException, which lands in error.
-            int id = Integer.parseInt(params[0].toString());
-            result = helper.fetchGiftSenders(id);
+            int page = Integer.parseInt(params[0].toString());
+            result = helper.fetchGiftSenders(page);
             success = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,13 +18,13 @@ public final class LikesLoadTask extends BaseTask<Object> {
     protected final Boolean doWork(Object... params) {
         boolean success = false;
         try {
-            // The id is parsed before the client lookup, so bad input fails without the client
+            // The page is parsed before the client lookup, so bad input fails without the client
             // being created.
-            int id = Integer.parseInt(params[0].toString());
+            int page = Integer.parseInt(params[0].toString());
 
             if (helper == null) helper = ApiClient2
                     .getInstance(context);
-            result = helper.fetchLikes(id);
+            result = helper.fetchLikes(page);
             success = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,8 +23,8 @@ public final class LoveFortuneLoadTask extends BaseTask<Object> {
 			}
 			// params[0] may be any object whose toString is an int, e.g. Integer 5 or "5"; "5a"
 			// throws NumberFormatException.
-			int id = Integer.parseInt(params[0].toString());
-			result = helper.fetchLoveFortune(id);
+			int page = Integer.parseInt(params[0].toString());
+			result = helper.fetchLoveFortune(page);
 			success = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,17 +20,17 @@ final class ProgressThread extends Thread {
 		// Stops as soon as downloadedBytes reaches totalBytes, which downloadFile also sets when it
 		// ends or fails; a stalled download keeps the loop running.
 		while (this.service.downloadedBytes < this.service.totalBytes) {
-			double d = this.service.totalBytes / 1024.0 / 1024.0;
+			double totalMb = this.service.totalBytes / 1024.0 / 1024.0;
 
 			// The long multiply avoids int overflow, e.g. 3,000,000 bytes × 100 exceeds the int
 			// range.
-			int i = (int) (this.service.downloadedBytes * 100L / this.service.totalBytes);
+			int percent = (int) (this.service.downloadedBytes * 100L / this.service.totalBytes);
 
 			String msg = this.service.getResources().getString(
 					R.string.downloading)
-					+ i
+					+ percent
 					+ "%("
-					+ String.format("%.2f", Double.valueOf(d)) + "M)";
+					+ String.format("%.2f", Double.valueOf(totalMb)) + "M)";
 
 			this.service.notification.contentView.setTextViewText(
 					R.id.down_tv, msg);

@@ -30,7 +30,7 @@ final class ProgressThread extends Thread {
 					R.string.downloading)
 					+ percent
 					+ "%("
-					+ String.format("%.2f", Double.valueOf(totalMb)) + "M)";
+					+ String.format("%.2f", totalMb) + "M)";
 
 			this.service.notification.contentView.setTextViewText(
 					R.id.down_tv, msg);

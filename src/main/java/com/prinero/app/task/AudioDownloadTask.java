@@ -67,7 +67,7 @@ public final class AudioDownloadTask extends AsyncTask {
 					return false;
 				}
 
-				File jpgFile = AudioFileCache.download(url);
+				File downloadedFile = AudioFileCache.download(url);
 				if (mCancelled) {
 					AppUtils.logDebug(tag,
 							String.format("mCancelled %s=%s", 3, mCancelled));
@@ -76,7 +76,7 @@ public final class AudioDownloadTask extends AsyncTask {
 
 				// A failed download dismisses the dialog and shows the error toast here;
 				// onPostExecute will show it a second time.
-				if (jpgFile == null) {
+				if (downloadedFile == null) {
 					dialog.dismissDialog();
 					AppUtils.showToastResId(activity, R.string.play_audio_error);
 					return false;
@@ -86,7 +86,7 @@ public final class AudioDownloadTask extends AsyncTask {
 				RecordBuffer recordBuffer = new RecordBuffer();
 				try {
 
-					FileInputStream inputStream = new FileInputStream(jpgFile);
+					FileInputStream inputStream = new FileInputStream(downloadedFile);
 					FileOutputStream outputStream = new FileOutputStream(file);
 					// Copy errors are only logged; the exists check below then decides whether
 					// playback can proceed.

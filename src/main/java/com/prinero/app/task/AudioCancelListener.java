@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 final class AudioCancelListener implements DialogInterface.OnCancelListener {
 	final AudioDownloadTask owner;
 
-	AudioCancelListener(AudioDownloadTask anchor) {
-		owner = anchor;
+	AudioCancelListener(AudioDownloadTask task) {
+		owner = task;
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public final class DailyLuck implements Serializable {
         this.avatarUrl = avatarUrl;
     }
 
-    public final String getWeight() {
+    public final String getLevelUpTitle() {
         return weight;
     }
 

@@ -58,7 +58,7 @@ public final class DailyLuck implements Serializable {
         this.weight = weight;
     }
 
-    public final String getCity() {
+    public final String getLevelUpContent() {
         return city;
     }
 

@@ -66,7 +66,7 @@ public final class DailyLuck implements Serializable {
         this.city = city;
     }
 
-    public final String getProvince() {
+    public final String getLovedCountValue() {
         return province;
     }
 

@@ -74,7 +74,7 @@ public final class DailyLuck implements Serializable {
         this.province = province;
     }
 
-    public final String getDistrict() {
+    public final String getViewCountName() {
         return district;
     }
 

@@ -82,7 +82,7 @@ public final class DailyLuck implements Serializable {
         this.district = district;
     }
 
-    public final String getCountry() {
+    public final String getViewCountValue() {
         return country;
     }
 

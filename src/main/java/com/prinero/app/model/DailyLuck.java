@@ -90,7 +90,7 @@ public final class DailyLuck implements Serializable {
         this.country = country;
     }
 
-    public final String getJob() {
+    public final String getGiftCountName() {
         return job;
     }
 

@@ -98,7 +98,7 @@ public final class DailyLuck implements Serializable {
         this.job = job;
     }
 
-    public final String getEducation() {
+    public final String getGiftCountValue() {
         return education;
     }
 

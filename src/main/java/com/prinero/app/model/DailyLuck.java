@@ -106,7 +106,7 @@ public final class DailyLuck implements Serializable {
         this.education = education;
     }
 
-    public final ArrayList getHobbies() {
+    public final ArrayList getIntroKeywords() {
         return hobbies;
     }
 

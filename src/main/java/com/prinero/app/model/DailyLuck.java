@@ -130,7 +130,7 @@ public final class DailyLuck implements Serializable {
         this.birthday = birthday;
     }
 
-    public final String getBirthday() {
+    public final String getCommentTitle() {
         return birthday;
     }
 

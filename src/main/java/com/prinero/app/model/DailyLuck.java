@@ -138,7 +138,7 @@ public final class DailyLuck implements Serializable {
         this.height = height;
     }
 
-    public final String getHeight() {
+    public final String getCommentContent() {
         return height;
     }
 

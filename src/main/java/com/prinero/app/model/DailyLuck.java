@@ -146,7 +146,7 @@ public final class DailyLuck implements Serializable {
         this.company = company;
     }
 
-    public final String getCompany() {
+    public final String getLevelTitle() {
         return company;
     }
 

@@ -162,7 +162,7 @@ public final class DailyLuck implements Serializable {
         this.signature = signature;
     }
 
-    public final String getSignature() {
+    public final String getLovedCountName() {
         return signature;
     }
 }

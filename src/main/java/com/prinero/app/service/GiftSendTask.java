@@ -39,13 +39,13 @@ public final class GiftSendTask extends AsyncTask {
 	private ChatMessage message;
 
 	public GiftSendTask(PostService postService, ChatMessage msg,
-			String giftImageUrl, View progressLayout, Runnable giftRunnable) {
+			String receiverId, View progressLayout, Runnable giftRunnable) {
 
 		this.postService = postService;
 		message = msg;
 
 		giftInfo = new GiftInfo(msg);
-		giftInfo.setImage(giftImageUrl);
+		giftInfo.setImage(receiverId);
 
 		// Called before the task runs, so the percentage published here reflects the initial 0.
 		setProgressView(progressLayout, giftRunnable);

@@ -90,7 +90,7 @@ public class PostService extends BaseService {
 	}
 
 	public final GiftSendTask postGift2(ChatMessage message,
-			String giftImageUrl, View progressLayout, Runnable giftRunnable) {
+			String receiverId, View progressLayout, Runnable giftRunnable) {
 
 		String key = String.valueOf(message.getLocalId());
 		Log.i("PostService", "called postGift() + key=" + key);
@@ -104,7 +104,7 @@ public class PostService extends BaseService {
 					return null;
 				}
 
-				task = new GiftSendTask(this, message, giftImageUrl,
+				task = new GiftSendTask(this, message, receiverId,
 						progressLayout, giftRunnable);
 
 				giftTasks.put(key, task);

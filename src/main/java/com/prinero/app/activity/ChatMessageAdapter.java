@@ -153,13 +153,13 @@ final class ChatMessageAdapter extends SimpleCursorAdapter {
                 case -1:
                     holder.progressLayout.setVisibility(View.VISIBLE);
                     if (activity.progressHandler != null) {
-                        activity.progressHandler.postPicture2(msg, holder.progressLayout);
+                        activity.progressHandler.postPicture(msg, holder.progressLayout);
                     }
                     break;
                 case 8:
                     holder.progressLayout.setVisibility(View.VISIBLE);
                     if (activity.progressHandler != null) {
-                        activity.progressHandler.postPicture2(msg, holder.progressLayout);
+                        activity.progressHandler.postPicture(msg, holder.progressLayout);
                     }
                     break;
                 default:

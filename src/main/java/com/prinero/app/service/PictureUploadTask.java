@@ -146,7 +146,7 @@ public final class PictureUploadTask extends AsyncTask {
 
 		Trans trans = (Trans) result;
 
-		// Removal under the lock keeps postPicture2 from returning a task that has already
+		// Removal under the lock keeps postPicture from returning a task that has already
 		// finished.
 		synchronized (PostService.pictureTasks) {
 			PostService.pictureTasks.remove(String.valueOf(message.getLocalId()));

@@ -56,7 +56,7 @@ public class PostService extends BaseService {
 	 * Starts at most one upload per message. A repeat call for a running task only rebinds its
 	 * progress view and returns the same task.
 	 */
-	public final PictureUploadTask postPicture2(ChatMessage message, View view) {
+	public final PictureUploadTask postPicture(ChatMessage message, View view) {
 
 		String key = String.valueOf(message.getLocalId());
 		Log.i("PostService", "called postPicture() + key=" + key);

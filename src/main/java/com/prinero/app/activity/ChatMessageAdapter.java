@@ -236,13 +236,13 @@ final class ChatMessageAdapter extends SimpleCursorAdapter {
                 case -1:
                     holder.progressLayout.setVisibility(View.VISIBLE);
                     if (activity.progressHandler != null) {
-                        activity.progressHandler.postGift2(msg, activity.order.getOrderId(), holder.progressLayout, activity.giftTag);
+                        activity.progressHandler.postGift(msg, activity.order.getOrderId(), holder.progressLayout, activity.giftTag);
                     }
                     break;
                 case 8:
                     holder.progressLayout.setVisibility(View.VISIBLE);
                     if (activity.progressHandler != null) {
-                        activity.progressHandler.postGift2(msg, activity.order.getOrderId(), holder.progressLayout, activity.giftTag);
+                        activity.progressHandler.postGift(msg, activity.order.getOrderId(), holder.progressLayout, activity.giftTag);
                     }
                     break;
                 default:

@@ -92,7 +92,7 @@ public final class GiftSendTask extends AsyncTask {
 
 	protected final void onCancelled(Object result) {
 
-		// Removal and the status write share the map lock so postGift2 cannot find a finished
+		// Removal and the status write share the map lock so postGift cannot find a finished
 		// task.
 		synchronized (PostService.giftTasks) {
 			PostService.giftTasks.remove(String.valueOf(message.getLocalId()));

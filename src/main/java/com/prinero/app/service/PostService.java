@@ -89,7 +89,7 @@ public class PostService extends BaseService {
 		return task;
 	}
 
-	public final GiftSendTask postGift2(ChatMessage message,
+	public final GiftSendTask postGift(ChatMessage message,
 			String receiverId, View progressLayout, Runnable giftRunnable) {
 
 		String key = String.valueOf(message.getLocalId());

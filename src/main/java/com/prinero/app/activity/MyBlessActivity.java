@@ -60,7 +60,7 @@ public class MyBlessActivity extends BaseActivity {
       hopefulView.setText(product.getLabelBless());
       hopelessView.setText(product.getLabelCurse());
 
-      // getDate and getUrl hold the left and right image keys; an empty one leaves that album
+      // getLeftAvatar and getRightAvatar hold the left and right image keys; an empty one leaves that album
       // unloaded.
       if (!TextUtils.isEmpty(product.getLeftAvatar())) {
         String url = GenderTextUtils.toNormalSizeUrl(product.getLeftAvatar());

@@ -696,7 +696,7 @@ public final class ApiClient2 extends ApiClient {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", "bless"));
         params.add(new BasicNameValuePair("act", "1"));
-        // The bless id comes from Product.getId. The response is not examined.
+        // The bless id comes from Product.getCid. The response is not examined.
         params.add(new BasicNameValuePair("cid", arg.getCid()));
         params.add(new BasicNameValuePair("bless", record));
         requestGet(params);

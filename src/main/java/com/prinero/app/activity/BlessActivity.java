@@ -19,8 +19,8 @@ import com.prinero.app.dialog.BlessingDialog;
 import com.prinero.app.model.Catalog;
 import com.prinero.app.model.Product;
 import com.prinero.app.model.StringPair;
-import com.prinero.app.task.LoadSummaryTask;
-import com.prinero.app.task.TaggedModelSaveTask;
+import com.prinero.app.task.BlessingHomeLoadTask;
+import com.prinero.app.task.BlessSendTask;
 import com.prinero.app.util.AdType;
 import com.prinero.app.util.GenderTextUtils;
 import com.prinero.app.util.ShareHelper;
@@ -84,16 +84,16 @@ public class BlessActivity extends BaseActivity {
             index = index + 1;
         }
         Product product = currentBless();
-        ((TextView) findViewById(R.id.tip1)).setText(product.getPrice());
-        ((TextView) findViewById(R.id.hopeful)).setText(product.getCoverUrl());
-        ((TextView) findViewById(R.id.hopeless)).setText(product.getRemark());
+        ((TextView) findViewById(R.id.tip1)).setText(product.getTips());
+        ((TextView) findViewById(R.id.hopeful)).setText(product.getLabelBless());
+        ((TextView) findViewById(R.id.hopeless)).setText(product.getLabelCurse());
         ImageView leftImage = (ImageView) findViewById(R.id.image_left);
         ImageView rightImage = (ImageView) findViewById(R.id.image_right);
-        if (!TextUtils.isEmpty(product.getDate())) {
-            imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(product.getDate()), leftImage);
+        if (!TextUtils.isEmpty(product.getLeftAvatar())) {
+            imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(product.getLeftAvatar()), leftImage);
         }
-        if (!TextUtils.isEmpty(product.getUrl())) {
-            imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(product.getUrl()), rightImage);
+        if (!TextUtils.isEmpty(product.getRightAvatar())) {
+            imageLoader.displayImage(GenderTextUtils.toNormalSizeUrl(product.getRightAvatar()), rightImage);
         }
         leftImage.setOnClickListener(new BlessItemClickListener(this, product));
         rightImage.setOnClickListener(new BlessShareListener(this, product));
@@ -110,14 +110,14 @@ public class BlessActivity extends BaseActivity {
         FlurryAgent.logEvent("bless_send");
         blessButton.setEnabled(false);
         switchButton.setEnabled(false);
-        new TaggedModelSaveTask(this, new BlessCallback(this)).execute(product, product.getRating());
+        new BlessSendTask(this, new BlessCallback(this)).execute(product, product.getLabel());
 
         BlessingDialog dialog = new BlessingDialog(this, product);
         dialog.setOnDismissListener(new BlessDismissListener(this));
         dialog.show();
 
         TextView flyView = new TextView(this);
-        flyView.setText(product.getRating());
+        flyView.setText(product.getLabel());
         container.addView(flyView);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.outgoing);
         animation.setAnimationListener(new BlessAnimationListener(this, flyView));
@@ -136,13 +136,13 @@ public class BlessActivity extends BaseActivity {
 
     final void refreshBless() {
         if (!loading) {
-            new LoadSummaryTask(this, new BlessLoadCallback(this)).execute();
+            new BlessingHomeLoadTask(this, new BlessLoadCallback(this)).execute();
         }
     }
 
     public final String getBlessingId() {
         Product product = currentBless();
-        return product == null ? null : product.getId();
+        return product == null ? null : product.getCid();
     }
 
     public final Bitmap captureBlessing() {

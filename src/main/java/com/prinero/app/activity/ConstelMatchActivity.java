@@ -21,8 +21,8 @@ import com.prinero.app.dialog.ConstelDialog;
 import com.prinero.app.model.Commodity;
 import com.prinero.app.model.CommodityBundle;
 import com.prinero.app.model.KeyValue;
-import com.prinero.app.model.UserProfile;
-import com.prinero.app.task.LoadByIntIdTask;
+import com.prinero.app.model.MatchTexts;
+import com.prinero.app.task.LoveFortuneLoadTask;
 import com.prinero.app.task.TaskCallback;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.AppUtils;
@@ -85,7 +85,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 	 */
 	final void loadMatches() {
 		if (!requesting) {
-			new LoadByIntIdTask(this, callback).execute(page);
+			new LoveFortuneLoadTask(this, callback).execute(page);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 	 */
 	static void showMatchData(ConstelMatchActivity activity) {
 		if (activity.matchData != null) {
-			UserProfile profile = AppHelper.getInstance(activity).profile;
+			MatchTexts profile = AppHelper.getInstance(activity).profile;
 			// profile is dereferenced here before the null check below, so that check never guards
 			// this call.
 			String tips = GenderTextUtils.chooseGenderText(activity, profile.getConstelTip(), profile.getConstelTipAlt());
@@ -283,7 +283,7 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 		imageSize = AppConfig.screenWidth - AppUtils.dpToPx(this, 20);
 		itemSize = imageSize / columns;
 
-		String title = AppHelper.getInstance(this).profile.getRemark();
+		String title = AppHelper.getInstance(this).profile.getConstelTitle();
 
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setVisibility(View.VISIBLE);

@@ -15,10 +15,10 @@ import com.prinero.app.R;
 import com.prinero.app.model.ChatMessage;
 import com.prinero.app.model.Commodity;
 import com.prinero.app.model.Channel;
-import com.prinero.app.model.UserProfile;
-import com.prinero.app.task.StringLookupTask;
-import com.prinero.app.task.DeleteByNameTask;
-import com.prinero.app.task.PairStringSaveTask;
+import com.prinero.app.model.MatchTexts;
+import com.prinero.app.task.FortuneMsgConfirmTask;
+import com.prinero.app.task.FortuneMsgLoadTask;
+import com.prinero.app.task.FortuneMsgSendTask;
 import com.prinero.app.util.AppHelper;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.util.DateUtils;
@@ -56,7 +56,7 @@ public class ConstelMsgActivity extends BaseActivity {
 	 * Fetches the target and its messages by targetId.
 	 */
 	private void loadTarget() {
-		new DeleteByNameTask(this, new ConstelMsgLoadCallback(this)).execute(targetId);
+		new FortuneMsgLoadTask(this, new ConstelMsgLoadCallback(this)).execute(targetId);
 	}
 
 	/**
@@ -141,9 +141,9 @@ public class ConstelMsgActivity extends BaseActivity {
 	 */
 	final void showAcceptMode() {
 		if (target.getGrade() == 1) {
-			UserProfile me = AppHelper.getInstance(this).profile;
+			MatchTexts me = AppHelper.getInstance(this).profile;
 			if (me != null) {
-				String text = GenderTextUtils.chooseGenderText(this, me.getDegree(), me.getSignature());
+				String text = GenderTextUtils.chooseGenderText(this, me.getAcceptTip(), me.getAcceptTipAlt());
 				tipView.setText(text);
 			}
 			acceptButton.setOnClickListener(new ConstelMsgAcceptListener(this));
@@ -159,9 +159,9 @@ public class ConstelMsgActivity extends BaseActivity {
 	 */
 	final void showSendMode() {
 		if (target.getGrade() == 0) {
-			UserProfile me = AppHelper.getInstance(this).profile;
+			MatchTexts me = AppHelper.getInstance(this).profile;
 			if (me != null) {
-				String text = GenderTextUtils.chooseGenderText(this, me.getSchool(), me.getMajor());
+				String text = GenderTextUtils.chooseGenderText(this, me.getSendTip(), me.getSendTipAlt());
 				tipView.setText(text);
 			}
 			sendButton.setOnClickListener(new ConstelMsgSendListener(this));
@@ -179,7 +179,7 @@ public class ConstelMsgActivity extends BaseActivity {
 
 	static void acceptTarget(ConstelMsgActivity activity) {
 		// The banner is passed as the id of the target.
-		new StringLookupTask(activity, new ConstelMsgAcceptCallback(activity)).execute(activity.target.getBanner());
+		new FortuneMsgConfirmTask(activity, new ConstelMsgAcceptCallback(activity)).execute(activity.target.getBanner());
 	}
 
 	static void sendMessage(ConstelMsgActivity activity) {
@@ -187,7 +187,7 @@ public class ConstelMsgActivity extends BaseActivity {
 		if (TextUtils.isEmpty(content)) {
 			AppUtils.showToastResId(activity, R.string.input_content);
 		} else {
-			PairStringSaveTask task = new PairStringSaveTask(activity);
+			FortuneMsgSendTask task = new FortuneMsgSendTask(activity);
 			task.setCallback(new ConstelMsgSendCallback(activity, task));
 			task.execute(activity.target.getBanner(), content);
 		}

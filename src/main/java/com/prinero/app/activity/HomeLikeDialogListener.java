@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.flurry.android.FlurryAgent;
 import com.prinero.app.model.PagedList;
-import com.prinero.app.model.UserProfile;
+import com.prinero.app.model.MatchTexts;
 import com.prinero.app.util.AppUtils;
 import com.prinero.app.view.VoteOption;
 
@@ -23,18 +23,18 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 		if (pagedList.getPageSize() <= 0)
 		{
 			keepVisible = true;
-			AppUtils.showToastText(activity, userProfile.getDistrict());
+			AppUtils.showToastText(activity, userProfile.getNoLoveLeft());
 		} else
 		{
 			keepVisible = false;
-			String message = String.format(userProfile.getCity().replace("[\\:%s]", "%s"), pagedList.getPageSize());
+			String message = String.format(userProfile.getLoveLeft().replace("[\\:%s]", "%s"), pagedList.getPageSize());
 			AppUtils.showToastText(activity, message);
 		}
 		HomeActivity.animateButton(activity, VoteOption.Like);
 		activity.swipeCard(VoteOption.Like, keepVisible);
 	}
 
-	HomeLikeDialogListener(HomeActivity activity1, PagedList pagedList1, UserProfile userProfile1) {
+	HomeLikeDialogListener(HomeActivity activity1, PagedList pagedList1, MatchTexts userProfile1) {
 		activity = activity1;
 		pagedList = pagedList1;
 		userProfile = userProfile1;
@@ -42,5 +42,5 @@ final class HomeLikeDialogListener implements android.content.DialogInterface.On
 
 	final HomeActivity activity;
 	final PagedList pagedList;
-	final UserProfile userProfile;
+	final MatchTexts userProfile;
 }

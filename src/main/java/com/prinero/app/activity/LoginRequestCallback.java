@@ -69,8 +69,8 @@ final class LoginRequestCallback extends TaskCallback {
 				}
 				GlobalApplication
 						.getInstance(activity)
-						.setXmppAccount(session.getStatus(), session.getType(),
-								session.getRemark(), true);
+						.setXmppAccount(session.getJid(), session.getServer(),
+								session.getPassword(), true);
 				// Connects only after the account is saved.
 				ConnectReceiver.connect(activity.getApplication(), true);
 			}

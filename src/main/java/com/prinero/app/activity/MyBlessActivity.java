@@ -13,8 +13,8 @@ import com.prinero.app.BaseActivity;
 import com.prinero.app.R;
 import com.prinero.app.model.Order;
 import com.prinero.app.model.Product;
-import com.prinero.app.task.QuadStringSaveTask;
-import com.prinero.app.task.RemoveByNameTask;
+import com.prinero.app.task.FriendUpdateTask;
+import com.prinero.app.task.BlessLoadTask;
 import com.prinero.app.util.AdType;
 import com.prinero.app.util.GenderTextUtils;
 import com.prinero.app.util.ScreenUtils;
@@ -55,19 +55,19 @@ public class MyBlessActivity extends BaseActivity {
     else {
       // Product fields are reused as the blessing texts: price and rating are the tips, coverUrl
       // and remark the hopeful and hopeless lines.
-      tipView.setText(product.getPrice());
-      secondTipView.setText(product.getRating());
-      hopefulView.setText(product.getCoverUrl());
-      hopelessView.setText(product.getRemark());
+      tipView.setText(product.getTips());
+      secondTipView.setText(product.getLabel());
+      hopefulView.setText(product.getLabelBless());
+      hopelessView.setText(product.getLabelCurse());
 
-      // getDate and getUrl hold the left and right image keys; an empty one leaves that album
+      // getLeftAvatar and getRightAvatar hold the left and right image keys; an empty one leaves that album
       // unloaded.
-      if (!TextUtils.isEmpty(product.getDate())) {
-        String url = GenderTextUtils.toNormalSizeUrl(product.getDate());
+      if (!TextUtils.isEmpty(product.getLeftAvatar())) {
+        String url = GenderTextUtils.toNormalSizeUrl(product.getLeftAvatar());
         imageLoader.displayImage(url, leftAlbum);
       }
-      if (!TextUtils.isEmpty(product.getUrl())) {
-        String url = GenderTextUtils.toNormalSizeUrl(product.getUrl());
+      if (!TextUtils.isEmpty(product.getRightAvatar())) {
+        String url = GenderTextUtils.toNormalSizeUrl(product.getRightAvatar());
         imageLoader.displayImage(url, rightAlbum);
       }
 
@@ -79,12 +79,12 @@ public class MyBlessActivity extends BaseActivity {
       LinearLayout shareButtonLayout = (LinearLayout) findViewById(R.id.layout_bar);
       sharer = new ShareHelper();
       // A new ShareHelper is made on each bind, so binding twice replaces the earlier helper.
-      sharer.addShareButtons(this, shareButtonLayout, AdType.MyBlessing, product.getId());    	  
+      sharer.addShareButtons(this, shareButtonLayout, AdType.MyBlessing, product.getCid());    	  
     }
   }
   
   final void sendBless(String id, String type, String message) {
-    QuadStringSaveTask task = new QuadStringSaveTask(this, new MyBlessSendCallback(this, type, id));
+    FriendUpdateTask task = new FriendUpdateTask(this, new MyBlessSendCallback(this, type, id));
     // Arguments go in the order type, null, message, id, as the task expects.
     task.execute(type, null, message, id);    
   }
@@ -175,7 +175,7 @@ public class MyBlessActivity extends BaseActivity {
       }
       
       if (!TextUtils.isEmpty(id)) {
-        RemoveByNameTask task = new RemoveByNameTask(this, new MyBlessCallback(this));
+        BlessLoadTask task = new BlessLoadTask(this, new MyBlessCallback(this));
         task.execute(id); 
       }
     }

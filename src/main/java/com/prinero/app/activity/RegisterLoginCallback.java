@@ -83,7 +83,7 @@ final class RegisterLoginCallback extends TaskCallback {
                      SharedPreferences.Editor editor = context.getSharedPreferences(LoginPrefs.getPrefsName(true), Context.MODE_PRIVATE).edit();
                      editor.putString("email", email);
                      editor.commit();
-                     GlobalApplication.getInstance(this.activity).setXmppAccount(session.getStatus(), session.getType(), session.getRemark(), true);
+                     GlobalApplication.getInstance(this.activity).setXmppAccount(session.getJid(), session.getServer(), session.getPassword(), true);
                      // Connects only after the login has been saved.
                      ConnectReceiver.connect(this.activity.getApplication(), true);
                   }

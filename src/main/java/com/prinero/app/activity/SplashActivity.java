@@ -16,8 +16,8 @@ import com.prinero.app.message.ConnectReceiver;
 import com.prinero.app.model.ChatSession;
 import com.prinero.app.model.Setting;
 import com.prinero.app.task.AdsStrategyWriteTask;
-import com.prinero.app.task.ConfigSaveTask;
-import com.prinero.app.task.MessageLoadTask;
+import com.prinero.app.task.PidCountTask;
+import com.prinero.app.task.LpnsStrategyLoadTask;
 import com.prinero.app.task.ServiceStartTask;
 import com.prinero.app.util.ActivityNavigator;
 import com.prinero.app.util.AppUtils;
@@ -79,9 +79,9 @@ public class SplashActivity extends BaseActivity {
             channel.setVisibility(View.VISIBLE);
         }
 
-        new ConfigSaveTask(this).execute();
+        new PidCountTask(this).execute();
         new ServiceStartTask(this).execute();
-        new MessageLoadTask(this).execute();
+        new LpnsStrategyLoadTask(this).execute();
 
         new AdsStrategyWriteTask(this).execute();
 

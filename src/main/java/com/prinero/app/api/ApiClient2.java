@@ -26,7 +26,7 @@ import com.prinero.app.model.Product;
 import com.prinero.app.model.ResponseStatus;
 import com.prinero.app.model.StringPair;
 import com.prinero.app.model.TaggedList;
-import com.prinero.app.model.UserProfile2;
+import com.prinero.app.model.DailyLuck;
 import com.prinero.app.model.UserProfile3;
 import com.prinero.app.util.AdType;
 import com.prinero.app.util.AppUtils;
@@ -146,13 +146,13 @@ public final class ApiClient2 extends ApiClient {
         }
     }
 
-    public UserProfile2 fetchDailyLuck() throws HttpRequestException {
+    public DailyLuck fetchDailyLuck() throws HttpRequestException {
         try {
-            UserProfile2 result = new UserProfile2();
+            DailyLuck result = new DailyLuck();
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("m", "daily_luck"));
             JSONObject response = new JSONObject(requestGet(params));
-            // The UserProfile2 created above is replaced by whatever parseCharm returns, which may
+            // The DailyLuck created above is replaced by whatever parseCharm returns, which may
             // be null.
             result = JsonParser.parseCharm(response.optJSONObject("data"));
             return result;
@@ -580,7 +580,7 @@ public final class ApiClient2 extends ApiClient {
                 StringBuilder formData = buildCommonFormData();
                 formData.append(formPart("m", "profile"));
                 formData.append(formPart("act", "6"));
-                formData.append(formPart("duration", String.valueOf(record.getVersion())));
+                formData.append(formPart("duration", String.valueOf(record.getDuration())));
                 HttpURLConnection connection = null;
                 try {
                     connection = openConnection(new URL(getApiUrl()));
@@ -694,8 +694,8 @@ public final class ApiClient2 extends ApiClient {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("m", "bless"));
         params.add(new BasicNameValuePair("act", "1"));
-        // The bless id comes from Product.getId. The response is not examined.
-        params.add(new BasicNameValuePair("cid", product.getId()));
+        // The bless id comes from Product.getCid. The response is not examined.
+        params.add(new BasicNameValuePair("cid", product.getCid()));
         params.add(new BasicNameValuePair("bless", blessing));
         requestGet(params);
         return true;

@@ -54,9 +54,9 @@ public final class BlessingDialog extends Dialog {
         hopefulView = (TextView) findViewById(R.id.hopeful);
         hopelessView = (TextView) findViewById(R.id.hopeless);
 
-        contentView.setText(info.getStatus());
-        hopefulView.setText(info.getCoverUrl());
-        hopelessView.setText(info.getRemark());
+        contentView.setText(info.getLabelTotal());
+        hopefulView.setText(info.getLabelBless());
+        hopelessView.setText(info.getLabelCurse());
 
         findViewById(R.id.base).setOnClickListener(new BlessingDismissListener(this));
 

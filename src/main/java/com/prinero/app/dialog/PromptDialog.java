@@ -66,22 +66,22 @@ public final class PromptDialog extends Dialog {
 
 		// With a null info the layout shows with its default texts and icon.
 		if (promptInfo != null) {
-			titleView.setText(promptInfo.getUrl());
+			titleView.setText(promptInfo.getTitle());
 
-			contentView.setText(promptInfo.getName());
+			contentView.setText(promptInfo.getContent());
 
 			// The icon is loaded only for a non-empty type, otherwise the layout's default icon
 			// stays.
-			if (!TextUtils.isEmpty(promptInfo.getType())) {
-				imageLoader.displayImage(promptInfo.getType(), iconView);
+			if (!TextUtils.isEmpty(promptInfo.getUrl())) {
+				imageLoader.displayImage(promptInfo.getUrl(), iconView);
 			}
 			// The icon caption stays at its layout visibility unless a remark exists; then it
 			// shows with a leading "+", e.g. "5" shows as "+5".
-			if (!TextUtils.isEmpty(promptInfo.getRemark())) {
+			if (!TextUtils.isEmpty(promptInfo.getValue())) {
 
 				iconTextView.setVisibility(View.VISIBLE);
 
-				iconTextView.setText("+" + promptInfo.getRemark());
+				iconTextView.setText("+" + promptInfo.getValue());
 
 			}
 		}

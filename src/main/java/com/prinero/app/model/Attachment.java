@@ -17,7 +17,7 @@ public final class Attachment implements Serializable {
      */
     private ArrayList images;
 
-    public final String getName() {
+    public final String getContent() {
         return name;
     }
 
@@ -29,7 +29,7 @@ public final class Attachment implements Serializable {
         this.name = name;
     }
 
-    public final String getUrl() {
+    public final String getTitle() {
         return url;
     }
 
@@ -37,7 +37,7 @@ public final class Attachment implements Serializable {
         this.url = url;
     }
 
-    public final String getRemark() {
+    public final String getValue() {
         return remark;
     }
 
@@ -45,7 +45,7 @@ public final class Attachment implements Serializable {
         this.remark = remark;
     }
 
-    public final String getType() {
+    public final String getUrl() {
         return type;
     }
 

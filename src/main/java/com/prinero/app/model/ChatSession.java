@@ -54,7 +54,7 @@ public final class ChatSession implements Serializable {
         this.title = title;
     }
 
-    public final String getAddress() {
+    public final String getNick() {
         return address;
     }
 
@@ -122,7 +122,7 @@ public final class ChatSession implements Serializable {
         this.remark = remark;
     }
 
-    public final String getStatus() {
+    public final String getJid() {
         return status;
     }
 
@@ -130,7 +130,7 @@ public final class ChatSession implements Serializable {
         this.type = type;
     }
 
-    public final String getRemark() {
+    public final String getPassword() {
         return remark;
     }
 
@@ -138,7 +138,7 @@ public final class ChatSession implements Serializable {
         this.name = name;
     }
 
-    public final String getType() {
+    public final String getServer() {
         return type;
     }
 

@@ -19,7 +19,7 @@ public final class Product implements Serializable {
     private String coverUrl;
     private String remark;
 
-    public final String getTitle() {
+    public final String getAccountId() {
         return title;
     }
 
@@ -27,7 +27,7 @@ public final class Product implements Serializable {
         this.title = title;
     }
 
-    public final String getContent() {
+    public final String getLeftId() {
         return content;
     }
 
@@ -35,7 +35,7 @@ public final class Product implements Serializable {
         this.content = content;
     }
 
-    public final String getDate() {
+    public final String getLeftAvatar() {
         return date;
     }
 
@@ -43,7 +43,7 @@ public final class Product implements Serializable {
         this.date = date;
     }
 
-    public final String getLocation() {
+    public final String getRightId() {
         return location;
     }
 
@@ -51,7 +51,7 @@ public final class Product implements Serializable {
         this.location = location;
     }
 
-    public final String getUrl() {
+    public final String getRightAvatar() {
         return url;
     }
 
@@ -59,7 +59,7 @@ public final class Product implements Serializable {
         this.url = url;
     }
 
-    public final String getRating() {
+    public final String getLabel() {
         return rating;
     }
 
@@ -67,7 +67,7 @@ public final class Product implements Serializable {
         this.rating = rating;
     }
 
-    public final String getPrice() {
+    public final String getTips() {
         return price;
     }
 
@@ -75,7 +75,7 @@ public final class Product implements Serializable {
         this.price = price;
     }
 
-    public final String getStatus() {
+    public final String getLabelTotal() {
         return status;
     }
 
@@ -83,7 +83,7 @@ public final class Product implements Serializable {
         this.status = status;
     }
 
-    public final String getId() {
+    public final String getCid() {
         return id;
     }
 
@@ -91,7 +91,7 @@ public final class Product implements Serializable {
         this.id = id;
     }
 
-    public final String getCoverUrl() {
+    public final String getLabelBless() {
         return coverUrl;
     }
 
@@ -99,7 +99,7 @@ public final class Product implements Serializable {
         this.coverUrl = coverUrl;
     }
 
-    public final String getRemark() {
+    public final String getLabelCurse() {
         return remark;
     }
 

@@ -56,7 +56,7 @@ public class PostService extends BaseService {
 	 * Starts at most one upload per message. A repeat call for a running task only rebinds its
 	 * progress view and returns the same task.
 	 */
-	public final PictureUploadTask postPicture2(ChatMessage message, View view) {
+	public final PictureUploadTask postPicture(ChatMessage message, View view) {
 
 		String key = String.valueOf(message.getLocalId());
 		Log.i("PostService", "called postPicture() + key=" + key);
@@ -89,8 +89,8 @@ public class PostService extends BaseService {
 		return task;
 	}
 
-	public final GiftSendTask postGift2(ChatMessage message,
-			String giftImageUrl, View progressLayout, Runnable giftRunnable) {
+	public final GiftSendTask postGift(ChatMessage message,
+			String receiverId, View progressLayout, Runnable giftRunnable) {
 
 		String key = String.valueOf(message.getLocalId());
 		Log.i("PostService", "called postGift() + key=" + key);
@@ -104,7 +104,7 @@ public class PostService extends BaseService {
 					return null;
 				}
 
-				task = new GiftSendTask(this, message, giftImageUrl,
+				task = new GiftSendTask(this, message, receiverId,
 						progressLayout, giftRunnable);
 
 				giftTasks.put(key, task);

@@ -24,7 +24,7 @@ public class UpdateService extends Service {
         int notifyId = intent == null ? 0 : intent.getIntExtra(
                 "EXTRA_NOTIFY_ID", 0);
         if (notifyId > 0) {
-            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (null != notificationManager) {
                 notificationManager.cancel(notifyId);
             }
@@ -32,6 +32,6 @@ public class UpdateService extends Service {
 
         super.onStart(intent, startId);
 
-        new UpdateCheckThread(this, (byte) 0).start();
+        new UpdateCheckThread(this).start();
     }
 }

@@ -95,7 +95,7 @@ public class HomeActivityTest {
         Files.write(voice.toPath(), recorded);
         FileBundle record = new FileBundle();
         record.setFile(voice);
-        record.setVersion(6);
+        record.setDuration(6);
         ApiClient2.getInstance(RuntimeEnvironment.getApplication()).uploadRecord(record);
         user("Carl");
         user("Ann");
@@ -164,7 +164,7 @@ public class HomeActivityTest {
             user("Ann");
             AppHelper helper = AppHelper.getInstance(RuntimeEnvironment.getApplication());
             helper.start(); // as the splash screen does
-            TestSupport.waitFor(() -> !helper.profile.getDistrict().isEmpty());
+            TestSupport.waitFor(() -> !helper.profile.getNoLoveLeft().isEmpty());
             TestSupport.bindable(XMPPService.class);
             Robolectric.buildActivity(SlidingNewActivity.class).setup();
             HomeActivity home = HomeActivity.instance;

@@ -1,0 +1,37 @@
+package com.prinero.app.task;
+
+import android.content.Context;
+
+import com.prinero.app.api.ApiClient2;
+
+/**
+ * Takes no params; stores fetchDailyLuck's reply in result and reports true when no exception is
+ * thrown.
+ */
+public final class DailyLuckLoadTask extends BaseTask<Object> {
+
+	private Context context;
+	private ApiClient2 helper;
+
+	public DailyLuckLoadTask(Context context, TaskCallback callback) {
+		super(callback);
+		this.context = context;
+	}
+
+	@Override
+	protected final Boolean doWork(Object... params) {
+		boolean success = false;
+		try {
+
+			if (helper == null) {
+				helper = ApiClient2.getInstance(context);
+			}
+			result = helper.fetchDailyLuck();
+			success = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			error = e;
+		}
+		return success;
+	}
+}

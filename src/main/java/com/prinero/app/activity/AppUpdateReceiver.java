@@ -17,10 +17,6 @@ final class AppUpdateReceiver extends BroadcastReceiver {
 		this.slidingNewActivity = slidingNewActivity;
 	}
 	
-	AppUpdateReceiver(SlidingNewActivity slidingNewActivity, byte ignored) {
-		this(slidingNewActivity);
-	}
-	
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// Assumes a non-null action; a null action throws here.

@@ -10,17 +10,10 @@ import com.flurry.android.FlurryAgent;
 final class AvatarClickListener implements View.OnClickListener {
     final InitialSetActivity activity;
     
-    private AvatarClickListener(InitialSetActivity activity) {
+    AvatarClickListener(InitialSetActivity activity) {
         this.activity = activity;
     }
 
-    /**
-     * The byte argument is unused; it only gives access past the private constructor.
-     */
-    AvatarClickListener(InitialSetActivity activity, byte b) {
-        this(activity);
-    }
-    
     @Override
     public final void onClick(View v) {
         FlurryAgent.logEvent("init_avatar");

@@ -14,15 +14,8 @@ import com.prinero.app.model.Order;
 final class ChatEncounterReceiver extends BroadcastReceiver {
    final OrdealChatActivity activity;
 
-   private ChatEncounterReceiver(OrdealChatActivity activity) {
+   ChatEncounterReceiver(OrdealChatActivity activity) {
       this.activity = activity;
-   }
-
-   /**
-    * The byte parameter only distinguishes this constructor from the private one.
-    */
-   ChatEncounterReceiver(OrdealChatActivity activity, byte unused) {
-      this(activity);
    }
 
    public final void onReceive(Context context, Intent intent) {

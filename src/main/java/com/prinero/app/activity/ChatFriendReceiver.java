@@ -13,12 +13,8 @@ import com.prinero.app.model.Order;
 final class ChatFriendReceiver extends BroadcastReceiver {
    final OrdealChatActivity activity;
 
-   private ChatFriendReceiver(OrdealChatActivity activity) {
+   ChatFriendReceiver(OrdealChatActivity activity) {
       this.activity = activity;
-   }
-
-   ChatFriendReceiver(OrdealChatActivity activity, byte unused) {
-      this(activity);
    }
 
    public final void onReceive(Context context, Intent intent) {

@@ -359,12 +359,12 @@ public class ConstelMatchActivity extends BaseActivity implements MediaPlayer.On
 		// are not received.
 		loadMatches();
 
-		statusReceiver = new ConstelMatchStatusReceiver(this, (byte) 0);
+		statusReceiver = new ConstelMatchStatusReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_STATUS_CHANGED");
 		registerReceiver(statusReceiver, filter);
 
-		giftReceiver = new ConstelMatchGiftReceiver(this, (byte) 0);
+		giftReceiver = new ConstelMatchGiftReceiver(this);
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction("ACTION_SEND_GIFT_SUCCEED");
 		registerReceiver(giftReceiver, filter2);

@@ -15,12 +15,8 @@ import com.prinero.app.model.Order;
 class ConstelMatchGiftReceiver extends BroadcastReceiver {
 	final ConstelMatchActivity activity;
 
-	private ConstelMatchGiftReceiver(ConstelMatchActivity a) {
+	ConstelMatchGiftReceiver(ConstelMatchActivity a) {
 		activity = a;
-	}
-
-	ConstelMatchGiftReceiver(ConstelMatchActivity a, byte b) {
-		this(a);
 	}
 
 	public final void onReceive(Context ctx, Intent intent) {

@@ -11,14 +11,9 @@ class ConstelMatchStatusReceiver extends BroadcastReceiver
 {
 	final ConstelMatchActivity activity;
 
-	private ConstelMatchStatusReceiver(ConstelMatchActivity a)
+	ConstelMatchStatusReceiver(ConstelMatchActivity a)
 	{
 		activity = a;
-	}
-
-	ConstelMatchStatusReceiver(ConstelMatchActivity a, byte b)
-	{
-		this(a);
 	}
 
 	public final void onReceive(Context ctx, Intent intent)

@@ -15,12 +15,8 @@ import com.prinero.app.util.ActivityNavigator;
 final class GiftFriendReceiver extends BroadcastReceiver {
    final ReceivedGiftsActivity activity;
 
-   private GiftFriendReceiver(ReceivedGiftsActivity activity) {
+   GiftFriendReceiver(ReceivedGiftsActivity activity) {
       this.activity = activity;
-   }
-
-   GiftFriendReceiver(ReceivedGiftsActivity activity, byte unused) {
-      this(activity);
    }
 
    public final void onReceive(Context context, Intent intent) {

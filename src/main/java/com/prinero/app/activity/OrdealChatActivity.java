@@ -167,9 +167,9 @@ public class OrdealChatActivity extends BaseActivity implements ListCallback, Vi
         sendButton.setOnClickListener(new ChatSendClickListener(this));
         findViewById(R.id.butn_question).setOnClickListener(new ChatShowQuestionsListener(this));
 
-        encounterReceiver = new ChatEncounterReceiver(this, (byte) 0);
+        encounterReceiver = new ChatEncounterReceiver(this);
         registerReceiver(encounterReceiver, new IntentFilter("ACTION_SEND_GIFT_SUCCEED"));
-        friendReceiver = new ChatFriendReceiver(this, (byte) 0);
+        friendReceiver = new ChatFriendReceiver(this);
         registerReceiver(friendReceiver, new IntentFilter("ACTION_OPERATE_FRIEND"));
 
         refresh();

@@ -21,7 +21,7 @@ final class QqLoginClickListener implements View.OnClickListener {
         FlurryAgent.logEvent("login_qq");
         // When qqAuth is null, the tap does nothing more.
         if (activity.qqAuth != null) {
-            activity.qqAuth.a(activity, "all", new QqLoginListener(activity, (byte) 0));
+            activity.qqAuth.a(activity, "all", new QqLoginListener(activity));
         }
     }
 }

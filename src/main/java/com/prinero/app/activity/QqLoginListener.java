@@ -65,7 +65,7 @@ final class QqLoginListener implements com.tencent.tauth.c {
 		}
 	}
 
-	QqLoginListener(LoginActivity activity, byte unused) {
+	QqLoginListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 }

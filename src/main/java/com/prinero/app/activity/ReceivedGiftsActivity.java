@@ -92,7 +92,7 @@ public class ReceivedGiftsActivity extends BaseActivity {
         listView.prepareForLoadMore();
         loadGifts();
 
-        friendReceiver = new GiftFriendReceiver(this, (byte) 0);
+        friendReceiver = new GiftFriendReceiver(this);
         registerReceiver(friendReceiver, new IntentFilter("ACTION_OPERATE_FRIEND"));
     }
 

@@ -14,12 +14,8 @@ final class SendGiftSucceedReceiver extends BroadcastReceiver {
 
 	final SentGiftsActivity sentGiftsActivity;
 	
-	private SendGiftSucceedReceiver(SentGiftsActivity sentGiftsActivity) {
+	SendGiftSucceedReceiver(SentGiftsActivity sentGiftsActivity) {
 		this.sentGiftsActivity = sentGiftsActivity;
-	}
-	
-	SendGiftSucceedReceiver(SentGiftsActivity sentGiftsActivity, byte ignored) {
-		this(sentGiftsActivity);
 	}
 	
 	@Override

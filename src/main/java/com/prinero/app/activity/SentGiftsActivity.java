@@ -172,7 +172,7 @@ public class SentGiftsActivity extends BaseActivity implements ListCallback {
 
         // Registered here and unregistered in onDestroy; the field is cleared so a second
         // onDestroy does not unregister twice.
-        giftSucceedReceiver = new SendGiftSucceedReceiver(this, (byte) 0);
+        giftSucceedReceiver = new SendGiftSucceedReceiver(this);
         //new一个IntentFilter对象，把自己感兴趣的广播动作action添加进去
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_SEND_GIFT_SUCCEED");

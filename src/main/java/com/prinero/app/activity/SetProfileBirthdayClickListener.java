@@ -16,13 +16,6 @@ final class SetProfileBirthdayClickListener implements View.OnClickListener {
 		this.setProfileActivity = setProfileActivity;
 	}
 	
-	/**
-	 * The unused byte parameter only selects this package-visible constructor.
-	 */
-	SetProfileBirthdayClickListener(SetProfileActivity setProfileActivity, byte ignored) {
-		this(setProfileActivity);
-	}
-	
 	@Override
 	public final void onClick(View v) {		
 		FlurryAgent.logEvent("setprofile_birthday");

@@ -14,13 +14,6 @@ final class SetProfileGenderClickListener implements View.OnClickListener {
 		this.setProfileActivity = setProfileActivity;
 	}
 	
-	/**
-	 * The unused byte parameter only selects this package-visible constructor.
-	 */
-	SetProfileGenderClickListener(SetProfileActivity setProfileActivity, byte ignored) {
-		this(setProfileActivity);
-	}
-	
 	@Override
 	public final void onClick(View v) {		
 		FlurryAgent.logEvent("setprofile_gender");

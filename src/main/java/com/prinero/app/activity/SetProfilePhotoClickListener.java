@@ -13,13 +13,6 @@ final class SetProfilePhotoClickListener implements View.OnClickListener {
 		this.setProfileActivity = setProfileActivity;
 	}
 	
-	/**
-	 * The unused byte parameter only selects this package-visible constructor.
-	 */
-	SetProfilePhotoClickListener(SetProfileActivity setProfileActivity, byte ignored) {
-		this(setProfileActivity);
-	}
-	
    @Override
    public final void onClick(View v) {	   
    		setProfileActivity.takePhoto();

@@ -25,8 +25,7 @@ final class AppUpdateReceiver extends BroadcastReceiver {
     		ResponseStatus versionInfo = (ResponseStatus)intent.getSerializableExtra("EXTRA_DOWNLOAD_VERSION");
     		if (versionInfo != null) {
     			SlidingNewActivity.showUpdateDialog(slidingNewActivity, versionInfo);
-    			// Guards against unregistering twice; the accessor then runs, likely clearing the
-    			// reference.
+    			// Guards against unregistering twice; the reference is then cleared.
     			if (slidingNewActivity.updateReceiver != null) {
 					slidingNewActivity.unregisterReceiver(slidingNewActivity.updateReceiver);
 					SlidingNewActivity.clearUpdateReceiver(slidingNewActivity);

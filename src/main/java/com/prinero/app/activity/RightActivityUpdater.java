@@ -1,8 +1,7 @@
 package com.prinero.app.activity;
 
 /**
- * Posted as a task; run() delegates to a synthetic accessor on RightActivity whose effect is not
- * visible here.
+ * Posted as a task; run() refreshes RightActivity's unread count and message item.
  */
 final class RightActivityUpdater implements Runnable {
 

@@ -3,7 +3,7 @@ package com.prinero.app.activity;
 import android.view.View;
 
 /**
- * The reload button delegates to a synthetic accessor on the activity.
+ * The reload button shows the loading state and fetches the sent gifts again from page one.
  */
 final class SentGiftsReloadClickListener implements View.OnClickListener {
 

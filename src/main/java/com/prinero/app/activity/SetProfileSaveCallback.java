@@ -37,7 +37,7 @@ final class SetProfileSaveCallback extends TaskCallback {
 		setProfileActivity.constellationImage.setBackgroundResource(setProfileActivity.profile.getConstellationIcon());
 		setProfileActivity.constellationView.setText(setProfileActivity.profile.getConstellation());
 
-		// When the save came from the save/back flow, the activity also runs its accessor and
+		// When the save came from the save/back flow, the saving flag is reset and the activity
 		// finishes with the profile.
 		if (setProfileActivity.saving) {
 			SetProfileActivity.resetSaving(setProfileActivity);
